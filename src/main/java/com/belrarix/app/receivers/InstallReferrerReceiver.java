@@ -1,0 +1,139 @@
+package com.belrarix.app.receivers;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.fg.vpn.AppPrefs;
+import com.fg.vpn.ForwardingReceiver;
+import com.fg.vpn.ReferrerClient;
+import com.fg.vpn.ReferrerClientImpl;
+import com.fg.vpn.ReferrerDetails;
+import com.fg.vpn.ReferrerStateListener;
+
+import java.net.URLDecoder;
+
+/**
+ * Gets the install referrer, either from the broadcast extra or through a ReferrerClient
+ * connection, then hands the original intent to ForwardingReceiver.
+ */
+public class InstallReferrerReceiver extends BroadcastReceiver {
+
+    public static final int defaultCode = 0;
+    public Context context;
+    public Intent referrerIntent;
+    public ReferrerClient referrerClient;
+    public String logTag = "VPN_REF";
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        // Stays -1 if the Play Store package is missing, which is below the threshold and so takes
+        // the broadcast-extra branch.
+        int verCode = -1;
+        try {
+            verCode = context.getPackageManager().getPackageInfo("com.android.vending", 0).versionCode;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Kept in fields because the asynchronous listener below still needs them after onReceive
+        // returns.
+        this.context = context;
+        this.referrerIntent = intent;
+        AppPrefs.context = context.getApplicationContext();
+
+        final String action = intent.getAction();
+
+        // Older Play Store versions deliver the referrer through the broadcast itself
+        if (verCode < 80837300) {
+            try {
+                String referrerString = intent.getStringExtra("referrer");
+                Log.w(logTag, "refer: " + referrerString);
+                if (!TextUtils.isEmpty(referrerString)) {
+                    referrerString = URLDecoder.decode(referrerString, "utf-8");
+                    onReferrerReady();
+                }
+                new ForwardingReceiver().onReceive(this.context, this.referrerIntent);
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+            // Returning here means no client connection is made on this path.
+            return;
+        }
+
+        connectReferrerClient();
+    }
+
+    public final void onReferrerReady() {
+    }
+
+    public final void connectReferrerClient() {
+        try {
+            // onReceive always sets context first, so this only matters for other callers. The
+            // exception is caught below and only printed.
+            if (context == null) {
+                throw new IllegalArgumentException("Please provide a valid Context.");
+            }
+            referrerClient = new ReferrerClientImpl(context);
+            referrerClient.startConnection(referrerListener);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public ReferrerStateListener referrerListener = new ReferrerStateListener() {
+        @Override
+        public void onInstallReferrerSetupFinished(int responseCode) {
+            // Only code 0 reads and stores the referrer. Codes 1 and 2 are only logged, and any
+            // other code is ignored.
+            switch (responseCode) {
+                case 0: {
+                    Log.w(logTag, "resp: ok");
+                    try {
+                        ReferrerDetails response = referrerClient.getReferrerDetails();
+                        String referrerString = response.extras.getString("install_referrer");
+                        // Timestamps are appended as query-style parameters. A missing extra reads
+                        // as 0.
+                        referrerString += "&clickSeconds=" + response.extras.getLong("referrer_click_timestamp_seconds");
+                        referrerString += "&installSeconds=" + response.extras.getLong("install_begin_timestamp_seconds");
+                        Log.w(logTag, "msg: " + referrerString);
+                        AppPrefs.put("app.install.referer", referrerString);
+                        onReferrerReady();
+                    } catch (Exception e) {
+                        // Set only when reading or storing the details throws.
+                        AppPrefs.put("app.install.flag", true);
+                        e.printStackTrace();
+                    }
+                    try {
+                        // Runs whether or not reading the details succeeded.
+                        new ForwardingReceiver().onReceive(context, referrerIntent);
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                    }
+                    break;
+                }
+
+                case 2: {
+                    Log.w(logTag, "resp: not supported");
+                    break;
+                }
+
+                case 1: {
+                    Log.w(logTag, "resp: unavailable");
+                    break;
+                }
+            }
+        }
+
+        @Override
+        public void onInstallReferrerServiceDisconnected() {
+            // Each disconnect builds a fresh client and connects again.
+            connectReferrerClient();
+        }
+
+    };
+
+}

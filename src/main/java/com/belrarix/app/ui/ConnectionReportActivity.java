@@ -1,0 +1,253 @@
+package com.belrarix.app.ui;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.fentania.openvpn.core.OpenVPNService;
+import com.fg.vpn.AppPrefs;
+import com.fg.vpn.BaseMvpActivity;
+import com.fg.vpn.ConnectionTimerTask;
+import com.fg.vpn.FragmentManagerCompat;
+import com.fg.vpn.FragmentTransactionBuilder;
+import com.fg.vpn.PicassoRequest;
+import com.fg.vpn.ServerManager;
+import com.fg.vpn.VpnManager;
+import com.fg.vpn.VpnServer;
+import com.fg.vpn.VpnSettings;
+import com.belrarix.app.ui.ads.SmallNativeAdFragment;
+import com.squareup.picasso.Picasso;
+
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Shows server, traffic and time for a connection. The 'state' extra picks the mode: 1 at connect,
+ * 0 at disconnect, anything else shows stored totals.
+ */
+public class ConnectionReportActivity extends BaseMvpActivity {
+
+    /**
+     * Static so the counters taken at connect survive until the disconnect report, which may run
+     * in another instance.
+     */
+    public static long txStart;
+    public static long rxStart;
+
+    @BindView(2131296545)
+    public ImageView ivCountryFlag;
+    @BindView(2131296798)
+    public TextView tvCountryName;
+    @BindView(2131296807)
+    public TextView tvServerIp;
+    @BindView(2131296797)
+    public TextView tvConnectTime;
+    @BindView(2131296799)
+    public TextView tvDataDownload;
+    @BindView(2131296800)
+    public TextView tvDataUpload;
+
+    public int connectState;
+
+    public ScheduledFuture<?> refreshTask;
+    public ScheduledThreadPoolExecutor refreshExecutor;
+
+    @Override
+    public void beforeSetContent() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void initViews() {
+        // -1 when there is no intent or no extra. That takes the stored-totals branch and skips
+        // refreshStats.
+        connectState = -1;
+        Intent intent = this.getIntent();
+        if (intent != null) {
+            connectState = intent.getIntExtra("state", connectState);
+        }
+
+        VpnManager.INSTANCE.vpnAppActive = false;
+        VpnManager.INSTANCE.notifyActive = false;
+
+        ServerManager serverManager = ServerManager.instance;
+        VpnServer currServer = serverManager.getCurrentServer();
+
+        if (currServer != null) {
+            PicassoRequest ij = Picasso.get().load(currServer.getIconFile());
+            ij.placeholder(2131230911);
+            ij.into(ivCountryFlag, null);
+
+            String name = serverManager.getCountryName(currServer.country);
+            tvCountryName.setText(name);
+
+            boolean isShowIp = AppPrefs.get("app.cfg.is.disp.ip", false);
+            if (isShowIp) {
+                tvServerIp.setText(currServer.ip);
+            } else if (AppPrefs.isEmpty(currServer.city)) {
+                tvServerIp.setText(currServer.countryName);
+            } else {
+                tvServerIp.setText(currServer.city);
+            }
+        }
+
+        if (connectState == 1) {
+            // Baselines for this session; later readings subtract them.
+            rxStart = AppPrefs.getRxBytes();
+            txStart = AppPrefs.getTxBytes();
+        } else if (connectState == 0) {
+            // Session totals, e.g. a current count of 5,000,000 minus a baseline of 1,200,000
+            // stores 3,800,000 bytes.
+            long rxSound = AppPrefs.getRxBytes() - rxStart;
+            long txSound = AppPrefs.getTxBytes() - txStart;
+
+            AppPrefs.put("app.total.tx", txSound);
+            AppPrefs.put("app.total.rx", rxSound);
+
+            long startTime = AppPrefs.get("app.vpn.start.time", 0L);
+            // Uses elapsedRealtime, so app.vpn.start.time must also hold an elapsedRealtime value.
+            long timeVpn = SystemClock.elapsedRealtime() - startTime;
+            AppPrefs.put("app.vpn.last.time", timeVpn);
+        } else {
+            long rxDay = AppPrefs.get("app.today.rx.data", 0L);
+            long txDay = AppPrefs.get("app.total.tx", 0L);
+            showTraffic(rxDay, txDay);
+
+            long usedTime = VpnSettings.getVpnUsedTime();
+            formatConnectTime(usedTime);
+        }
+
+        if (connectState >= 0) {
+            refreshStats();
+        }
+
+        // The single-thread timer only starts while connected. It ticks first after 1 second, then
+        // every second.
+        if (VpnManager.INSTANCE.isConnected()) {
+            refreshExecutor = new ScheduledThreadPoolExecutor(1);
+            int TIME_DELAY = 1; //in seconds
+            refreshTask = refreshExecutor.scheduleAtFixedRate(new ConnectionTimerTask(this), 1, TIME_DELAY, TimeUnit.SECONDS);
+        }
+
+        int enter = 2130772004;
+        int exit = 2130772007;
+
+        FragmentManagerCompat fragmentManager = getSupportFragmentManager();
+        FragmentTransactionBuilder transactionBuilder = new FragmentTransactionBuilder(fragmentManager);
+        transactionBuilder.setCustomAnimations(enter, exit, 0, 0);
+
+        transactionBuilder.replace(2131296605, new SmallNativeAdFragment("AD_SMALL_OTHERS"));
+
+        transactionBuilder.commit();
+    }
+
+    /**
+     * Same arithmetic as the disconnect branch, but shown rather than stored. Exceptions are only
+     * printed.
+     */
+    public final void refreshStats() {
+        try {
+            long in = AppPrefs.getRxBytes() - rxStart;
+            long out = AppPrefs.getTxBytes() - txStart;
+            showTraffic(in, out);
+
+            long startTime = AppPrefs.get("app.vpn.start.time", 0L);
+            long timeVpn = SystemClock.elapsedRealtime() - startTime;
+            formatConnectTime(timeVpn);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131492894;
+    }
+
+    @Override
+    public int getTitleResId() {
+        return 2131755131;
+    }
+
+    @Override
+    public void onStop() {
+        // Shuts the timer down and finishes, so leaving the screen ends it rather than keeping it
+        // on the back stack.
+        if (refreshExecutor != null)
+            refreshExecutor.shutdownNow();
+        refreshExecutor = null;
+        finish();
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        // refreshTask is not cleared in onStop, so it is cancelled here as well.
+        if (refreshTask != null) {
+            refreshTask.cancel(true);
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (refreshExecutor != null)
+            refreshExecutor.shutdownNow();
+        refreshExecutor = null;
+        finish();
+        super.onBackPressed();
+    }
+
+    /**
+     * Formats milliseconds as hours, minutes and seconds, e.g. 3,723,000 ms gives "01h 02m 03s "
+     * with a trailing space.
+     */
+    public final void formatConnectTime(long p1) {
+        TimeUnit timeUnit = TimeUnit.MILLISECONDS;
+        long days = timeUnit.toDays(p1);
+        if (days > 0) {
+            p1 -= TimeUnit.DAYS.toMillis(days);
+        }
+
+        long hours = timeUnit.toHours(p1);
+        if (hours > 0) {
+            p1 -= TimeUnit.HOURS.toMillis(hours);
+        }
+
+        long minutes = timeUnit.toMinutes(p1);
+        if (minutes > 0) {
+            p1 -= TimeUnit.MINUTES.toMillis(minutes);
+        }
+
+        long seconds = timeUnit.toSeconds(p1);
+        String timeStr = String.format("%02dh %02dm %02ds ", hours, minutes, seconds);
+
+        tvConnectTime.setText(timeStr);
+    }
+
+    /**
+     * Both values are bytes. Each human-readable size is wrapped in the same format string before
+     * its arrow is prepended.
+     */
+    public final void showTraffic(long p1, long p2) {
+        Resources resource = this.getResources();
+        String format = getString(2131755349);
+        String downStr = String.format(format,
+                OpenVPNService.humanReadableByteCount(p1, false, resource));
+        String upStr = String.format(format,
+                OpenVPNService.humanReadableByteCount(p2, false, resource));
+        tvDataDownload.setText("↓" + downStr);
+        tvDataUpload.setText("↑" + upStr);
+    }
+
+}

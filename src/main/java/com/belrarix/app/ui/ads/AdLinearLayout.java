@@ -1,0 +1,69 @@
+package com.belrarix.app.ui.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.LinearLayout;
+
+import com.fg.vpn.AdResetTask;
+import com.fg.vpn.NativeAd;
+
+/**
+ * Ad container that consumes finger lifts while clicked is false, so the lift does not reach the
+ * child ad view.
+ */
+public final class AdLinearLayout extends LinearLayout {
+
+    public NativeAd ad;
+    /**
+     * While true, touches pass through. setClicked(false) turns on interception of lifts.
+     */
+    public boolean clicked = true;
+    public boolean moving;
+
+    public AdLinearLayout(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+    }
+
+    public AdLinearLayout(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public void setAd(NativeAd ad) {
+        this.ad = ad;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
+        int actionMasked = motionEvent.getActionMasked();
+        // Masked actions: 0 down, 1 up, 2 move, 5 pointer down, 6 pointer up.
+        if (actionMasked != 0) {
+            if (actionMasked == 1 || actionMasked == 6) {
+                if (!this.clicked) {
+                    // A lift with no movement schedules AdResetTask in 200 ms. The lift is
+                    // consumed either way.
+                    if (!this.moving) {
+                        postDelayed(new AdResetTask(this), 200);
+                    }
+                    return true;
+                }
+                return super.onInterceptTouchEvent(motionEvent);
+            } else if (actionMasked == 2) {
+                this.moving = true;
+                return super.onInterceptTouchEvent(motionEvent);
+            } else if (actionMasked != 5) {
+                return super.onInterceptTouchEvent(motionEvent);
+            } else {
+                // A second finger going down clears the move flag, as a first down does.
+                this.moving = false;
+                return super.onInterceptTouchEvent(motionEvent);
+            }
+        }
+        this.moving = false;
+        return super.onInterceptTouchEvent(motionEvent);
+    }
+
+    public void setClicked(boolean clicked) {
+        this.clicked = clicked;
+    }
+}

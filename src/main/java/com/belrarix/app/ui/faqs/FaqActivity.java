@@ -1,0 +1,69 @@
+package com.belrarix.app.ui.faqs;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.widget.ExpandableListView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.fg.vpn.BaseMvpActivity;
+import com.fg.vpn.NamedStringList;
+import com.belrarix.app.R;
+
+import java.util.ArrayList;
+
+public final class FaqActivity extends BaseMvpActivity {
+
+    @BindView(R.id.faq_list_view)
+    public ExpandableListView faqListView;
+
+    @Override
+    public int getLayoutId() {
+        return 2131492895;
+    }
+
+    @Override
+    public void beforeSetContent() {
+    }
+
+    @Override
+    public void initViews() {
+        Resources res = getResources();
+        // qs and as are parallel arrays: answer i belongs to question i. as must have at least as
+        // many entries as qs, or as[i] throws. Extra answers are ignored.
+        String[] qs = res.getStringArray(2130903041);
+
+        ArrayList<NamedStringList> groups = new ArrayList<>();
+        String[] as = res.getStringArray(2130903040);
+        int i = 0;
+        for (String q : qs) {
+            NamedStringList g = new NamedStringList(q);
+            groups.add(g);
+
+            // Each question group gets exactly one child, its answer.
+            g.items = new ArrayList<>();
+            g.items.add(as[i]);
+            i++;
+        }
+
+        FaqAdapter adapter = new FaqAdapter();
+        adapter.groups = groups;
+
+        faqListView.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // faqListView is set only by this bind call.
+        ButterKnife.bind(this);
+    }
+
+    @Override
+    public int getTitleResId() {
+        return 2131755336;
+    }
+
+}

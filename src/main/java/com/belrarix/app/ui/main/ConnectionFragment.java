@@ -1,0 +1,195 @@
+package com.belrarix.app.ui.main;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.fg.vpn.AdManager;
+import com.fg.vpn.BaseMvpFragment;
+import com.fg.vpn.BasePresenter;
+import com.fg.vpn.ConnectionPresenter;
+import com.fg.vpn.ConnectionStateConsumer;
+import com.fg.vpn.ErrorCallback;
+import com.fg.vpn.FragmentView;
+import com.fg.vpn.HostActivity;
+import com.fg.vpn.MvpHelper;
+import com.fg.vpn.PicassoRequest;
+import com.fg.vpn.RxBus;
+import com.fg.vpn.ServerManager;
+import com.fg.vpn.Subscription;
+import com.fg.vpn.VpnManager;
+import com.fg.vpn.VpnServer;
+import com.fg.vpn.PresenterBase;
+import com.belrarix.app.R;
+import com.belrarix.app.ui.proxy.AppsActivity;
+import com.belrarix.app.ui.servers.ServersTabActivity;
+import com.belrarix.app.ui.views.ConnectionButton;
+import com.squareup.picasso.Picasso;
+
+import java.util.Objects;
+
+/**
+ * Main connection screen: the connect button, the selected server's flag, and entry points to the
+ * server list and per-app proxy screens.
+ */
+public class ConnectionFragment extends BaseMvpFragment implements FragmentView, View.OnClickListener  {
+  @BindView(R.id.connection_button)
+  public ConnectionButton connectionButton;
+  @BindView(R.id.iv_country_flag)
+  public ImageView ivCountryFlag;
+
+  /**
+   * Whether the flag image last loaded. onResume retries while this is false.
+   */
+  public boolean flagLoaded = false;
+
+  public Subscription defaultServerSubscription;
+
+  @Override
+  public ConnectionPresenter getPresenter() {
+    BasePresenter presenter = presenter();
+    if (presenter instanceof ConnectionPresenter) {
+      return (ConnectionPresenter) presenter;
+    } else {
+      return null;
+    }
+  }
+
+  @Override
+  public PresenterBase createPresenter() {
+    return new BasePresenter<>();
+  }
+
+  @Override
+  public int getLayoutId() {
+    return R.layout.fragment_connection;
+  }
+
+  @Override
+  public void initViews() {
+    connectionButton.setOnClickListener(this);
+
+    // With no server chosen yet, wait for a "default_server" event instead of showing a flag now.
+    VpnServer selectedServer = ServerManager.INSTANCE.getSelectedServer();
+    if (selectedServer == null) {
+      defaultServerSubscription = RxBus.instance.subscribe("default_server", new ConnectionStateConsumer(this));
+    }
+    // showFlag ignores null, so nothing is shown when no server is selected.
+    showFlag(selectedServer);
+  }
+
+  @Override
+  public void onActivityResult(int requestCode,int resultCode,Intent data) {
+    // 256 is the request code used when opening the server list.
+    if (requestCode == 256) {
+      // Result 0 means nothing was chosen. Any other result code is treated as a server id.
+      if (resultCode == 0) {
+        return;
+      }
+      VpnServer selectedServer = ServerManager.INSTANCE.getSelectedServer();
+      VpnServer server = ServerManager.INSTANCE.getServerById(resultCode);
+      // Picking the server that is already selected changes nothing.
+      if (selectedServer != null && server != null && selectedServer.id == server.id) {
+        return;
+      }
+      // An unknown id gives a null server. showFlag skips it, but it is still stored and passed to
+      // the presenter.
+      showFlag(server);
+      ServerManager.INSTANCE.setSelectedServer(server);
+      getPresenter().selectServer(server);
+    } else if (requestCode == 257) {
+      if (resultCode == Activity.RESULT_OK) {
+        ConnectionPresenter presenter = getPresenter();
+        // After a successful return, the presenter reselects only when it reports ready.
+        if (presenter.isReady()) {
+          presenter.selectServer(null);
+        }
+      } else {
+        // Any other result from the proxy screen shows a full-screen ad.
+        AdManager adManager = AdManager.INSTANCE.instance;
+        HostActivity activity = getActivity();
+        Objects.requireNonNull(adManager);
+        AdManager.showFullAd(activity, "AD_FULL_OTHERS");
+      }
+    }
+  }
+
+  @Override
+  public void onClick(View view) {
+    Objects.requireNonNull(VpnManager.INSTANCE);
+    getPresenter().onConnectionClick();
+  }
+
+  @Override
+  public void showMessage(int i) {
+    MvpHelper.showMessage(this, i);
+  }
+
+  @Override
+  public void showMessage(String s, String s1) {
+    MvpHelper.showMessage(this, s, s1);
+  }
+
+  /**
+   * Both screens open for result, using the codes checked in onActivityResult.
+   */
+  @OnClick({R.id.server_region_layout, R.id.proxy_app_layout})
+  public void onViewClicked(View view) {
+    switch (view.getId()) {
+      case R.id.server_region_layout:
+        HostActivity activity = this.getActivity();
+        Intent intent = new Intent(activity, ServersTabActivity.class);
+        // Only the server list is asked to show an ad.
+        intent.putExtra("isShowAd", true);
+        activity.startActivityForResult(intent, 256);
+        break;
+      case R.id.proxy_app_layout:
+        HostActivity activity2 = this.getActivity();
+        Intent intent2 = new Intent(activity2, AppsActivity.class);
+        activity2.startActivityForResult(intent2, 257);
+        break;
+    }
+  }
+
+  /**
+   * Loads the flag with a grey globe placeholder and records success or failure in flagLoaded.
+   */
+  public final void showFlag(VpnServer server) {
+    if (server == null) {
+      return;
+    }
+    PicassoRequest request = Picasso.d().o(server.getIconFile());
+    request.placeholder(R.drawable.ic_globe_grey);
+    request.into(ivCountryFlag, new ErrorCallback() {
+      @Override
+      public void onSuccess() {
+        flagLoaded = true;
+      }
+
+      @Override
+      public void onError(Exception exception) {
+        flagLoaded = false;
+      }
+    });
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    // The subscription is null when a server was already selected as the views were set up.
+    RxBus.instance.unsubscribe(defaultServerSubscription);
+  }
+
+  @Override
+  public void onResume() {
+    // Retry a flag that failed or never loaded before the fragment resumes.
+    if (!flagLoaded) {
+      showFlag(ServerManager.INSTANCE.getSelectedServer());
+    }
+    super.onResume();
+  }
+}

@@ -1,0 +1,61 @@
+package com.belrarix.app.ui.main;
+
+import butterknife.BindView;
+
+import com.fg.vpn.BaseMvpFragment;
+import com.fg.vpn.BasePresenter;
+import com.fg.vpn.ConnectionPresenter;
+import com.fg.vpn.FragmentView;
+import com.fg.vpn.MvpHelper;
+import com.fg.vpn.ModeStateCallback;
+import com.fg.vpn.PresenterBase;
+import com.fg.vpn.RxBus;
+import com.belrarix.app.R;
+import com.belrarix.app.ui.views.ConnectionModeView;
+
+/**
+ * Shows the connection-mode selector and follows VPN state events from the bus.
+ */
+public class ConnectionModeFragment extends BaseMvpFragment implements FragmentView {
+  @BindView(R.id.connection_mode_view)
+  public ConnectionModeView connectionModeView;
+
+  @Override
+  public ConnectionPresenter getPresenter() {
+    BasePresenter presenter = presenter();
+    if (presenter instanceof ConnectionPresenter) {
+      return (ConnectionPresenter) presenter;
+    } else {
+      return null;
+    }
+  }
+
+  @Override
+  public PresenterBase createPresenter() {
+    return new BasePresenter<>();
+  }
+
+  @Override
+  public void initViews() {
+    // The anonymous listener overrides nothing, so only the interface's default behaviour applies.
+    connectionModeView.setOnModeSelection(new ConnectionModeView.ModeSelectionListener() {});
+
+    // VPN state updates arrive on the "vpn_state" bus topic and are handled by ModeStateCallback.
+    RxBus.instance.subscribe("vpn_state", new ModeStateCallback(this));
+  }
+
+  @Override
+  public void showMessage(int i) {
+    MvpHelper.showMessage(this, i);
+  }
+
+  @Override
+  public void showMessage(String s, String s1) {
+    MvpHelper.showMessage(this, s, s1);
+  }
+
+  @Override
+  public int getLayoutId() {
+    return R.layout.fragment_connection_mode;
+  }
+}

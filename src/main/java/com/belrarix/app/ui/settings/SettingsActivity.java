@@ -1,0 +1,52 @@
+package com.belrarix.app.ui.settings;
+
+import android.os.Bundle;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import butterknife.BindView;
+
+import com.fg.vpn.AppPrefs;
+import com.fg.vpn.BaseMvpActivity;
+
+public class SettingsActivity extends BaseMvpActivity {
+
+    @BindView(2131296428)
+    public SwitchCompat connectVpnStartsBtn;
+    @BindView(2131296733)
+    public SwitchCompat switchNotification;
+
+    @Override
+    public void initViews() {
+        // Both switches default to off when nothing is stored yet. These keys must match the ones
+        // written in onDestroy.
+        connectVpnStartsBtn.setChecked(AppPrefs.get("app.start.con.vpn", false));
+
+        switchNotification.setChecked(AppPrefs.get("app.notification.flag", false));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Switch states are saved only when the activity is destroyed, so a toggle is not stored
+        // until then.
+        AppPrefs.put("app.start.con.vpn", connectVpnStartsBtn.isChecked());
+        AppPrefs.put("app.notification.flag",switchNotification.isChecked());
+        super.onDestroy();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131492904;
+    }
+
+    @Override
+    public int getTitleResId() {
+        return 2131755346;
+    }
+
+}

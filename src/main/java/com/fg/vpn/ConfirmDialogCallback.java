@@ -1,0 +1,30 @@
+package com.fg.vpn;
+
+import com.belrarix.app.ui.dialog.SingleRoundDialog;
+import com.belrarix.app.ui.main.ConnectionModeFragment.ModeSelectionHandler;
+
+/**
+ * Confirm switches the connection mode through the fragment's presenter and then closes the
+ * dialog. Cancel only closes it.
+ */
+public class ConfirmDialogCallback implements BaseRoundDialog.DialogListener {
+
+  public final ModeSelectionHandler callback;
+  public final SingleRoundDialog dialog;
+
+  public ConfirmDialogCallback(ModeSelectionHandler callback, SingleRoundDialog dialog) {
+    this.callback = callback;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void onConfirm() {
+    callback.fragment.getPresenter().switchConnectionMode();
+    dialog.dismiss();
+  }
+
+  @Override
+  public void onCancel() {
+    dialog.dismiss();
+  }
+}

@@ -1,0 +1,20 @@
+package com.fg.vpn;
+
+import com.belrarix.app.ui.main.ConnectionFragment;
+
+public final class ConnectionStateConsumer implements RxBus.EventCallback {
+
+    public final ConnectionFragment fragment;
+
+    public ConnectionStateConsumer(ConnectionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        ConnectionFragment fragment = this.fragment;
+        // The event must be a boxed Integer server id, or the cast throws.
+        int id = (Integer) obj;
+        fragment.showFlag(ServerManager.INSTANCE.getServer(id));
+    }
+}

@@ -1,0 +1,18 @@
+package com.fg.vpn;
+
+import com.belrarix.app.ui.proxy.AppsActivity;
+
+public final class ErrorHandler implements ValueConsumer {
+	public final AppsActivity activity;
+
+	public ErrorHandler(AppsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void accept(Object value) {
+		BaseMvpActivity activity = this.activity;
+		Throwable error = (Throwable) value;
+		activity.dismissDialog();
+	}
+}

@@ -1,0 +1,26 @@
+package com.fg.vpn;
+
+import android.widget.Toast;
+
+import com.belrarix.app.ui.main.MainActivity;
+
+/**
+ * Resets the main screen to state 0 and shows a long toast. Toast needs a Looper thread, so run
+ * this on the main thread.
+ */
+public final class MainActivityResetTask implements Runnable {
+  public final MainActivity activity;
+
+  public MainActivityResetTask(MainActivity mainActivity) {
+    activity = mainActivity;
+  }
+
+  @Override
+  public final void run() {
+    MainActivity activity = this.activity;
+    activity.updateState(0);
+    Toast toast;
+    toast = Toast.makeText(activity, 2131755051, Toast.LENGTH_LONG);
+    toast.show();
+  }
+}

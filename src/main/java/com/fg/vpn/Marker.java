@@ -1,0 +1,4 @@
+package com.fg.vpn;
+
+public interface Marker {
+}

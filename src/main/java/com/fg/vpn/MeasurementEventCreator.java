@@ -1,0 +1,50 @@
+package com.fg.vpn;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.measurement.internal.zzap;
+import com.google.android.gms.measurement.internal.zzaq;
+
+public final class MeasurementEventCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        // The value returned here bounds the field loop as the end position of the object.
+        int validate = ParcelReader.readHeader(parcel);
+        // Fields missing from the parcel stay null or 0 in the created object.
+        zzap param = null;
+        String origin = null;
+        String name = null;
+        long timestamp = 0;
+        while (parcel.dataPosition() < validate) {
+            int remaining = parcel.readInt();
+            // The low 16 bits of each header select the field; unknown ids are skipped, so there
+            // is no case for id 1.
+            switch (0xFFFF & remaining) {
+                case 2:
+                    name = ParcelReader.readStringField(parcel, remaining);
+                    break;
+                case 3:
+                    param = ParcelReader.readParcelableField(parcel, remaining, zzap.CREATOR);
+                    break;
+                case 4:
+                    origin = ParcelReader.readStringField(parcel, remaining);
+                    break;
+                case 5:
+                    timestamp = ParcelReader.readLongField(parcel, remaining);
+                    break;
+                default:
+                    ParcelReader.skipUnknownField(parcel, remaining);
+                    break;
+            }
+        }
+        ParcelReader.finish(parcel, validate);
+        // Argument order differs from read order: name, param, origin, timestamp.
+        return new zzaq(name, param, origin, timestamp);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new zzaq[size];
+    }
+}

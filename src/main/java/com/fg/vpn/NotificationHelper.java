@@ -1,0 +1,276 @@
+package com.fg.vpn;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.text.TextUtils;
+
+import butterknife.R;
+
+import com.belrarix.app.ui.SplashActivity;
+import com.squareup.picasso.Picasso;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Builds and posts the VPN status notification. notifyState holds the last requested phase (0
+ * disconnected, 1 connecting, 2 connected), and the background builder reads it.
+ */
+public final class NotificationHelper {
+    /**
+     * Set once when the class loads, so every rebuilt notification shows the same "when" time
+     * instead of the time of each update.
+     */
+    public static long startTime = System.currentTimeMillis();
+    public static int notifyState;
+    public static Bitmap notificationIcon;
+
+    public static void notifyServerConnected(Context context, String msgInfo) {
+        if (!VpnSettings.isShowNotifyInfo()) {
+            return;
+        }
+
+        // The state becomes 2 before the server lookup. A null current server therefore still
+        // leaves the state as connected, but nothing is posted.
+        notifyState = 2;
+        VpnServer vpnServer = ServerManager.instance.getCurrentServer();
+        if (vpnServer == null) {
+            return;
+        }
+
+        // The format string gets the country name and node joined by one space.
+        showNotificationAsync(context,
+                String.format(context.getString(2131755268),
+                        vpnServer.countryName + " " + vpnServer.node), msgInfo);
+    }
+
+    /**
+     * Both branches use the same title. Only the message depends on whether detailed info is
+     * shown.
+     */
+    public static void notifyConnecting(Context context) {
+        String notifyTitle;
+        String notifyMsg;
+        if (VpnSettings.isShowNotifyInfo()) {
+            notifyTitle = context.getString(2131755046);
+            notifyMsg = context.getString(2131755358);
+        } else {
+            notifyTitle = context.getString(2131755046);
+            notifyMsg = context.getString(2131755352);
+        }
+        notifyState = 1;
+        showNotificationAsync(context, notifyTitle, notifyMsg);
+    }
+
+
+    public static void notifyDisconnected(Context context) {
+        String notifyTitle;
+        String notifyMsg;
+        if (VpnSettings.isShowNotifyInfo()) {
+            notifyTitle = context.getString(2131755046);
+            notifyMsg = context.getString(2131755264);
+            // The title is wrapped in a second format string, with the plain title as its
+            // argument.
+            notifyTitle = String
+                    .format(context.getString(2131755265), notifyTitle);
+        } else {
+            notifyTitle = context.getString(2131755046);
+            notifyMsg = context.getString(2131755352);
+        }
+
+        notifyState = 0;
+        showNotificationAsync(context, notifyTitle, notifyMsg);
+    }
+
+    /**
+     * The default channel must exist before startForeground on Android 8 and later. A null id here
+     * and in buildNotification both mean "rapid_channel".
+     */
+    public static void startForegroundNotification(Service context, int id) {
+        createNotificationChannel2(context, null);
+
+        String notifyTitle = context.getString(2131755046);
+        String notifyMsg = context.getString(2131755358);
+
+        int action;
+
+        if (!VpnSettings.isShowNotifyInfo()) {
+            notifyTitle = context.getString(2131755046);
+            notifyMsg = context.getString(2131755352);
+            action = 2131099778;
+        } else {
+            action = 2131099974;
+        }
+
+        Notification notification =
+                buildNotification(context.getApplicationContext(), notifyTitle, notifyMsg, false, action, null);
+        context.startForeground(id, notification);
+    }
+
+    /**
+     * Does nothing below Android 8. It uses its own channel and notification id 2. Passing a
+     * channel id also makes buildNotification use request code 100 and the "type" extra.
+     */
+    public static void startForegroundNotificationO(Service context) {
+        int NOTIFY_ID = 2;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            createNotificationChannel2(context, "rapid_channel2");
+
+            String notifyTitle = context.getString(2131755046);
+            String notifyMsg = context.getString(2131755366);
+            if (VpnSettings.isRated()) {
+                notifyMsg = context.getString(2131755381);
+            }
+            int action = 2131099778;
+            Notification notification =
+                    buildNotification(context.getApplicationContext(), notifyTitle, notifyMsg, false, action, "rapid_channel2");
+            context.startForeground(NOTIFY_ID, notification);
+        }
+    }
+
+    /**
+     * A null context is ignored. Creating a channel with an existing id is allowed and updates its
+     * name and description.
+     */
+    public static void createNotificationChannel2(Context context, String channelId) {
+        if (context == null) {
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (TextUtils.isEmpty(channelId)) {
+                channelId = "rapid_channel";
+            }
+
+            String name = context.getString(2131755286);
+            String description = context.getString(2131755285);
+            int importance = NotificationManager.IMPORTANCE_LOW;
+            NotificationChannel channel = new NotificationChannel(channelId, name, importance);
+            channel.setDescription(description);
+            channel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
+            channel.setShowBadge(false);
+
+            NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
+            notificationManager.createNotificationChannel(channel);
+        }
+    }
+
+
+    /**
+     * The notification is built on the io scheduler and posted on the main thread. notifyState is
+     * read when the build runs, so a later call can change the color chosen.
+     */
+    public static void showNotificationAsync(final Context context, final String title, final String msg) {
+        Callable<Notification> callable = new Callable<Notification>() {
+
+            @Override
+            public Notification call() throws Exception {
+                // The color resource follows the connection state. Connecting (state 1) overrides
+                // it. Hiding detailed info forces one fixed color.
+                int state = VpnManager.instance.isConnected() ? 2131099778 : 2131099825;
+                state = (notifyState == 1) ? 2131099974 : state;
+                int resId = (VpnSettings.isShowNotifyInfo()) ? state : 2131099778;
+
+
+                return buildNotification(context, title, msg, VpnManager.instance.isConnected(), resId, null);
+            }
+        };
+        new CallableObservable<>(callable).
+                subscribeOn(BackgroundSchedulers.io).observeOn(UiSchedulers.mainThread()).
+                subscribe(new NotificationPoster(context),
+                        ErrorLogger.instance, RxDefaults.emptyAction, RxDefaults.emptyConsumer);
+
+    }
+
+    /**
+     * A null or empty channelId means the default channel, request code 1 and a plain intent. Any
+     * other channel gets request code 100 and "type"=1.
+     */
+    public static Notification buildNotification(Context context, String title, String msg, boolean isConnected, int action, String channelId) {
+        Intent intent;
+        int NOTIFY_ID;
+        if (TextUtils.isEmpty(channelId)) {
+            channelId = "rapid_channel";
+            intent = new Intent(context.getApplicationContext(), SplashActivity.class);
+            NOTIFY_ID = 1;
+        } else {
+            intent = new Intent(context.getApplicationContext(), SplashActivity.class);
+            intent.putExtra("type", 1);
+            NOTIFY_ID = 100;
+        }
+
+        // The different request codes keep the two PendingIntents apart. Otherwise
+        // FLAG_UPDATE_CURRENT would overwrite the extras of the matching one.
+        PendingIntent mainIntent = PendingIntent.getActivity(context.getApplicationContext(), NOTIFY_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        Resources r = AppPrefs.appContext.getResources();
+        // The bundled bitmap is decoded on every call. It stays as the icon whenever the server
+        // icon lookup below throws, including when there is no current server.
+        notificationIcon = BitmapFactory.decodeResource(r, 2131230942);
+
+        if (isConnected) {
+            try {
+                VpnServer vpnServer = ServerManager.instance.getCurrentServer();
+                notificationIcon = Picasso.d().o(vpnServer.getIconFile()).m();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        NotificationBuilder builder = new NotificationBuilder(context.getApplicationContext(), channelId);
+        builder.category = "service";
+        builder.setContentTitle(title);
+        builder.setContentText(msg);
+
+        builder.notification.when = startTime;
+        builder.notification.icon = 2131230926;
+        // Before Android 8.1 the large icon is shrunk to the compat maximum dimensions.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
+            builder.largeIcon = maybeShrinkNotificationIcon(builder, notificationIcon);
+        } else {
+            builder.largeIcon = notificationIcon;
+        }
+        builder.contentIntent = mainIntent;
+        builder.color =
+                ServiceStarter.getColor(context, action);
+        // 16 and 2 are the values of Notification.FLAG_AUTO_CANCEL and FLAG_ONGOING_EVENT. The
+        // first is cleared and the second set.
+        builder.setFlag(16, false);
+        builder.setFlag(2, true);
+        return builder.build();
+    }
+
+    /**
+     * A null icon passes through, and an icon within both bounds is returned as is. Larger icons
+     * are scaled uniformly to fit both bounds.
+     */
+    private static Bitmap maybeShrinkNotificationIcon(NotificationBuilder builder, Bitmap icon) {
+        if (icon == null) {
+            return null;
+        }
+
+        Resources resources = builder.context.getResources();
+        int maxWidth = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_width);
+        int maxHeight = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_height);
+
+        if (icon.getWidth() <= maxWidth && icon.getHeight() <= maxHeight) {
+            return icon;
+        }
+
+        // Math.max(1, ...) avoids dividing by zero. Example: bounds 64x64 and icon 128x96 give
+        // min(0.5, 0.667) = 0.5, so the result is 64x48.
+        double scaleFactor = Math.min((double) maxWidth / Math.max(1, icon.getWidth()), (double) maxHeight / Math.max(1, icon.getHeight()));
+
+        int scaledIconWidth = (int) Math.ceil(icon.getWidth() * scaleFactor);
+        int scaledIconHeight = (int) Math.ceil(icon.getHeight() * scaleFactor);
+
+        return Bitmap.createScaledBitmap(icon, scaledIconWidth, scaledIconHeight, true);
+    }
+}

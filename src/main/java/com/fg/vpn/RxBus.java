@@ -1,0 +1,68 @@
+package com.fg.vpn;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class RxBus {
+
+    public EventSubject<BusEvent> subject;
+    public List<BusEvent> history;
+    public static RxBus instance = new RxBus();
+
+    public RxBus() {
+        this.subject = new EventSubject<>();
+        this.history = new ArrayList<>();
+    }
+
+    /**
+     * Failures while emitting are printed and swallowed, so posting never throws to the caller.
+     */
+    public void post(String name, Object data) {
+        try {
+            BusEvent event = new BusEvent(name, data);
+            subject.onNext(event);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    public Subscription subscribe(String eventName, EventCallback callback) {
+        // The callback runs on the default scheduler instead of the thread that posts.
+        Subscription subscription = subject
+                .observeOn(SchedulerProvider.defaultScheduler())
+                .subscribe(new SubscribeConsumer(this, eventName, callback), RxCallbacks.ERROR_CONSUMER,
+                        RxCallbacks.EMPTY_ACTION, RxCallbacks.EMPTY_CONSUMER);
+        // The first earlier event with this name is re-emitted through the shared subject, after
+        // subscribing so the new subscriber sees it; other matching subscribers also get it again.
+        for (BusEvent event : history) {
+            if (event.name.equals(eventName)) {
+                subject.onNext(event);
+                break;
+            }
+        }
+        return subscription;
+    }
+
+    public void unsubscribe(Subscription request) {
+        // Null and already disposed subscriptions are ignored.
+        if (request != null && !request.isDisposed()) {
+            request.dispose();
+        }
+    }
+
+
+
+    public static class BusEvent {
+        public String name;
+        public Object data;
+
+        public BusEvent(String name, Object data) {
+            this.name = name;
+            this.data = data;
+        }
+    }
+
+    public interface EventCallback {
+        void accept(Object v);
+    }
+}

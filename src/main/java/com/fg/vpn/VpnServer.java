@@ -1,0 +1,153 @@
+package com.fg.vpn;
+
+import java.io.File;
+import java.util.Objects;
+
+/**
+ * Ordered by country, then countryName, but equality and hash use only ip. Two servers can compare
+ * as 0 yet not be equal.
+ */
+public class VpnServer implements Comparable {
+    public static final int    T_TCP = 0;
+    public static final int    T_UDP = 1;
+    public static final int    T_IKE = 2;
+    public              String country;
+    public              String countryName;
+    public              String city;
+    public              String[] tcpPorts;
+    public              String[] udpPorts;
+    public              String[] ikevPorts;
+    public              String ip;
+    public              String node;
+    public              int id;
+    public              int load;
+    public              int weight;
+    public             boolean  bUdp;
+    public             long        pingTime;
+    public              String icon;
+    public             String port;
+    public             boolean bVip;
+
+
+    /**
+     * Take a valid port number different than 'currPort' from a list of ports
+     * based on a protocol type
+     *
+     * @return empty string if not found
+     */
+    public String takeValidPort(String currPort, int t) {
+        String[] ports = getPortsForProtocol(t);
+
+        if (ports == null) {
+            // An unknown protocol type has no port list and yields "".
+            return "";
+        }
+
+        // Marks are written into the server's own array. Example: {"443","1194"} with currPort
+        // "443" turns "443" into "443_invalid" and returns "1194". Marked ports stay skipped until
+        // clearInvalidMarks.
+        for(int i = 0; i < ports.length; i++) {
+            String v = ports[i];
+
+            if (v.endsWith("_invalid")) {
+                continue;
+            }
+            if (!v.equals(currPort)) {
+                return v;
+            }
+
+            // Mark invalid so we don't iterate
+            // over the same port again.
+            ports[i] = Strings.concat(v, "_invalid");
+        }
+
+        return "";
+    }
+
+    @Override
+    public int compareTo(Object v2) {
+        VpnServer vs = (VpnServer)v2;
+        // A null argument sorts after this server.
+        if (vs == null) {
+            return 1;
+        }
+
+        int up = country.compareTo(vs.country);
+        if (up == 0) {
+            up = countryName.compareTo(vs.countryName);
+        }
+
+        return up;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        VpnServer vs = (VpnServer) o;
+        return Objects.equals(ip, vs.ip);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(ip);
+    }
+
+    private static final String ICONS = "icons/";
+
+    /**
+     * Returns the live array, so changes made by callers change this server. Types other than
+     * T_UDP, T_TCP and T_IKE give null.
+     */
+    public final String[] getPortsForProtocol(int v) {
+        String[] ports;
+        switch (v) {
+            case VpnServer.T_UDP:
+                ports = udpPorts;
+                break;
+            case VpnServer.T_TCP:
+                ports = tcpPorts;
+                break;
+            case VpnServer.T_IKE:
+                ports = ikevPorts;
+                break;
+            default:
+                ports = null;
+        }
+        return ports;
+    }
+
+    /**
+     * Example: icon "de" maps to "icons/de.webp". The file is returned even if it does not exist
+     * yet, after fetchFile is requested. The result is null only when this throws.
+     */
+    public File getIconFile() {
+        try {
+            String fn = ICONS + icon + ".webp";
+
+            File file_ = AppPrefs.getLocalFile(fn);
+            if (!file_.exists()) {
+                AppPrefs.fetchFile(fn);
+            }
+            return file_;
+        } catch (Exception err) {
+            err.printStackTrace();
+
+            return null;
+        }
+    }
+
+    /**
+     * Remove invalid marks
+     */
+    public void clearInvalidMarks(int type) {
+        String[] ports = getPortsForProtocol(type);
+
+        for(int i = 0; i < ports.length; i++) {
+            String v = ports[i];
+            // Strips the marker, for example "443_invalid" back to "443".
+            ports[i] = v.replace("_invalid", "");
+        }
+    }
+
+}
