@@ -1,5 +1,6 @@
 package com.fg.vpn;
 
+import io.reactivex.ObservableEmitter;
 import io.reactivex.exceptions.UndeliverableException;
 
 public final class ApiRequest implements Subscriber {
@@ -14,7 +15,7 @@ public final class ApiRequest implements Subscriber {
 	}
 
 	@Override
-	public void subscribe(Emitter emitter) throws Exception {
+	public void subscribe(ObservableEmitter emitter) throws Exception {
 		try {
 			if (!AppPrefs.isNetworkConnected()) {
 				if (!emitter.isDisposed()) {
@@ -54,7 +55,7 @@ public final class ApiRequest implements Subscriber {
 			int i = urlReal.lastIndexOf("/");
 			String key = i > 0 ? urlReal.substring(i + 1) : urlReal;
 			key = key.replace(".", "_");
-			Analytics.getInstance().log("http_req", key, "start request");
+			Analytics.getInstance().logEvent("http_req", key, "start request");
 			byte[] resp = null;
 			boolean change;
 			do {
@@ -88,7 +89,7 @@ public final class ApiRequest implements Subscriber {
 
 			if (resp == null) {
 				try {
-					Analytics.getInstance().log("http_req", key, AppUtils.formatError("req: ", e));
+					Analytics.getInstance().logEvent("http_req", key, AppUtils.formatError("req: ", e));
 
 					if (!emitter.isDisposed()) {
 						emitter.onError(e);

@@ -7,10 +7,14 @@ import android.view.ViewGroup;
 import com.fentania.openvpn.core.NativeUtils;
 import com.jetbytes.utils.ObjectSerailizeUtils.ObjectInfo;
 
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
 import io.reactivex.exceptions.MissingBackpressureException;
 import io.reactivex.exceptions.OnErrorNotImplementedException;
 import io.reactivex.exceptions.UndeliverableException;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -233,7 +237,7 @@ public class AppUtils {
             scheduler = (Scheduler) Objects.requireNonNull(schedulerCallable.call(), "Scheduler Callable result can't be null");
 
         } catch (Throwable exc) {
-            throw RxExceptions.propagate((Throwable) exc);
+            throw Exceptions.propagate((Throwable) exc);
         }
 
         return (Scheduler) scheduler;
@@ -252,7 +256,7 @@ public class AppUtils {
     /**
      * Starts a new thread on every call; nothing is pooled or joined.
      */
-    public static void runInBackground(String endpoint, String path, RequestPayload data, int flags, TaskCallback callback) {
+    public static void runInBackground(String endpoint, String path, RequestBody data, int flags, TaskCallback callback) {
         Thread th = new Thread(new BackgroundTask(callback, flags, endpoint, path, data));
         th.start();
     }
@@ -340,8 +344,6 @@ public class AppUtils {
 
 
     public static boolean isRtl(View v) {
-        // forces ViewCompat class initialisation
-        AtomicInteger i = ViewCompat.nextGeneratedId;
         return v.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 
@@ -542,9 +544,9 @@ public class AppUtils {
     /**
      * The request runs on the background scheduler when subscribed.
      */
-    public static <U, T> ApiObservable<T> requestObservable(String url, U data, Class<T> type) {
-        return new CallableObservable<T>(new ApiRequest(data, url, type))
-                .subscribeOn(AppSchedulers.BACKGROUND);
+    public static <U, T> Observable<T> requestObservable(String url, U data, Class<T> type) {
+        return Observable.create(new ApiRequest(data, url, type))
+                .subscribeOn(Schedulers.io());
     }
 
 
@@ -600,8 +602,6 @@ public class AppUtils {
     }
 
     public static int getStartPadding(View view) {
-        // forces ViewCompat class initialisation
-        AtomicInteger i = ViewCompat.nextGeneratedId;
         return view.getPaddingStart();
     }
 
@@ -639,10 +639,10 @@ public class AppUtils {
         uncaughtExceptionHandler.uncaughtException(currentThread, t);
     }
 
-    public static ApiObservable<IpInfo> fetchIpInfo() {
+    public static Observable<IpInfo> fetchIpInfo() {
 
-        return new CallableObservable<IpInfo>(new ApiRequest(null, "http://ipinfo.io/json", IpInfo.class))
-                .subscribeOn(AppSchedulers.BACKGROUND);
+        return Observable.create(new ApiRequest(null, "http://ipinfo.io/json", IpInfo.class))
+                .subscribeOn(Schedulers.io());
     }
 
 

@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.ButterKnife;
@@ -106,7 +107,7 @@ public abstract class BaseMvpActivity<V extends PresenterView, P extends BasePre
         toolbar = findViewById(R.id.toolbar);
         // Hides any action bar from the theme; the toolbar, if present, then becomes the support
         // action bar.
-        SupportActionBar currentActionBar = getSupportActionBar();
+        ActionBar currentActionBar = getSupportActionBar();
         if (currentActionBar != null) {
             currentActionBar.hide();
         }
@@ -121,7 +122,7 @@ public abstract class BaseMvpActivity<V extends PresenterView, P extends BasePre
             getDelegate().setSupportActionBar(toolbar);
             toolbar.setNavigationOnClickListener(new BackClickListener(this));
         }
-        SupportActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setHomeButtonEnabled(true);

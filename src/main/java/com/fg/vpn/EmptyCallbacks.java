@@ -21,6 +21,10 @@ public final class EmptyCallbacks {
 
     public static final class EmptyAction implements ActionCallback {
 
+        @Override
+        public void run() {
+        }
+
         /**
          * The toString names make these recognizable in logs and debugging.
          */

@@ -1,5 +1,7 @@
 package com.fg.vpn;
 
+import java.io.File;
+
 /**
  * The public IP's place as the IP info service answers it; loc is "latitude,longitude".
  */
@@ -10,4 +12,14 @@ public class IpInfo {
     public String country;
     public String loc;
     public String postal;
+
+    /** The country's flag icon, fetched from the main host when not yet stored. */
+    public File getFlagFile() {
+        String fn = "icons/" + country.toLowerCase() + ".webp";
+        File file = AppPrefs.getLocalFile(fn);
+        if (!file.exists()) {
+            AppPrefs.fetchFile(fn);
+        }
+        return file;
+    }
 }

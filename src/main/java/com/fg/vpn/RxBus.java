@@ -1,16 +1,20 @@
 package com.fg.vpn;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.PublishSubject;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public final class RxBus {
 
-    public EventSubject<BusEvent> subject;
+    public PublishSubject<BusEvent> subject;
     public List<BusEvent> history;
     public static RxBus instance = new RxBus();
 
     public RxBus() {
-        this.subject = new EventSubject<>();
+        this.subject = PublishSubject.create();
         this.history = new ArrayList<>();
     }
 
@@ -26,12 +30,12 @@ public final class RxBus {
         }
     }
 
-    public Subscription subscribe(String eventName, EventCallback callback) {
+    public Disposable subscribe(String eventName, EventCallback callback) {
         // The callback runs on the default scheduler instead of the thread that posts.
-        Subscription subscription = subject
-                .observeOn(SchedulerProvider.defaultScheduler())
-                .subscribe(new SubscribeConsumer(this, eventName, callback), RxCallbacks.ERROR_CONSUMER,
-                        RxCallbacks.EMPTY_ACTION, RxCallbacks.EMPTY_CONSUMER);
+        Disposable subscription = subject
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SubscribeConsumer(this, eventName, callback), EmptyCallbacks.ERROR_CONSUMER,
+                        EmptyCallbacks.EMPTY_ACTION, EmptyCallbacks.EMPTY_CONSUMER);
         // The first earlier event with this name is re-emitted through the shared subject, after
         // subscribing so the new subscriber sees it; other matching subscribers also get it again.
         for (BusEvent event : history) {
@@ -43,7 +47,7 @@ public final class RxBus {
         return subscription;
     }
 
-    public void unsubscribe(Subscription request) {
+    public void unsubscribe(Disposable request) {
         // Null and already disposed subscriptions are ignored.
         if (request != null && !request.isDisposed()) {
             request.dispose();

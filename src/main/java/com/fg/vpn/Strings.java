@@ -36,12 +36,12 @@ public class Strings {
     }
 
     /**
-     * Appends the value of recyclerView.A() to the builder the caller passes in and returns the
+     * Appends the recycler view's description to the builder the caller passes in and returns the
      * whole text.
      */
     public static String appendViewDescription(RecyclerView recyclerView, StringBuilder builder) {
         return builder
-                .append(recyclerView.A())
+                .append(recyclerView)
                 .toString();
     }
 

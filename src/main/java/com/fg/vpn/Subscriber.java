@@ -1,8 +1,11 @@
 package com.fg.vpn;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 /**
  * Produces values through the emitter and may throw any exception.
  */
-public interface Subscriber<T> {
-    void subscribe(Emitter<T> emitter) throws Exception;
+public interface Subscriber<T> extends ObservableOnSubscribe<T> {
+    void subscribe(ObservableEmitter<T> emitter) throws Exception;
 }

@@ -27,7 +27,7 @@ public final class VpnSettings {
             return configs;
         }
 
-        File file = AppPrefs.getFile("ads_cfg");
+        File file = AppPrefs.getLocalFile("ads_cfg");
         byte[] content = null;
         if (file.exists()) {
             try {

@@ -36,7 +36,6 @@ public class PrivatePolicyActivity extends Activity {
         webSet.setJavaScriptEnabled(true);
         webSet.setAllowContentAccess(true);
         webSet.setAllowFileAccess(true);
-        webSet.setAppCacheEnabled(true);
         webSet.setDatabaseEnabled(true);
         webSet.setDomStorageEnabled(true);
         webSet.setGeolocationEnabled(true);

@@ -35,7 +35,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                AppPrefs.startActivity(target, AboutActivity.class);
+                AppPrefs.openActivity(target, AboutActivity.class);
             }
         });
     }

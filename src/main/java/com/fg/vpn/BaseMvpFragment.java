@@ -1,0 +1,67 @@
+package com.fg.vpn;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * Base fragment: inflates the layout, binds it with ButterKnife, then runs initViews and initData.
+ * The presenter lives in the host activity; a fragment outside such a host makes its own.
+ */
+public abstract class BaseMvpFragment extends Fragment implements PresenterView {
+
+    public Unbinder unbinder;
+
+    public abstract int getLayoutId();
+
+    public abstract PresenterBase createPresenter();
+
+    @Override
+    public abstract PresenterBase getPresenter();
+
+    public void initViews() {
+    }
+
+    public void initData() {
+    }
+
+    /** The host activity's presenter, or this fragment's own when the host has none. */
+    public BasePresenter presenter() {
+        if (getActivity() instanceof PresenterView) {
+            Presenter presenter = ((PresenterView) getActivity()).getPresenter();
+            if (presenter instanceof BasePresenter) {
+                return (BasePresenter) presenter;
+            }
+        }
+        return (BasePresenter) createPresenter();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(getLayoutId(), container, false);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initViews();
+        initData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroyView();
+    }
+}

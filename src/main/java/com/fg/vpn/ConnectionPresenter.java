@@ -1,0 +1,14 @@
+package com.fg.vpn;
+
+/**
+ * The main screen's presenter as its fragments call it: connection state and the connect button.
+ */
+public interface ConnectionPresenter extends PresenterBase {
+    boolean isConnected();
+
+    boolean isReady();
+
+    void onConnectionClick();
+
+    void switchConnectionMode();
+}

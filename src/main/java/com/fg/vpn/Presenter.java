@@ -1,0 +1,7 @@
+package com.fg.vpn;
+
+/**
+ * A screen's presenter.
+ */
+public interface Presenter {
+}

@@ -1,0 +1,98 @@
+package com.fg.vpn;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Holds the server list: the loaded config, its servers grouped by country, the country names,
+ * and the server the user selected (stored as "app.server.id").
+ */
+public final class ServerManager {
+
+    public static final ServerManager instance = new ServerManager();
+    public static final ServerManager INSTANCE = instance;
+
+    public Context context;
+    public Map<String, String> countryNames = new LinkedHashMap<>();
+    public ServerConfig config;
+    public Map<String, List<VpnServer>> serverGroups = new LinkedHashMap<>();
+    public VpnServer selectedServer;
+
+    public void applyConfig(ServerConfig config) {
+        this.config = config;
+    }
+
+    /** Groups the config's servers by country, in the config's country order. */
+    public void loadServers() {
+        if (config != null && config.servers != null) {
+            updateServers(config.servers);
+        }
+    }
+
+    public synchronized void updateServers(List<VpnServer> servers) {
+        Map<String, List<VpnServer>> groups = new LinkedHashMap<>();
+        if (config != null && config.countries != null) {
+            for (String country : config.countries) {
+                groups.put(country, new ArrayList<VpnServer>());
+            }
+        }
+        List<VpnServer> sorted = new ArrayList<>(servers);
+        Collections.sort(sorted);
+        for (VpnServer server : sorted) {
+            List<VpnServer> group = groups.get(server.country);
+            if (group == null) {
+                group = new ArrayList<>();
+                groups.put(server.country, group);
+            }
+            group.add(server);
+        }
+        for (String country : new ArrayList<>(groups.keySet())) {
+            if (groups.get(country).isEmpty()) {
+                groups.remove(country);
+            }
+        }
+        serverGroups = groups;
+        if (selectedServer != null) {
+            selectedServer = getServerById(selectedServer.id);
+        }
+    }
+
+    public String getCountryName(String code) {
+        String name = code == null ? null : countryNames.get(code.toUpperCase());
+        return name != null ? name : code;
+    }
+
+    public VpnServer getServerById(int id) {
+        for (List<VpnServer> group : serverGroups.values()) {
+            for (VpnServer server : group) {
+                if (server.id == id) {
+                    return server;
+                }
+            }
+        }
+        return null;
+    }
+
+    public void setSelectedServer(VpnServer server) {
+        selectedServer = server;
+        if (server != null) {
+            AppPrefs.put("app.server.id", server.id);
+        }
+    }
+
+    /** The selected server: the stored choice when it is still listed, else the first server. */
+    public synchronized VpnServer getSelectedServer() {
+        if (selectedServer == null) {
+            selectedServer = getServerById(AppPrefs.get("app.server.id", 0));
+        }
+        if (selectedServer == null && !serverGroups.isEmpty()) {
+            selectedServer = serverGroups.values().iterator().next().get(0);
+        }
+        return selectedServer;
+    }
+}
