@@ -139,8 +139,8 @@ public class ConnectionReportActivity extends BaseMvpActivity {
             refreshTask = refreshExecutor.scheduleAtFixedRate(new ConnectionTimerTask(this), 1, TIME_DELAY, TimeUnit.SECONDS);
         }
 
-        int enter = 2130772004;
-        int exit = 2130772007;
+        int enter = R.anim.fade_in;
+        int exit = R.anim.fade_out;
 
         FragmentManagerCompat fragmentManager = getSupportFragmentManager();
         FragmentTransactionBuilder transactionBuilder = new FragmentTransactionBuilder(fragmentManager);

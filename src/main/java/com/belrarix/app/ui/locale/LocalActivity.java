@@ -125,8 +125,8 @@ public class LocalActivity extends BaseMvpActivity {
 
         FragmentManagerCompat fragmentManager = getSupportFragmentManager();
         FragmentTransactionBuilder builder = new FragmentTransactionBuilder(fragmentManager);
-        builder.enterAnim = 2130772004;
-        builder.exitAnim = 2130772007;
+        builder.enterAnim = R.anim.fade_in;
+        builder.exitAnim = R.anim.fade_out;
         // 0 means no animation when popping back.
         builder.popEnterAnim = 0;
         builder.popExitAnim = 0;
