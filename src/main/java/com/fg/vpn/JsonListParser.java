@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public final class JsonListParser {
 
-    public static <T> T fromJson(String json, Class<T> cls) throws JSONException {
+    public static <T> T fromJson(String json, Class<T> cls) throws JSONException, ClassNotFoundException {
         if (json == null) {
             return null;
         }
@@ -32,7 +32,7 @@ public final class JsonListParser {
     }
 
     /** Reads each element of the array as an instance of the named class. */
-    public static List<Object> parseList(Class<?> listClass, String elementClass, JSONArray array, Object outer)
+    public static List parseList(Class<?> listClass, String elementClass, JSONArray array, Object outer)
             throws JSONException, ClassNotFoundException {
         Class<?> type = Class.forName(elementClass);
         List<Object> list = new ArrayList<>();
@@ -42,7 +42,8 @@ public final class JsonListParser {
         return list;
     }
 
-    public static Object fromValue(Object json, Class<?> type, Type generic, Object outer) throws JSONException {
+    public static Object fromValue(Object json, Class<?> type, Type generic, Object outer)
+            throws JSONException, ClassNotFoundException {
         if (json == null || json == JSONObject.NULL) {
             return null;
         }

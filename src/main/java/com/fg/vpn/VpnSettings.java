@@ -78,7 +78,7 @@ public final class VpnSettings {
     }
     
     public static boolean isAdEnabled() {
-        int flag = Defaults.flag;
+        int flag = Defaults.ZERO;
         return AppPrefs.get("app.ad.switch",
                 true);
     }
