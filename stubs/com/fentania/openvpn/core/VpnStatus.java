@@ -21,7 +21,7 @@ public class VpnStatus {
 
     /** State listener. */
     public interface m {
-        void E(String state, String message, int resId, ConnectionStatus level);
+        void updateState(String state, String message, int resId, ConnectionStatus level);
 
         /** The UUID of the profile the tunnel now runs. */
         void d0(String uuid);
@@ -95,7 +95,7 @@ public class VpnStatus {
     public static void A(String state, String message, int resId, ConnectionStatus level) {
         x = level;
         for (m listener : copyOf(m)) {
-            listener.E(state, message, resId, level);
+            listener.updateState(state, message, resId, level);
         }
     }
 

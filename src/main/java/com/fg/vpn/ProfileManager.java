@@ -80,7 +80,7 @@ public class ProfileManager {
 
     public static VpnProfile getAlwaysOnProfile(Context context) {
         ensureInitialized(context);
-        SharedPreferences prefs = PreferenceStore.getDefaultPreferences(context);
+        SharedPreferences prefs = VpnLaunchUtils.getPreferences(context);
         // With no stored key, findProfile gets null and finds nothing.
         String lastConnectedProfile = prefs.getString("alwaysOnVpn", null);
         return findProfile(lastConnectedProfile);

@@ -1,5 +1,7 @@
 package com.fg.vpn;
 
+import io.reactivex.functions.Consumer;
+
 import java.util.ArrayList;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -29,7 +31,7 @@ public final class RemoteConfigConsumer implements Consumer {
                 AppPrefs.put("app.is.ad.place.percent", response.bPIdRate);
                 AppPrefs.put("app.ad.switch", response.adSwitch);
 
-                // Reads a field of a holder that is always null; the exception is caught below.
+                // Reads the holder's static config through a null-typed expression; it does not throw.
                 Objects.requireNonNull(((AdConfig.Holder) null).config);
 
                 ArrayList<Integer> plmns = response.plmns;

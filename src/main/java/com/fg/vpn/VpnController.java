@@ -20,6 +20,7 @@ import com.fentania.openvpn.core.Connection;
 import com.fentania.openvpn.core.ConnectionStatus;
 import com.fentania.openvpn.core.LogItem;
 import com.fentania.openvpn.core.OpenVPNService;
+import com.fentania.openvpn.core.VpnServiceBinder;
 import com.fentania.openvpn.core.VpnStatus;
 
 import java.io.IOException;
@@ -32,7 +33,7 @@ import java.util.Objects;
  * to connectState/statusLevel, retries other ports after a failed attempt, and shows traffic.
  */
 public class VpnController implements VpnConnector, VpnStatus.w, VpnStatus.k, VpnStatus.m {
-    public VpnViewCallback callback;
+    public VpnView callback;
     public Context context;
     public long lastTrafficTime;
     public VpnServer currentServer;
@@ -112,11 +113,11 @@ public class VpnController implements VpnConnector, VpnStatus.w, VpnStatus.k, Vp
     }
 
     public final ProfileManager getProfileManager() {
-        return ProfileManager.v(this.context);
+        return ProfileManager.getInstance(this.context);
     }
 
     public final VpnProfile loadProfile() {
-        Collection<VpnProfile> profiles = getProfileManager().b();
+        Collection<VpnProfile> profiles = getProfileManager().getProfiles();
         if (profiles.isEmpty()) {
             return null;
         }
@@ -144,7 +145,7 @@ public class VpnController implements VpnConnector, VpnStatus.w, VpnStatus.k, Vp
                 connection.mServerPort = this.lastServerIp;
                 connection.mUseUdp = this.useUdp;
             }
-            getProfileManager().a(this.context, vpnProfile);
+            getProfileManager().addProfile(this.context, vpnProfile);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -198,13 +199,13 @@ public class VpnController implements VpnConnector, VpnStatus.w, VpnStatus.k, Vp
     }
 
     @Override // com.fg.vpn.VpnConnector
-    public void attachCallback(VpnViewCallback callback) {
+    public void attachView(VpnView callback) {
         this.callback = callback;
-        this.context = callback.getContext();
+        this.context = callback.getActivity();
         if (VpnStatus.l()) {
             this.statusLevel = 1;
             this.connectState = 1;
-            this.callback.onStatusChanged(1);
+            this.callback.onVpnStateChanged(1);
             VpnStatus.j(this);
             VpnStatus.k(this);
         }
@@ -218,7 +219,7 @@ public class VpnController implements VpnConnector, VpnStatus.w, VpnStatus.k, Vp
      * serviceConnection.
      */
     @Override // com.fg.vpn.VpnConnector
-    public void attachContext(Context context) {
+    public void setup(Context context) {
         this.context = context;
         getProfileManager();
         loadProfile();
@@ -232,7 +233,7 @@ public class VpnController implements VpnConnector, VpnStatus.w, VpnStatus.k, Vp
      * being tried, and 5 while starting. The UI receives finished = true only for settled states.
      */
     @Override
-    public void E(String state, String message, int resId, ConnectionStatus connectionStatus) {
+    public void updateState(String state, String message, int resId, ConnectionStatus connectionStatus) {
         // 0 while a connection attempt is still in progress
         int finished = 1;
         if (connectionStatus == ConnectionStatus.LEVEL_NOTCONNECTED) {
@@ -341,8 +342,8 @@ public class VpnController implements VpnConnector, VpnStatus.w, VpnStatus.k, Vp
                 Context context = this.context;
                 VpnProfile vpnProfile = this.selectedProfile;
                 vpnProfile.mLastUsed = System.currentTimeMillis();
-                if (vpnProfile != ProfileManager.d) {
-                    ProfileManager.p(context, vpnProfile, false, false);
+                if (vpnProfile != ProfileManager.tempProfile) {
+                    ProfileManager.saveProfile(context, vpnProfile, false, false);
                 }
                 VpnLaunchUtils.launch(this.selectedProfile, this.context);
             } else if (resultCode == 0) {
@@ -367,7 +368,7 @@ public class VpnController implements VpnConnector, VpnStatus.w, VpnStatus.k, Vp
             VpnProfile profile = loadProfile();
             if (profile == null) {
                 this.currentServer = null;
-                E("VPN Profile is Not Exist!", "", 0, ConnectionStatus.LEVEL_NOTCONNECTED);
+                updateState("VPN Profile is Not Exist!", "", 0, ConnectionStatus.LEVEL_NOTCONNECTED);
                 return;
             }
             this.mainHandler.post(new ConnectingTask(this));
@@ -414,10 +415,10 @@ public class VpnController implements VpnConnector, VpnStatus.w, VpnStatus.k, Vp
             }
         }
         this.userDisconnecting = true;
-        E("DISCONNECTED", "not activied", 0, ConnectionStatus.LEVEL_START);
+        updateState("DISCONNECTED", "not activied", 0, ConnectionStatus.LEVEL_START);
         try {
             if (this.vpnService != null) {
-                E("DISCONNECTED", "not activied", 0, ConnectionStatus.LEVEL_NOTCONNECTED);
+                updateState("DISCONNECTED", "not activied", 0, ConnectionStatus.LEVEL_NOTCONNECTED);
                 this.vpnService.stopVpn(false);
                 return;
             }
@@ -427,7 +428,7 @@ public class VpnController implements VpnConnector, VpnStatus.w, VpnStatus.k, Vp
     }
 
     @Override // com.fg.vpn.VpnConnector
-    public void onStop() {
+    public void stop() {
         this.callback = null;
         // Unbinds only after a successful bind. vpnService is cleared either way.
         if (this.serviceBound) {
@@ -443,7 +444,7 @@ public class VpnController implements VpnConnector, VpnStatus.w, VpnStatus.k, Vp
     }
 
     @Override // com.fg.vpn.VpnConnector
-    public int getStatusLevel() {
+    public int getStatus() {
         return this.statusLevel;
     }
 
@@ -460,7 +461,7 @@ public class VpnController implements VpnConnector, VpnStatus.w, VpnStatus.k, Vp
                 this.lastTrafficTime = System.currentTimeMillis() / 100;
             }
             long now = System.currentTimeMillis() / 100;
-            Resources resources = this.callback.getContext().getResources();
+            Resources resources = this.callback.getActivity().getResources();
             String rateFormat = this.context.getString(2131755349);
             final String inRate = String.format(rateFormat, OpenVPNService.j0(diffIn / 2, true, resources));
             final String outRate = String.format(rateFormat, OpenVPNService.j0(diffOut / 2, true, resources));
@@ -469,9 +470,9 @@ public class VpnController implements VpnConnector, VpnStatus.w, VpnStatus.k, Vp
                 public void run() {
                     // callback is read again on the main thread because onStop may have cleared it
                     // after the post.
-                    VpnViewCallback viewCallback = VpnController.this.callback;
+                    VpnView viewCallback = VpnController.this.callback;
                     if (viewCallback != null) {
-                        viewCallback.onTrafficUpdate(inRate, outRate);
+                        viewCallback.onSpeedUpdate(inRate, outRate);
                     }
                 }
             });

@@ -185,7 +185,7 @@ public class VpnController2 implements
     }
 
     @Override
-    public int getLastActiveFlag(){
+    public int getStatus(){
         return lastActiveFlag;
     }
 
@@ -214,7 +214,7 @@ public class VpnController2 implements
     }
 
     @Override
-    public void detachView() {
+    public void stop() {
         this.uiHost = null;
     }
 
@@ -230,13 +230,13 @@ public class VpnController2 implements
         if(VpnStatus.l()){
            lastActiveFlag = 1;
            connectionState = 1;
-           this.uiHost.setConnectionState(connectionState);
+           this.uiHost.onVpnStateChanged(connectionState);
         }
         resolveServerPort();
     }
 
     @Override
-    public void start() {
+    public void connect() {
         Log.w("rapid_vpn","IKE VPN");
         NotificationHelper.notifyConnecting(AppPrefs.appContext);
 
@@ -286,7 +286,7 @@ public class VpnController2 implements
             AppPrefs.put("app.ikev.port", port);
             proceed = true;
 
-            ConnectionTracker.instance.onConnected();
+            VpnManager.INSTANCE.onConnected();
         } else if (state == State.DISCONNECTING) {
             ErrorState errorState = vpnService.getErrorState();
 
@@ -296,7 +296,7 @@ public class VpnController2 implements
                 retrying = false;
             } else {
                 if(serverProfile != null) {
-                    port = serverProfile.nextPort(port, 2);
+                    port = serverProfile.takeValidPort(port, 2);
                     if (!TextUtils.isEmpty(port)) {
                         proceed = false;
                         retrying = true;
@@ -308,7 +308,7 @@ public class VpnController2 implements
                         retrying = false;
                         // No ports left, so the server is marked unreachable and the retry loop
                         // ends.
-                        serverProfile.markUnreachable(2);
+                        serverProfile.clearInvalidMarks(2);
                     }
                 }else{
                     proceed = true;
@@ -326,7 +326,7 @@ public class VpnController2 implements
                 lastActiveFlag = activeFlag;
                 connectionState = 0;
                 activeFlag = 0;
-                ConnectionTracker.instance.onDisconnected();
+                VpnManager.INSTANCE.onDisconnected();
             }
         } else {
             proceed = false;
@@ -344,7 +344,7 @@ public class VpnController2 implements
      */
     public void resolveServerPort() {
         if(this.serverProfile != null) {
-            String port = this.serverProfile.nextPort("", 2);
+            String port = this.serverProfile.takeValidPort("", 2);
             if (AppPrefs.get("app.ikev.server.id", 0) != this.serverProfile.id)
                 this.port = port;
             else {
@@ -356,10 +356,10 @@ public class VpnController2 implements
     }
 
     @Override
-    public void setContext(Context context) {
+    public void setup(Context context) {
         this.context = context;
         // Also re-registers for traffic updates when a tunnel is already up.
-        profile = ProfileHolder.vpnProfile;
+        profile = AppUtils.profile;
         if (isConnected()) {
             TrafficMonitor.instance.reset(this);
             TrafficMonitor trafficMonitor = TrafficMonitor.instance;
@@ -400,7 +400,7 @@ public class VpnController2 implements
                 public void run() {
                     VpnView host = uiHost;
                     if (host != null) {
-                        host.showTraffic(title, body);
+                        host.onSpeedUpdate(title, body);
                     }
                 }
             });

@@ -6,6 +6,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.fentania.openvpn.core.ConnectionStatus;
+import com.fentania.openvpn.core.VpnServiceBinder;
 
 public class VpnServiceConnection implements ServiceConnection {
 
@@ -18,7 +19,7 @@ public class VpnServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName className, IBinder service) {
         // Stored before the check so the stop call below can reach the service.
-        owner.vpnService = VpnServiceInterface.Stub.asInterface(service);
+        owner.vpnService = VpnServiceBinder.Stub.asInterface(service);
         try {
             Log.w("lab_vpn", "mService is binded "+ owner.userDisconnecting);
 

@@ -29,7 +29,7 @@ public class OpenVPNServiceTest {
     private final BlockingQueue<Long> sent = new LinkedBlockingQueue<>();
     private final VpnStatus.m stateListener = new VpnStatus.m() {
         @Override
-        public void E(String state, String message, int resId, ConnectionStatus level) {
+        public void updateState(String state, String message, int resId, ConnectionStatus level) {
             states.add(state + " " + level);
         }
 
