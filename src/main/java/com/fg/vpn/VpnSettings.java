@@ -57,7 +57,7 @@ public final class VpnSettings {
             if (!TextUtils.isEmpty(json)) {
                 JSONArray array = new JSONArray(json);
 
-                configs = (List<AdConfig>) JsonListParser.parseList(
+                configs = (List<AdConfig>) (List<?>) JsonListParser.parseList(
                     List.class, AdConfig.class.getName(), array, null);
             }
 
@@ -78,7 +78,7 @@ public final class VpnSettings {
     }
     
     public static boolean isAdEnabled() {
-        int flag = Defaults.flag;
+        int flag = Defaults.ZERO;
         return AppPrefs.get("app.ad.switch",
                 true);
     }
@@ -114,7 +114,7 @@ public final class VpnSettings {
             try {
                 JSONArray array = new JSONArray(buf);
 
-                plmns = (List<Integer>) JsonListParser.parseList(
+                plmns = (List<Integer>) (List<?>) JsonListParser.parseList(
                     List.class, Integer.class.getName(), array, null);
             } catch (Exception e) {
                

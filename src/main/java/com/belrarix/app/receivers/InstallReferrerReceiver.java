@@ -6,12 +6,11 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.android.installreferrer.api.ReferrerDetails;
 import com.fg.vpn.AppPrefs;
 import com.fg.vpn.ForwardingReceiver;
-import com.fg.vpn.ReferrerClient;
-import com.fg.vpn.ReferrerClientImpl;
-import com.fg.vpn.ReferrerDetails;
-import com.fg.vpn.ReferrerStateListener;
 
 import java.net.URLDecoder;
 
@@ -24,7 +23,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
     public static final int defaultCode = 0;
     public Context context;
     public Intent referrerIntent;
-    public ReferrerClient referrerClient;
+    public InstallReferrerClient referrerClient;
     public String logTag = "VPN_REF";
 
     @Override
@@ -54,6 +53,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
                 Log.w(logTag, "refer: " + referrerString);
                 if (!TextUtils.isEmpty(referrerString)) {
                     referrerString = URLDecoder.decode(referrerString, "utf-8");
+                    AppPrefs.put("app.install.referer", referrerString);
                     onReferrerReady();
                 }
                 new ForwardingReceiver().onReceive(this.context, this.referrerIntent);
@@ -77,14 +77,14 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
             if (context == null) {
                 throw new IllegalArgumentException("Please provide a valid Context.");
             }
-            referrerClient = new ReferrerClientImpl(context);
+            referrerClient = InstallReferrerClient.newBuilder(context).build();
             referrerClient.startConnection(referrerListener);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public ReferrerStateListener referrerListener = new ReferrerStateListener() {
+    public InstallReferrerStateListener referrerListener = new InstallReferrerStateListener() {
         @Override
         public void onInstallReferrerSetupFinished(int responseCode) {
             // Only code 0 reads and stores the referrer. Codes 1 and 2 are only logged, and any
@@ -93,12 +93,12 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
                 case 0: {
                     Log.w(logTag, "resp: ok");
                     try {
-                        ReferrerDetails response = referrerClient.getReferrerDetails();
-                        String referrerString = response.extras.getString("install_referrer");
+                        ReferrerDetails response = referrerClient.getInstallReferrer();
+                        String referrerString = response.getInstallReferrer();
                         // Timestamps are appended as query-style parameters. A missing extra reads
                         // as 0.
-                        referrerString += "&clickSeconds=" + response.extras.getLong("referrer_click_timestamp_seconds");
-                        referrerString += "&installSeconds=" + response.extras.getLong("install_begin_timestamp_seconds");
+                        referrerString += "&clickSeconds=" + response.getReferrerClickTimestampSeconds();
+                        referrerString += "&installSeconds=" + response.getInstallBeginTimestampSeconds();
                         Log.w(logTag, "msg: " + referrerString);
                         AppPrefs.put("app.install.referer", referrerString);
                         onReferrerReady();

@@ -69,7 +69,7 @@ public class FullNativeAdActivity extends Activity implements View.OnClickListen
 
         } else {
             // start main activity
-            AppPrefs.launch(MainActivity.class);
+            AppPrefs.startActivityClass(MainActivity.class);
         }
     }
 

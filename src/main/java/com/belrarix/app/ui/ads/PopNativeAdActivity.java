@@ -23,7 +23,6 @@ import com.fg.vpn.AppPrefs;
 import com.fg.vpn.NativeAd;
 import com.fg.vpn.PopAdCloseListener;
 import com.fg.vpn.VpnManager;
-import com.belrarix.app.ui.main.MainActivity;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -209,14 +208,7 @@ public class PopNativeAdActivity extends Activity {
 
         super.onCreate(savedInstanceState);
 
-        // finish only schedules teardown. The show or the MainActivity launch below still runs.
-        this.finish();
-        if (nativeAd != null) {
-            nativeAd.show();
-        } else {
-            // start main activity
-            AppPrefs.launch(MainActivity.class);
-        }
+        setLayoutForOrientation(getResources().getConfiguration().orientation);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class SmallNativeAdFragment extends BaseMvpFragment implements NativeAdVi
 
     @Override
     public void onDestroy() {
-        RxBus.INSTANCE.unsubscribe(null);
+        RxBus.instance.unsubscribe(null);
         super.onDestroy();
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,17 +22,17 @@ import com.fg.vpn.BaseItemTouchListener;
 import com.fg.vpn.BaseMvpActivity;
 import com.fg.vpn.EmptyCallbacks;
 import com.fg.vpn.ErrorHandler;
-import com.fg.vpn.ListItemAnimator;
-import com.fg.vpn.MainThreadSchedulers;
-import com.fg.vpn.TaskObservable;
 import com.fg.vpn.VpnSettings;
-import com.fg.vpn.WorkerSchedulers;
 import com.belrarix.app.R;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Screen for choosing which apps go through the proxy. The choice is written to preferences when
@@ -78,7 +79,7 @@ public class AppsActivity extends BaseMvpActivity implements View.OnClickListene
         appItems = new ArrayList<>();
         adapter = new AppListAdapter(R.layout.item_app, appItems);
         adapter.packageManager = getPackageManager();
-        recyclerView.setItemAnimator(new ListItemAnimator());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
 
@@ -96,9 +97,9 @@ public class AppsActivity extends BaseMvpActivity implements View.OnClickListene
         showLoading();
 
         // 异步加载App列表, 结果回调到当前页面
-        new TaskObservable<>(new AppsLoader(this))
-                .subscribeOn(WorkerSchedulers.IO)
-                .observeOn(MainThreadSchedulers.mainThread())
+        Observable.create(new AppsLoader(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AppsLoadedConsumer(this),
                 new ErrorHandler(this), EmptyCallbacks.EMPTY_ACTION, EmptyCallbacks.EMPTY_CONSUMER);
     }
