@@ -26,6 +26,8 @@ public abstract class BaseMvpActivity<V extends PresenterView, P extends BasePre
     public Dialog loadingDialog;
     public Unbinder unbinder;
     public boolean showAd;
+    /** The presenter this screen works with, made once in onCreate. */
+    public P presenter;
 
     public void beforeSetContent() {
     }
@@ -145,6 +147,7 @@ public abstract class BaseMvpActivity<V extends PresenterView, P extends BasePre
         // Binds after setContentView and before initViews so that bound views exist when initViews
         // runs.
         unbinder = ButterKnife.bind(this);
+        presenter = createPresenter();
         initViews();
         Analytics.getInstance().logLifecycle(this, "enter");
     }

@@ -33,11 +33,8 @@ public abstract class BaseMvpFragment extends Fragment implements PresenterView 
 
     /** The host activity's presenter, or this fragment's own when the host has none. */
     public BasePresenter presenter() {
-        if (getActivity() instanceof PresenterView) {
-            Presenter presenter = ((PresenterView) getActivity()).getPresenter();
-            if (presenter instanceof BasePresenter) {
-                return (BasePresenter) presenter;
-            }
+        if (getActivity() instanceof BaseMvpActivity && ((BaseMvpActivity) getActivity()).presenter != null) {
+            return ((BaseMvpActivity) getActivity()).presenter;
         }
         return (BasePresenter) createPresenter();
     }

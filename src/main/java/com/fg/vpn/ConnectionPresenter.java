@@ -8,6 +8,10 @@ public interface ConnectionPresenter extends PresenterBase {
 
     boolean isReady();
 
+    void updateState(int state);
+
+    void selectServer(VpnServer server);
+
     void onConnectionClick();
 
     void switchConnectionMode();

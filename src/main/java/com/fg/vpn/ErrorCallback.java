@@ -3,7 +3,7 @@ package com.fg.vpn;
 /**
  * Reports an outcome: onSuccess carries no value, and onError carries the exception.
  */
-public interface ErrorCallback {
+public interface ErrorCallback extends com.squareup.picasso.Callback {
 
     void onSuccess();
 

@@ -13,10 +13,16 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.text.TextUtils;
 
+import androidx.core.app.NotificationCompat;
+
 import butterknife.R;
 
 import com.belrarix.app.ui.SplashActivity;
 import com.squareup.picasso.Picasso;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.Callable;
 
@@ -41,7 +47,7 @@ public final class NotificationHelper {
         // The state becomes 2 before the server lookup. A null current server therefore still
         // leaves the state as connected, but nothing is posted.
         notifyState = 2;
-        VpnServer vpnServer = ServerManager.instance.getCurrentServer();
+        VpnServer vpnServer = ServerManager.instance.getSelectedServer();
         if (vpnServer == null) {
             return;
         }
@@ -174,18 +180,18 @@ public final class NotificationHelper {
             public Notification call() throws Exception {
                 // The color resource follows the connection state. Connecting (state 1) overrides
                 // it. Hiding detailed info forces one fixed color.
-                int state = VpnManager.instance.isConnected() ? 2131099778 : 2131099825;
+                int state = VpnManager.INSTANCE.isConnected() ? 2131099778 : 2131099825;
                 state = (notifyState == 1) ? 2131099974 : state;
                 int resId = (VpnSettings.isShowNotifyInfo()) ? state : 2131099778;
 
 
-                return buildNotification(context, title, msg, VpnManager.instance.isConnected(), resId, null);
+                return buildNotification(context, title, msg, VpnManager.INSTANCE.isConnected(), resId, null);
             }
         };
-        new CallableObservable<>(callable).
-                subscribeOn(BackgroundSchedulers.io).observeOn(UiSchedulers.mainThread()).
+        Observable.fromCallable(callable).
+                subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new NotificationPoster(context),
-                        ErrorLogger.instance, RxDefaults.emptyAction, RxDefaults.emptyConsumer);
+                        ErrorLogger.instance, EmptyCallbacks.EMPTY_ACTION, EmptyCallbacks.EMPTY_CONSUMER);
 
     }
 
@@ -217,33 +223,32 @@ public final class NotificationHelper {
 
         if (isConnected) {
             try {
-                VpnServer vpnServer = ServerManager.instance.getCurrentServer();
-                notificationIcon = Picasso.d().o(vpnServer.getIconFile()).m();
+                VpnServer vpnServer = ServerManager.instance.getSelectedServer();
+                notificationIcon = Picasso.get().load(vpnServer.getIconFile()).get();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        NotificationBuilder builder = new NotificationBuilder(context.getApplicationContext(), channelId);
-        builder.category = "service";
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context.getApplicationContext(), channelId);
+        builder.setCategory("service");
         builder.setContentTitle(title);
         builder.setContentText(msg);
 
-        builder.notification.when = startTime;
-        builder.notification.icon = 2131230926;
+        builder.setWhen(startTime);
+        builder.setSmallIcon(2131230926);
         // Before Android 8.1 the large icon is shrunk to the compat maximum dimensions.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
-            builder.largeIcon = maybeShrinkNotificationIcon(builder, notificationIcon);
+            builder.setLargeIcon(maybeShrinkNotificationIcon(builder, notificationIcon));
         } else {
-            builder.largeIcon = notificationIcon;
+            builder.setLargeIcon(notificationIcon);
         }
-        builder.contentIntent = mainIntent;
-        builder.color =
-                ServiceStarter.getColor(context, action);
-        // 16 and 2 are the values of Notification.FLAG_AUTO_CANCEL and FLAG_ONGOING_EVENT. The
-        // first is cleared and the second set.
-        builder.setFlag(16, false);
-        builder.setFlag(2, true);
+        builder.setContentIntent(mainIntent);
+        builder.setColor(
+                ServiceStarter.getColor(context, action));
+        // Not cleared by a tap, and kept while the service runs.
+        builder.setAutoCancel(false);
+        builder.setOngoing(true);
         return builder.build();
     }
 
@@ -251,12 +256,12 @@ public final class NotificationHelper {
      * A null icon passes through, and an icon within both bounds is returned as is. Larger icons
      * are scaled uniformly to fit both bounds.
      */
-    private static Bitmap maybeShrinkNotificationIcon(NotificationBuilder builder, Bitmap icon) {
+    private static Bitmap maybeShrinkNotificationIcon(NotificationCompat.Builder builder, Bitmap icon) {
         if (icon == null) {
             return null;
         }
 
-        Resources resources = builder.context.getResources();
+        Resources resources = builder.mContext.getResources();
         int maxWidth = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_width);
         int maxHeight = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_height);
 

@@ -209,7 +209,7 @@ public class VpnController implements VpnConnector, VpnStatus.w, VpnStatus.k, Vp
             VpnStatus.j(this);
             VpnStatus.k(this);
         }
-        this.currentServer = ServerManager.INSTANCE.getCurrentServer();
+        this.currentServer = ServerManager.INSTANCE.getSelectedServer();
         restoreServerSelection();
         bindVpnService();
     }
@@ -373,7 +373,7 @@ public class VpnController implements VpnConnector, VpnStatus.w, VpnStatus.k, Vp
             }
             this.mainHandler.post(new ConnectingTask(this));
             NotificationHelper.notifyConnecting(AppPrefs.context);
-            VpnServer server = ServerManager.INSTANCE.getCurrentServer();
+            VpnServer server = ServerManager.INSTANCE.getSelectedServer();
             if (server.id != this.currentServer.id || TextUtils.isEmpty(this.lastServerIp)) {
                 this.currentServer = server;
                 restoreServerSelection();

@@ -13,13 +13,14 @@ import com.fentania.openvpn.core.OpenVPNService;
 import com.fg.vpn.AppPrefs;
 import com.fg.vpn.BaseMvpActivity;
 import com.fg.vpn.ConnectionTimerTask;
-import com.fg.vpn.FragmentManagerCompat;
-import com.fg.vpn.FragmentTransactionBuilder;
-import com.fg.vpn.PicassoRequest;
 import com.fg.vpn.ServerManager;
 import com.fg.vpn.VpnManager;
 import com.fg.vpn.VpnServer;
 import com.fg.vpn.VpnSettings;
+import com.squareup.picasso.RequestCreator;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import com.belrarix.app.ui.ads.SmallNativeAdFragment;
 import com.squareup.picasso.Picasso;
 
@@ -81,10 +82,10 @@ public class ConnectionReportActivity extends BaseMvpActivity {
         VpnManager.INSTANCE.notifyActive = false;
 
         ServerManager serverManager = ServerManager.instance;
-        VpnServer currServer = serverManager.getCurrentServer();
+        VpnServer currServer = serverManager.getSelectedServer();
 
         if (currServer != null) {
-            PicassoRequest ij = Picasso.get().load(currServer.getIconFile());
+            RequestCreator ij = Picasso.get().load(currServer.getIconFile());
             ij.placeholder(2131230911);
             ij.into(ivCountryFlag, null);
 
@@ -142,8 +143,8 @@ public class ConnectionReportActivity extends BaseMvpActivity {
         int enter = R.anim.fade_in;
         int exit = R.anim.fade_out;
 
-        FragmentManagerCompat fragmentManager = getSupportFragmentManager();
-        FragmentTransactionBuilder transactionBuilder = new FragmentTransactionBuilder(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transactionBuilder = fragmentManager.beginTransaction();
         transactionBuilder.setCustomAnimations(enter, exit, 0, 0);
 
         transactionBuilder.replace(2131296605, new SmallNativeAdFragment("AD_SMALL_OTHERS"));

@@ -39,7 +39,7 @@ public final class SplashMainActivity extends Activity {
 
         handler = new Handler(Looper.getMainLooper());
 
-        Analytics.getInstance().track(this, "enter");
+        Analytics.getInstance().logLifecycle(this, "enter");
 
         // System UI flags are applied only on API 21+. Any failure is swallowed so the splash
         // still shows.
@@ -117,7 +117,7 @@ public final class SplashMainActivity extends Activity {
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the "enter" event tracked in onCreate.
-        Analytics.getInstance().track(this, "exit");
+        Analytics.getInstance().logLifecycle(this, "exit");
     }
 
 }

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.fg.vpn.AdManager;
 import com.fg.vpn.BaseMvpFragment;
 import com.fg.vpn.BasePresenter;
@@ -15,15 +17,15 @@ import com.fg.vpn.ConnectionPresenter;
 import com.fg.vpn.ConnectionStateConsumer;
 import com.fg.vpn.ErrorCallback;
 import com.fg.vpn.FragmentView;
-import com.fg.vpn.HostActivity;
 import com.fg.vpn.MvpHelper;
-import com.fg.vpn.PicassoRequest;
 import com.fg.vpn.RxBus;
 import com.fg.vpn.ServerManager;
-import com.fg.vpn.Subscription;
 import com.fg.vpn.VpnManager;
 import com.fg.vpn.VpnServer;
 import com.fg.vpn.PresenterBase;
+import com.squareup.picasso.RequestCreator;
+
+import io.reactivex.disposables.Disposable;
 import com.belrarix.app.R;
 import com.belrarix.app.ui.proxy.AppsActivity;
 import com.belrarix.app.ui.servers.ServersTabActivity;
@@ -47,7 +49,7 @@ public class ConnectionFragment extends BaseMvpFragment implements FragmentView,
    */
   public boolean flagLoaded = false;
 
-  public Subscription defaultServerSubscription;
+  public Disposable defaultServerSubscription;
 
   @Override
   public ConnectionPresenter getPresenter() {
@@ -111,7 +113,7 @@ public class ConnectionFragment extends BaseMvpFragment implements FragmentView,
       } else {
         // Any other result from the proxy screen shows a full-screen ad.
         AdManager adManager = AdManager.INSTANCE.instance;
-        HostActivity activity = getActivity();
+        FragmentActivity activity = getActivity();
         Objects.requireNonNull(adManager);
         AdManager.showFullAd(activity, "AD_FULL_OTHERS");
       }
@@ -141,14 +143,14 @@ public class ConnectionFragment extends BaseMvpFragment implements FragmentView,
   public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.server_region_layout:
-        HostActivity activity = this.getActivity();
+        FragmentActivity activity = this.getActivity();
         Intent intent = new Intent(activity, ServersTabActivity.class);
         // Only the server list is asked to show an ad.
         intent.putExtra("isShowAd", true);
         activity.startActivityForResult(intent, 256);
         break;
       case R.id.proxy_app_layout:
-        HostActivity activity2 = this.getActivity();
+        FragmentActivity activity2 = this.getActivity();
         Intent intent2 = new Intent(activity2, AppsActivity.class);
         activity2.startActivityForResult(intent2, 257);
         break;
@@ -162,7 +164,7 @@ public class ConnectionFragment extends BaseMvpFragment implements FragmentView,
     if (server == null) {
       return;
     }
-    PicassoRequest request = Picasso.d().o(server.getIconFile());
+    RequestCreator request = Picasso.get().load(server.getIconFile());
     request.placeholder(R.drawable.ic_globe_grey);
     request.into(ivCountryFlag, new ErrorCallback() {
       @Override

@@ -21,13 +21,10 @@ import com.fentania.openvpn.core.ICSOpenVPNApplication;
 import com.fg.vpn.MainActivityResetTask;
 import com.fg.vpn.VpnManager;
 import com.fg.vpn.BaseMvpActivity;
-import com.fg.vpn.SuccessListener;
 import com.fg.vpn.ConnectionPresenter;
-import com.fg.vpn.VpnBackend;
+import com.fg.vpn.VpnEngine;
 import com.fg.vpn.VpnView;
-import com.fg.vpn.TaskSource;
 import com.fg.vpn.MainPresenter;
-import com.fg.vpn.LocationClientImpl;
 import com.fg.vpn.BasePresenter;
 import com.fg.vpn.VpnSettings;
 import com.fg.vpn.RxBus;
@@ -36,17 +33,23 @@ import com.fg.vpn.LocationClient;
 import com.fg.vpn.DrawerToggle;
 import com.fg.vpn.LocationApi;
 import com.fg.vpn.AdManager;
-import com.fg.vpn.ArrowDrawable;
 import com.fg.vpn.SystemDialogsReceiver;
 import com.fg.vpn.PresenterBase;
 import com.fg.vpn.LastLocationCall;
 import com.fg.vpn.AppPrefs;
 import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import com.google.android.material.navigation.NavigationView;
 import com.belrarix.app.R;
+import com.belrarix.app.ui.ExitAppActivity;
 import com.belrarix.app.ui.RateAppActivity;
 import com.belrarix.app.ui.SplashActivity;
 import com.belrarix.app.ui.locale.LocalActivity;
+import com.belrarix.app.ui.faqs.FaqActivity;
+import com.belrarix.app.ui.settings.SettingsActivity;
+import com.belrarix.app.ui.user.UserInfoActivity;
 import com.belrarix.app.ui.views.ConnectionButton;
 
 import java.util.Objects;
@@ -72,7 +75,7 @@ public class MainActivity extends BaseMvpActivity implements VpnView, Navigation
     public DrawerLayout drawer;
 
     @Override
-    public PresenterBase createPresenter() {
+    public BasePresenter createPresenter() {
         return new MainPresenter(this);
     }
 
@@ -94,10 +97,10 @@ public class MainActivity extends BaseMvpActivity implements VpnView, Navigation
         if (connectionFragment != null) {
             if (connectionState == 1) {
                 ConnectionButton connectionButton = connectionFragment.connectionButton;
-                connectionButton.resetViews();
+                connectionButton.resetView();
                 connectionButton.ivConnect.setSelected(true);
             } else if (connectionState == 0) {
-                connectionFragment.connectionButton.resetViews();
+                connectionFragment.connectionButton.resetView();
             } else if (connectionState == 2) {
                 ConnectionButton connectionButton = connectionFragment.connectionButton;
                 connectionButton.ivConnect.setVisibility(View.GONE);
@@ -121,13 +124,13 @@ public class MainActivity extends BaseMvpActivity implements VpnView, Navigation
         // Any failure while starting the location lookup is printed and swallowed, so the drawer
         // and navigation setup below still runs.
         try {
-            ServiceApi.ClientKey<LocationClientImpl> clientKey = LocationApi.CLIENT_KEY;
+            ServiceApi.ClientKey<LocationClient> clientKey = LocationApi.clientKey;
             LocationClient client = new LocationClient(this);
             locationClient = client;
             TaskApiCall call = TaskApiCall.builder().run(new LastLocationCall(client)).build();
-            TaskSource source = new TaskSource<>();
+            TaskCompletionSource source = new TaskCompletionSource<>();
             client.apiManager.zaa(client, 0, call, source, client.exceptionMapper);
-            source.task.addOnSuccessListener(this, new SuccessListener() {
+            source.getTask().addOnSuccessListener(this, new OnSuccessListener() {
                 @Override
                 public void onSuccess(Object result) {
                     // A non-null location throws NullPointerException if the ad config is null.
@@ -143,27 +146,27 @@ public class MainActivity extends BaseMvpActivity implements VpnView, Navigation
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawer.u(GravityCompat.START);
+                drawer.openDrawer(GravityCompat.START);
             }
         });
 
         drawerToggle = new DrawerToggle(this, drawer, R.string.str_server_list_open, R.string.str_server_list_close);
-        drawer.k(drawerToggle);
+        drawer.addDrawerListener(drawerToggle);
         // onActivityResult and onResume read appConfig. onResume skips the rate prompt while it is
         // still null.
-        appConfig = VpnManager.instance;
-        drawer.k(new DrawerLayout.DrawerListener() {
+        appConfig = VpnManager.INSTANCE;
+        drawer.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerStateChanged(int newState) {
                 Log.w("dds", "state: " + newState);
             }
 
             @Override
-            public void d(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
             }
 
             @Override
-            public void m(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
             }
 
             @Override
@@ -175,7 +178,7 @@ public class MainActivity extends BaseMvpActivity implements VpnView, Navigation
         // Must be looked up before refreshConnectionState, which may call
         // connectionFragment.onClick.
         connectionFragment = (ConnectionFragment) getSupportFragmentManager()
-                .H(R.id.fragment_connection);
+                .findFragmentById(R.id.fragment_connection);
         refreshConnectionState();
     }
 
@@ -203,7 +206,7 @@ public class MainActivity extends BaseMvpActivity implements VpnView, Navigation
         if (requestCode == 272) {
             finish();
         } else {
-            VpnBackend currentFlavor = appConfig.backend;
+            VpnEngine currentFlavor = appConfig.currentBackend;
             if (currentFlavor != null) {
                 currentFlavor.onActivityResult(requestCode, resultCode, data);
             }
@@ -265,8 +268,8 @@ public class MainActivity extends BaseMvpActivity implements VpnView, Navigation
         if (menuItem.getItemId() == R.id.menu_locale) {
             // The drawer is closed before the locale screen opens. Returning true for every item
             // keeps all items away from super.
-            drawer.w(GravityCompat.START);
-            AppPrefs.launch(this, LocalActivity.class);
+            drawer.closeDrawer(GravityCompat.START);
+            AppPrefs.openActivity(this, LocalActivity.class);
         }
         return true;
     }
@@ -283,18 +286,16 @@ public class MainActivity extends BaseMvpActivity implements VpnView, Navigation
         if (drawerToggle != null) {
             // Sync the toggle's arrow and description with the drawer's current state
             DrawerLayout layout = drawerToggle.drawerLayout;
-            View drawerView = layout.l(GravityCompat.START);
-            if (drawerView != null ? layout.c(drawerView) : false) {
+            if (layout.isDrawerOpen(GravityCompat.START)) {
                 drawerToggle.setPosition(1.0F);
             } else {
                 drawerToggle.setPosition(0.0F);
             }
-            ArrowDrawable arrowDrawable = drawerToggle.arrowDrawable;
+            DrawerArrowDrawable arrowDrawable = drawerToggle.arrowDrawable;
             DrawerLayout currentLayout = drawerToggle.drawerLayout;
-            View startDrawer = currentLayout.l(GravityCompat.START);
             // The description uses the same drawer check as the arrow position, so the arrow and
             // its text agree.
-            int description = (startDrawer != null ? currentLayout.c(startDrawer) : false)
+            int description = currentLayout.isDrawerOpen(GravityCompat.START)
                     ? drawerToggle.closeDescription : drawerToggle.openDescription;
             // Warns at most once for each toggle.
             if (!drawerToggle.warnedNoIcon && !drawerToggle.delegate.isNavigationVisible()) {
@@ -302,7 +303,7 @@ public class MainActivity extends BaseMvpActivity implements VpnView, Navigation
                         "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
                 drawerToggle.warnedNoIcon = true;
             }
-            drawerToggle.delegate.setUpIndicator(arrowDrawable, description);
+            drawerToggle.delegate.setActionBarUpIndicator(arrowDrawable, description);
         }
     }
 
@@ -314,12 +315,12 @@ public class MainActivity extends BaseMvpActivity implements VpnView, Navigation
             RateAppActivity.start(this, 0);
         }
         if (!VpnSettings.isRated()) {
-            VpnManager manager = VpnManager.instance;
+            VpnManager manager = VpnManager.INSTANCE;
             // The flag is cleared before the store page opens, so the page opens once for each
             // time the flag is set. "app.rate" is then stored as true.
             if (manager.enabled) {
                 manager.enabled = false;
-                AppPrefs.openStorePage(this, getPackageName());
+                AppPrefs.openAppInStore(this, getPackageName());
                 AppPrefs.put("app.rate", true);
             }
         }
@@ -329,7 +330,7 @@ public class MainActivity extends BaseMvpActivity implements VpnView, Navigation
     public void onStart() {
         // When this flag is set, the splash screen opens and this activity finishes. super.onStart
         // runs in both branches.
-        if (ICSOpenVPNApplication.o) {
+        if (ICSOpenVPNApplication.inBackground) {
             startActivity(new Intent(this, SplashActivity.class));
             finish();
         } else {
@@ -350,16 +351,40 @@ public class MainActivity extends BaseMvpActivity implements VpnView, Navigation
      * a connect through the fragment when "app.start.con.vpn" is set. Otherwise it is 0. The
      * auto-connect branch needs connectionFragment to be non-null.
      */
+    /** Shows the state on the screen, as the delayed state-20 reset does with 0. */
+    public void updateState(int state) {
+        onVpnStateChanged(state);
+    }
+
     public final void refreshConnectionState() {
         int state = 0;
         if (((ConnectionPresenter) presenter).isConnected()) {
             state = 1;
         } else if (AppPrefs.get("app.start.con.vpn", false)) {
             // Connect automatically when the start option is enabled
-            Objects.requireNonNull(VpnManager.instance);
+            Objects.requireNonNull(VpnManager.INSTANCE);
             connectionFragment.onClick(null);
             state = 2;
         }
         onVpnStateChanged(state);
+    }
+
+    /** The drawer's items open the screens that nothing else on the main screen opens. */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
+        drawer.closeDrawer(GravityCompat.START);
+        int id = menuItem.getItemId();
+        if (id == R.id.nav_settings) {
+            AppPrefs.openActivity(this, SettingsActivity.class);
+        } else if (id == R.id.nav_faq) {
+            AppPrefs.openActivity(this, FaqActivity.class);
+        } else if (id == R.id.nav_user_info) {
+            AppPrefs.openActivity(this, UserInfoActivity.class);
+        } else if (id == R.id.nav_exit) {
+            AppPrefs.openActivity(this, ExitAppActivity.class);
+        } else {
+            return false;
+        }
+        return true;
     }
 }
