@@ -14,8 +14,8 @@ import java.util.Map;
  */
 public final class ServerManager {
 
-    public static final ServerManager instance = new ServerManager();
-    public static final ServerManager INSTANCE = instance;
+    public static ServerManager instance = new ServerManager();
+    public static ServerManager INSTANCE = instance;
 
     public Context context;
     public Map<String, String> countryNames = new LinkedHashMap<>();

@@ -1,15 +1,34 @@
 package com.belrarix.app;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.ContentProvider;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.os.Looper;
+
+import com.fentania.openvpn.core.OpenVPNService;
+
+import org.ikev2.android.logic.VpnStateService;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * The parts of Android's hosting that Robolectric leaves out and the app relies on.
+ * The parts of Android's hosting that Robolectric leaves out and the app relies on: content
+ * providers, bound services and started services.
  */
 public final class Host {
+
+    public static final Map<String, Service> services = new HashMap<>();
 
     /** Creates the manifest's content providers, as Android does before Application.onCreate. */
     public static void installProviders(Application app) {
@@ -22,5 +41,44 @@ public final class Host {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    public static Service service(Class<? extends Service> type) {
+        Service service = services.get(type.getName());
+        if (service == null) {
+            service = Robolectric.buildService(type).create().get();
+            services.put(type.getName(), service);
+        }
+        return service;
+    }
+
+    /** Lets the VPN services be bound: binding hands out the running service's binder. */
+    public static void bindServices(Application app) {
+        services.clear();
+        Intent open = new Intent(app, OpenVPNService.class).setAction("com.fentania.openvpn.START_SERVICE");
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OpenVPNService.class), service(OpenVPNService.class).onBind(open));
+        Intent ike = new Intent(app, VpnStateService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VpnStateService.class), service(VpnStateService.class).onBind(ike));
+    }
+
+    /** Runs the services the app started since the last call, as Android would. */
+    @SuppressWarnings("unchecked")
+    public static void runServices() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            service(type).onStartCommand(intent, 0, 1);
+        }
+    }
+
+    /** Lets the main thread run for the given time while started services are run. */
+    public static void run(Duration duration) throws Exception {
+        long end = System.currentTimeMillis() + duration.toMillis();
+        do {
+            runServices();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+        } while (System.currentTimeMillis() < end);
+        runServices();
     }
 }

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.belrarix.app.Host;
 import com.belrarix.app.R;
 import com.belrarix.app.ui.faqs.FaqActivity;
 import com.belrarix.app.ui.main.FeedbackFragment;
@@ -44,8 +43,6 @@ public class SimpleScreensTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        Host.installProviders(app);
-        AppPrefs.init(app);
     }
 
     Intent nextStarted() {
