@@ -12,18 +12,23 @@ import butterknife.Unbinder;
 
 /**
  * Base fragment: inflates the layout, binds it with ButterKnife, then runs initViews and initData.
- * The presenter lives in the host activity; a fragment outside such a host makes its own.
+ * The presenter lives in the host activity; a fragment outside such a host makes its own. Each
+ * view also gets the fragment's own presenter from createPresenter, which a BaseModel answers
+ * through while the view exists.
  */
 public abstract class BaseMvpFragment extends Fragment implements PresenterView {
 
     public Unbinder unbinder;
+    public PresenterBase presenter;
 
     public abstract int getLayoutId();
 
     public abstract PresenterBase createPresenter();
 
     @Override
-    public abstract PresenterBase getPresenter();
+    public PresenterBase getPresenter() {
+        return presenter;
+    }
 
     public void initViews() {
     }
@@ -44,6 +49,10 @@ public abstract class BaseMvpFragment extends Fragment implements PresenterView 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        presenter = createPresenter();
+        if (presenter instanceof BaseModel) {
+            ((BaseModel) presenter).view = this;
+        }
         View view = inflater.inflate(getLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, view);
         return view;
@@ -58,6 +67,9 @@ public abstract class BaseMvpFragment extends Fragment implements PresenterView 
 
     @Override
     public void onDestroyView() {
+        if (presenter instanceof BaseModel) {
+            ((BaseModel) presenter).view = null;
+        }
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;

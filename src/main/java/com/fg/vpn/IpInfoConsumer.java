@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.belrarix.app.ui.locale.LocalActivity;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.util.Locale;
@@ -17,7 +18,7 @@ public final class IpInfoConsumer implements ValueConsumer {
         IpInfo info = (IpInfo)o;
 
         // Loading is hidden for every result. Views are filled only when info has a non-empty ip.
-        activity.hideLoading();
+        activity.dismissDialog();
 
         String displayCountry = Locale.getDefault().getDisplayCountry();
 
@@ -46,7 +47,7 @@ public final class IpInfoConsumer implements ValueConsumer {
                 activity.tvIP.setText(Strings.concatBuilder(displayCountry, " ").append(info.city).toString());
             }
 
-            PicassoRequest RequestCreator = Picasso.get().load(flagFile);
+            RequestCreator RequestCreator = Picasso.get().load(flagFile);
             RequestCreator.placeholder(2131230890);
             RequestCreator.into(activity.ivCountryFlag, null);
 

@@ -17,7 +17,7 @@ public final class PlanListConsumer implements ValueConsumer {
         PresenterView view = baseModel.view;
         // With no view set, the plans are dropped rather than kept for later.
         if (view != null) {
-            ((PlanListView) view).showItems(list, true);
+            ((ServersView) view).onServersLoaded(list, true);
         }
     }
 }

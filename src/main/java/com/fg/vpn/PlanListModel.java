@@ -1,5 +1,10 @@
 package com.fg.vpn;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -13,18 +18,18 @@ public class PlanListModel extends ServersPresenter<ServersView> {
      * worker thread and delivers it on the main thread.
      */
     @Override
-    public void refresh(int pos, boolean useCache) {
+    public void loadServers(int pos, boolean useCache) {
         ServersView vw = view;
         if (vw != null) {
             ArrayList<ServerGroupItem> list = buildItemList();
-            vw.showServers(list, false);
+            vw.onServersLoaded((List) list, false);
         }
 
         if (useCache) {
             Subscriber<List<ServerGroupItem>> callback = new Subscriber<List<ServerGroupItem>>() {
 
                 @Override
-                public void subscribe(Emitter<List<ServerGroupItem>> emitter) throws Exception {
+                public void subscribe(ObservableEmitter<List<ServerGroupItem>> emitter) throws Exception {
                     // All groups are flattened into one list before updateServers.
                     Map<String, List<VpnServer>> cache = ServerManager.INSTANCE.serverGroups;
                     ArrayList<VpnServer> servers = new ArrayList<>();
@@ -38,11 +43,11 @@ public class PlanListModel extends ServersPresenter<ServersView> {
                     emitter.onNext(list);
                 }
             };
-            Rx<List<ServerGroupItem>> exec = new Rx<>(callback);
-            Rx<List<ServerGroupItem>> schedulers = exec.subscribeOn(WorkerScheduler.INSTANCE);
-            Rx<List<ServerGroupItem>> filter = schedulers.observeOn(Schedulers.main());
+            Observable<List<ServerGroupItem>> exec = Observable.create(callback);
+            Observable<List<ServerGroupItem>> schedulers = exec.subscribeOn(Schedulers.io());
+            Observable<List<ServerGroupItem>> filter = schedulers.observeOn(AndroidSchedulers.mainThread());
             // Errors go to ErrorConsumer, so they do not reach the view.
-            filter.subscribe(new ServerListConsumer(this), ErrorConsumer.INSTANCE, EmptyCallbacks.EMPTY_ACTION, EmptyCallbacks.EMPTY_CONSUMER);
+            filter.subscribe(new PlanListConsumer(this), EmptyCallbacks.ERROR_CONSUMER, EmptyCallbacks.EMPTY_ACTION, EmptyCallbacks.EMPTY_CONSUMER);
         }
     }
 
@@ -82,7 +87,7 @@ public class PlanListModel extends ServersPresenter<ServersView> {
             dds.checked = checked;
         }
 
-        Collections.sort(list, ByVersionComparator.INSTANCE);
+        Collections.sort(list, ServerComparator.INSTANCE);
         return list;
     }
 }

@@ -14,11 +14,11 @@ public final class ServersUpdateListener implements RxBus.EventCallback {
         Objects.requireNonNull(fragment);
         // The event must be an Integer, and only 0 triggers a refresh.
         int refresh = ((Integer) event).intValue();
-        // Nothing happens when swipeRefreshLayout.d is set, so repeated events do not start a
+        // Nothing happens while swipeRefreshLayout is refreshing, so repeated events do not start a
         // second load.
-        if (refresh == 0 && !fragment.swipeRefreshLayout.d) {
+        if (refresh == 0 && !fragment.swipeRefreshLayout.isRefreshing()) {
             fragment.swipeRefreshLayout.setRefreshing(true);
-            ((ServersPresenter) fragment.presenter).load(5, true);
+            ((ServersPresenter) fragment.presenter).loadServers(5, true);
         }
     }
 

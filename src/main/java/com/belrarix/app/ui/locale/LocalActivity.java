@@ -7,20 +7,22 @@ import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import butterknife.BindView;
 
 import com.fg.vpn.AppUtils;
 import com.fg.vpn.BaseMvpActivity;
 import com.fg.vpn.EmptyCallbacks;
-import com.fg.vpn.FragmentManagerCompat;
-import com.fg.vpn.FragmentTransactionBuilder;
 import com.fg.vpn.IpInfoConsumer;
 import com.fg.vpn.IpInfoErrorConsumer;
 import com.fg.vpn.RxBus;
-import com.fg.vpn.RxSchedulers;
-import com.fg.vpn.Subscription;
 import com.belrarix.app.R;
 import com.belrarix.app.ui.ads.SmallNativeAdFragment;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shows where the device's IP is located. A lookup starts in initViews and again on every refresh.
@@ -46,7 +48,7 @@ public class LocalActivity extends BaseMvpActivity {
     /**
      * subscription and timer hold only the most recent lookup's values.
      */
-    public Subscription subscription;
+    public Disposable subscription;
     public CountDownTimer timer;
 
     @Override
@@ -89,9 +91,9 @@ public class LocalActivity extends BaseMvpActivity {
         showLoading();
 
         // The fetch runs on the io scheduler. Results go to IpInfoConsumer and failures to
-        // IpInfoErrorConsumer.
+        // IpInfoErrorConsumer, on the main thread.
         subscription = AppUtils.fetchIpInfo()
-                .subscribeOn(RxSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new IpInfoConsumer(this), new IpInfoErrorConsumer(this),
                         EmptyCallbacks.EMPTY_ACTION, EmptyCallbacks.EMPTY_CONSUMER);
 
@@ -123,13 +125,10 @@ public class LocalActivity extends BaseMvpActivity {
     public void initViews() {
         startLocationLookup();
 
-        FragmentManagerCompat fragmentManager = getSupportFragmentManager();
-        FragmentTransactionBuilder builder = new FragmentTransactionBuilder(fragmentManager);
-        builder.enterAnim = R.anim.fade_in;
-        builder.exitAnim = R.anim.fade_out;
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction builder = fragmentManager.beginTransaction();
         // 0 means no animation when popping back.
-        builder.popEnterAnim = 0;
-        builder.popExitAnim = 0;
+        builder.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, 0, 0);
         // The binding requires ad_container to exist in the layout.
         builder.add(R.id.ad_container, new SmallNativeAdFragment("AD_SMALL_OTHERS"));
         builder.commit();

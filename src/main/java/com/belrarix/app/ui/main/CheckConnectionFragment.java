@@ -17,10 +17,11 @@ import com.fg.vpn.EmptyCallbacks;
 import com.fg.vpn.FragmentView;
 import com.fg.vpn.MvpHelper;
 import com.fg.vpn.PresenterBase;
-import com.fg.vpn.Rx;
-import com.fg.vpn.Schedulers;
-import com.fg.vpn.ThreadType;
 import com.belrarix.app.R;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Screen that probes connectivity by requesting a web page and showing a spinner while the request
@@ -66,9 +67,9 @@ public class CheckConnectionFragment extends BaseMvpFragment implements Fragment
         ApiRequest apiRequest = new ApiRequest(null, "https://www.google.com", null);
         // The request runs on a background thread, and results come back on the main thread where
         // views may be changed.
-        new Rx<>(apiRequest)
-            .subscribeOn(ThreadType.BACKGROUND)
-            .observeOn(Schedulers.mainThread())
+        Observable.create(apiRequest)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new CheckSuccessConsumer(this, startTime), new CheckErrorConsumer(this),
                 EmptyCallbacks.EMPTY_ACTION, EmptyCallbacks.EMPTY_CONSUMER);
         break;

@@ -14,19 +14,19 @@ import com.fg.vpn.BaseMvpFragment;
 import com.fg.vpn.BasePresenter;
 import com.fg.vpn.IpInfo;
 import com.fg.vpn.IpInfoCallback;
-import com.fg.vpn.IpInfoConsumer;
 import com.fg.vpn.IpInfoErrorConsumer;
 import com.fg.vpn.IpInfoView;
 import com.fg.vpn.EmptyCallbacks;
 import com.fg.vpn.MvpHelper;
 import com.fg.vpn.PresenterBase;
 import com.fg.vpn.RxBus;
-import com.fg.vpn.Schedulers;
 import com.fg.vpn.ServerManager;
-import com.fg.vpn.Subscription;
 import com.fg.vpn.VpnStateCallback;
 import com.belrarix.app.R;
 import com.belrarix.app.ui.locale.LocalActivity;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Locale;
 
@@ -39,9 +39,9 @@ public class IPInfoFragment extends BaseMvpFragment implements IpInfoView {
     public TextView tvLocationTitle;
 
     public static final int DEFAULT_VALUE = 0;
-    public Subscription vpnStateSubscription;
+    public Disposable vpnStateSubscription;
     public BasePresenter presenter;
-    public Subscription ipInfoSubscription;
+    public Disposable ipInfoSubscription;
 
     /**
      * Both subscriptions are released in onDestroyView. The initial fetch runs once each time the
@@ -127,8 +127,8 @@ public class IPInfoFragment extends BaseMvpFragment implements IpInfoView {
      * consumer.
      */
     public void fetchIpInfo(final IpInfoView view) {
-        AppUtils.fetchIpInfo().observeOn(Schedulers.mainThread())
-                .subscribe(new IpInfoConsumer(view), new IpInfoErrorConsumer(view),
+        AppUtils.fetchIpInfo().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new IpInfoCallback(view), new IpInfoErrorConsumer(view),
                         EmptyCallbacks.EMPTY_ACTION, EmptyCallbacks.EMPTY_CONSUMER);
     }
 }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -15,20 +16,21 @@ import com.fg.vpn.AppConfig;
 import com.fg.vpn.AppPrefs;
 import com.fg.vpn.BaseListAdapter;
 import com.fg.vpn.BaseMvpFragment;
-import com.fg.vpn.BusSubscription;
 import com.fg.vpn.ListEntry;
-import com.fg.vpn.ListItemAnimator;
 import com.fg.vpn.PinnedEntry;
 import com.fg.vpn.PlanListModel;
 import com.fg.vpn.PresenterBase;
 import com.fg.vpn.RxBus;
 import com.fg.vpn.ServerComparator;
 import com.fg.vpn.ServerEntry;
+import com.fg.vpn.ServerItem;
 import com.fg.vpn.ServerListAdapter;
 import com.fg.vpn.ServersPresenter;
 import com.fg.vpn.ServersUpdateListener;
 import com.fg.vpn.ServersView;
 import com.belrarix.app.R;
+
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,12 +38,13 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Shows the servers in sorted order. A pinned entry at the head survives reloads.
+ * Shows the servers in sorted order. A pinned entry at the head survives reloads, but not a
+ * pull-to-refresh.
  */
 public class ServersFragment extends BaseMvpFragment implements ServersView {
     public static final int DEFAULT_POSITION = 0;
 
-    public BusSubscription refreshSubscription;
+    public Disposable refreshSubscription;
     public List<ListEntry> serverList;
     public ServerListAdapter adapter;
 
@@ -68,10 +71,17 @@ public class ServersFragment extends BaseMvpFragment implements ServersView {
         final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL,
                 false);
         lvServerList.setLayoutManager(layoutManager);
-        lvServerList.setItemAnimator(new ListItemAnimator());
+        lvServerList.setItemAnimator(new DefaultItemAnimator());
 
         adapter = new ServerListAdapter(serverList, false);
-        adapter.onItemClickListener = new BaseListAdapter.OnItemClickListener() {};
+        adapter.onItemClickListener = new BaseListAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(Object item) {
+                // The picked server's id is the result code that the main screen reads.
+                getActivity().setResult(((ServerItem) item).server.id);
+                getActivity().finish();
+            }
+        };
         lvServerList.setAdapter(adapter);
 
         final FrameLayout parent = new FrameLayout(getContext());
@@ -80,7 +90,7 @@ public class ServersFragment extends BaseMvpFragment implements ServersView {
 
         final FrameLayout parent0 = new FrameLayout(getContext());
         final View footer = LayoutInflater.from(getContext()).inflate(R.layout.item_server_footer, parent0);
-        adapter.addHeaderView(footer);
+        adapter.addFooterView(footer);
 
         // The tip stays hidden once its button has been tapped. The binding class writes this
         // flag.
@@ -129,9 +139,6 @@ public class ServersFragment extends BaseMvpFragment implements ServersView {
         } else {
             final AppConfig.Settings settings = null;
             Objects.requireNonNull(settings.value);
-            if (oldHead != null && oldHead instanceof PinnedEntry) {
-                serverList.add(DEFAULT_POSITION, oldHead);
-            }
         }
         adapter.notifyDataSetChanged();
     }

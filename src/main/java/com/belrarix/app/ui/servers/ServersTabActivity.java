@@ -4,16 +4,16 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
 import com.fg.vpn.BaseMvpActivity;
-import com.fg.vpn.FragmentManagerCompat;
 import com.fg.vpn.RxBus;
-import com.fg.vpn.TabPagerAdapter;
-import com.fg.vpn.TabPagerItem;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.belrarix.app.R;
 
@@ -39,12 +39,12 @@ public class ServersTabActivity extends BaseMvpActivity {
 
     @Override
     public void initViews() {
-        final FragmentManagerCompat fragmentManager = getSupportFragmentManager();
+        final FragmentManager fragmentManager = getSupportFragmentManager();
         // A single tab: ServersFragment with empty arguments and width weight 1.0.
         final FragmentPagerItems items = FragmentPagerItems.with(this).create();
         final String title = items.getContext().getString(R.string.page_favorite_list);
-        items.add(new TabPagerItem(title, 1.0F, ServersFragment.class.getName(), new Bundle()));
-        final TabPagerAdapter pagerAdapter = new TabPagerAdapter(fragmentManager, items);
+        items.add(FragmentPagerItem.of(title, 1.0F, ServersFragment.class, new Bundle()));
+        final FragmentPagerItemAdapter pagerAdapter = new FragmentPagerItemAdapter(fragmentManager, items);
         viewPager.setAdapter(pagerAdapter);
         viewPagerTab.setViewPager(viewPager);
     }

@@ -1,0 +1,7 @@
+package com.fg.vpn;
+
+/**
+ * A row of the server list.
+ */
+public interface ListEntry {
+}
