@@ -19,22 +19,38 @@ import org.json.JSONObject;
  */
 public final class JsonListParser {
 
-    public static <T> T fromJson(String json, Class<T> cls) throws JSONException, ClassNotFoundException {
+    /** Malformed JSON, or JSON that does not fit the class, throws IllegalArgumentException. */
+    public static <T> T fromJson(String json, Class<T> cls) {
         if (json == null) {
             return null;
         }
-        return cls.cast(fromValue(new org.json.JSONTokener(json).nextValue(), cls, null, null));
+        try {
+            return cls.cast(fromValue(new org.json.JSONTokener(json).nextValue(), cls, null, null));
+        } catch (JSONException | ClassNotFoundException | ClassCastException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
-    public static String toJson(Object obj) throws JSONException {
-        Object value = toValue(obj);
-        return value == null ? null : value.toString();
+    public static String toJson(Object obj) {
+        try {
+            Object value = toValue(obj);
+            return value == null ? null : value.toString();
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     /** Reads each element of the array as an instance of the named class. */
-    public static List parseList(Class<?> listClass, String elementClass, JSONArray array, Object outer)
+    public static List parseList(Class<?> listClass, String elementClass, JSONArray array, Object outer) {
+        try {
+            return readList(Class.forName(elementClass), array, outer);
+        } catch (JSONException | ClassNotFoundException | ClassCastException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    public static List<Object> readList(Class<?> type, JSONArray array, Object outer)
             throws JSONException, ClassNotFoundException {
-        Class<?> type = Class.forName(elementClass);
         List<Object> list = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
             list.add(fromValue(array.get(i), type, null, outer));
@@ -79,7 +95,7 @@ public final class JsonListParser {
                     element = (Class<?>) arg;
                 }
             }
-            return parseList(type, element.getName(), (JSONArray) json, outer);
+            return readList(element, (JSONArray) json, outer);
         }
         if (type.isArray()) {
             JSONArray array = (JSONArray) json;
