@@ -104,6 +104,8 @@ public abstract class BaseMvpActivity<V extends PresenterView, P extends BasePre
 
         // Runs before setContentView so subclasses can prepare the window first.
         beforeSetContent();
+        // Made before the layout, so the fragments it holds find the presenter.
+        presenter = createPresenter();
         setContentView(getLayoutId());
 
         toolbar = findViewById(R.id.toolbar);
@@ -147,7 +149,6 @@ public abstract class BaseMvpActivity<V extends PresenterView, P extends BasePre
         // Binds after setContentView and before initViews so that bound views exist when initViews
         // runs.
         unbinder = ButterKnife.bind(this);
-        presenter = createPresenter();
         initViews();
         Analytics.getInstance().logLifecycle(this, "enter");
     }

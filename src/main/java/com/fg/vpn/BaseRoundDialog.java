@@ -1,6 +1,7 @@
 package com.fg.vpn;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -15,7 +16,7 @@ import com.belrarix.app.ui.dialog.SingleRoundDialog;
  * Full-screen dialog that shows, cancels and dismisses only while its activity exists and isn't
  * finishing; errors are printed and swallowed.
  */
-public class BaseRoundDialog extends ThemedDialog {
+public class BaseRoundDialog extends Dialog {
 
 
     public DialogListener listener;

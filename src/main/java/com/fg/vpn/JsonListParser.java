@@ -8,6 +8,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -65,6 +66,9 @@ public final class JsonListParser {
         }
         if (type == String.class) {
             return json.toString();
+        }
+        if (type == UUID.class) {
+            return UUID.fromString(json.toString());
         }
         if (type == int.class || type == Integer.class) {
             return ((Number) number(json)).intValue();
@@ -141,6 +145,9 @@ public final class JsonListParser {
         Class<?> type = obj.getClass();
         if (AppUtils.isPrimitiveWrapper(type)) {
             return obj;
+        }
+        if (obj instanceof UUID) {
+            return obj.toString();
         }
         if (type.isArray()) {
             JSONArray array = new JSONArray();

@@ -15,7 +15,7 @@ public class BootReceiver extends BroadcastReceiver {
         // receiver never throws.
         try {
             Intent service = new Intent(context.getApplicationContext(), NotifyService.class);
-            ServiceStarter.startService(context.getApplicationContext(), service);
+            ServiceStarter.start(context.getApplicationContext(), service);
         } catch (Throwable e) {
             e.printStackTrace();
         }

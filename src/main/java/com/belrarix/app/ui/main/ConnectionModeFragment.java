@@ -2,7 +2,9 @@ package com.belrarix.app.ui.main;
 
 import butterknife.BindView;
 
+import com.belrarix.app.ui.dialog.SingleRoundDialog;
 import com.fg.vpn.BaseMvpFragment;
+import com.fg.vpn.ConfirmDialogCallback;
 import com.fg.vpn.BasePresenter;
 import com.fg.vpn.ConnectionPresenter;
 import com.fg.vpn.FragmentView;
@@ -37,8 +39,8 @@ public class ConnectionModeFragment extends BaseMvpFragment implements FragmentV
 
   @Override
   public void initViews() {
-    // The anonymous listener overrides nothing, so only the interface's default behaviour applies.
-    connectionModeView.setOnModeSelection(new ConnectionModeView.ModeSelectionListener() {});
+    // A picked mode is confirmed in a dialog by ModeSelectionHandler.
+    connectionModeView.setOnModeSelection(new ModeSelectionHandler(this));
 
     // VPN state updates arrive on the "vpn_state" bus topic and are handled by ModeStateCallback.
     RxBus.instance.subscribe("vpn_state", new ModeStateCallback(this));
@@ -57,5 +59,25 @@ public class ConnectionModeFragment extends BaseMvpFragment implements FragmentV
   @Override
   public int getLayoutId() {
     return R.layout.fragment_connection_mode;
+  }
+
+  /**
+   * Takes the picked mode as the stored one and asks in a dialog whether to switch to it now;
+   * confirming switches the connection mode through the presenter.
+   */
+  public static class ModeSelectionHandler implements ConnectionModeView.ModeSelectionListener {
+    public final ConnectionModeFragment fragment;
+
+    public ModeSelectionHandler(ConnectionModeFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onSelection(ConnectionModeView parent, int position) {
+      parent.setSelectedView(parent.modeViews.get(position));
+      SingleRoundDialog dialog = new SingleRoundDialog(fragment.getActivity(), R.string.switch_mode_message);
+      dialog.listener = new ConfirmDialogCallback(this, dialog);
+      dialog.show();
+    }
   }
 }

@@ -8,7 +8,7 @@ import butterknife.BindView;
 
 import com.fentania.openvpn.core.OpenVPNService;
 import com.fentania.openvpn.core.VpnStatus;
-import com.fg.vpn.ByteCountDispatcher;
+import com.fg.vpn.TrafficMonitor;
 import com.fg.vpn.TrafficsStateObserver;
 import com.fg.vpn.ConnectionPresenter;
 import com.fg.vpn.VpnViewDefaults;
@@ -37,7 +37,7 @@ public class TrafficsFragment extends BaseMvpFragment implements VpnStatus.k, Vp
 
     @Override
     public PresenterBase getPresenter() {
-        BasePresenter presenter = getBasePresenter();
+        BasePresenter presenter = presenter();
         if (presenter instanceof ConnectionPresenter) {
             return (ConnectionPresenter) presenter;
         } else {
@@ -89,7 +89,7 @@ public class TrafficsFragment extends BaseMvpFragment implements VpnStatus.k, Vp
         } catch (Exception ex) {
             // Any failure clears every registered listener, not just this one, so no listener gets
             // further counts.
-            ByteCountDispatcher.instance.listeners.clear();
+            TrafficMonitor.instance.listeners.clear();
         }
     }
 
@@ -109,16 +109,16 @@ public class TrafficsFragment extends BaseMvpFragment implements VpnStatus.k, Vp
     }
 
     /**
-     * State 1 removes this fragment. State 0 clears all listeners and adds this one, making it the
-     * only listener. Any other state changes nothing.
+     * State 1 clears all listeners and adds this one, making it the only listener. State 0 removes
+     * this fragment. Any other state changes nothing.
      */
     public final void toggleStatusListener(int connectionState) {
-        if (connectionState == 1) {
+        if (connectionState == 0) {
             Log.w("VPN22", "remove");
-            ByteCountDispatcher.instance.removeListener(this);
-        } else if (connectionState == 0) {
+            TrafficMonitor.instance.removeListener(this);
+        } else if (connectionState == 1) {
             Log.w("VPN22", "add");
-            ByteCountDispatcher dispatcher = ByteCountDispatcher.instance;
+            TrafficMonitor dispatcher = TrafficMonitor.instance;
             dispatcher.listeners.clear();
             dispatcher.listeners.add(this);
         }
