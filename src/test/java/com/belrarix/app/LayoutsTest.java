@@ -75,6 +75,7 @@ public class LayoutsTest {
             + " swipe_layout:androidx.swiperefreshlayout.widget.SwipeRefreshLayout"},
         {"item_server_header", "", ""},
         {"item_server_footer", "", ""},
+        {"item_server", "", "iv_server_flag:ImageView tv_server_name:CheckedTextView"},
         {"activity_servers_tab", "servers.ServersTabActivity", TOOLBAR + "viewpagertab:com.ogaclejapan.smarttablayout.SmartTabLayout"
             + " viewpager:androidx.viewpager.widget.ViewPager"},
         {"activity_settings", "settings.SettingsActivity", TOOLBAR + "2131296428:androidx.appcompat.widget.SwitchCompat"

@@ -22,7 +22,6 @@ public class CheckConnectionTest {
     @Before
     public void setUp() throws Exception {
         StubServer.start();
-        Host.init();
     }
 
     @After
@@ -31,10 +30,10 @@ public class CheckConnectionTest {
     }
 
     private static String check() throws Exception {
-        final CheckConnectionFragment panel = Host.show(new CheckConnectionFragment());
+        final CheckConnectionFragment panel = Panels.show(new CheckConnectionFragment());
         panel.getView().findViewById(R.id.btn_layout).performClick();
         assertEquals(View.GONE, panel.tvCheckBtn.getVisibility());
-        Host.until(() -> panel.progressBar.getVisibility() == View.GONE);
+        Panels.until(() -> panel.progressBar.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, panel.tvCheckBtn.getVisibility());
         return panel.tvCheckTitle.getText().toString();
     }

@@ -15,6 +15,7 @@ import com.fg.vpn.AppPrefs;
 import com.fg.vpn.IpInfo;
 import com.fg.vpn.IpInfoConsumer;
 import com.fg.vpn.RxBus;
+import com.fg.vpn.ServerManager;
 
 import java.net.Socket;
 
@@ -34,7 +35,8 @@ public class LocalScreenTest {
     @Before
     public void setUp() throws Exception {
         StubServer.start();
-        Host.init();
+        // the app's start has read the country names (with its bundled servers)
+        Panels.until(() -> ServerManager.INSTANCE.config != null);
     }
 
     @After
@@ -46,7 +48,7 @@ public class LocalScreenTest {
         panel.getView().findViewById(R.id.ip_info_layout).performClick();
         Intent intent = shadowOf(panel.getActivity()).getNextStartedActivity();
         final LocalActivity activity = Robolectric.buildActivity(LocalActivity.class, intent).setup().get();
-        Host.until(() -> activity.loadingDialog == null);
+        Panels.until(() -> activity.loadingDialog == null);
         // the loading shown on open is hidden again
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         return activity;
@@ -55,15 +57,16 @@ public class LocalScreenTest {
     @Test
     public void placeShownRefreshedAndFollowedByTheTitle() throws Exception {
         AppPrefs.put("app.cfg.is.disp.ip", true);
-        final IPInfoFragment panel = Host.show(new IPInfoFragment());
+        final IPInfoFragment panel = Panels.show(new IPInfoFragment());
         final String title = panel.getString(R.string.connect_from_new_ip);
-        Host.until(() -> panel.tvLocationTitle.length() > 0);
-        assertEquals(String.format(title, "FR"), panel.tvLocationTitle.getText().toString());
+        final String fr = ServerManager.INSTANCE.getCountryName("FR");
+        Panels.until(() -> panel.tvLocationTitle.length() > 0);
+        assertEquals(String.format(title, fr), panel.tvLocationTitle.getText().toString());
 
         final LocalActivity activity = open(panel);
         String[] shown = {activity.tvIP.getText() + "", activity.tvCity.getText() + "", activity.tvRegion.getText() + "",
                 activity.tvCountry.getText() + "", activity.tvLat.getText() + "," + activity.tvLng.getText(), activity.tvPostal.getText() + ""};
-        assertEquals("198.51.100.23 Lyon Auvergne-Rhone-Alpes FR 45.7485,4.8467 69001", String.join(" ", shown));
+        assertEquals("198.51.100.23 Lyon Auvergne-Rhone-Alpes " + fr + " 45.7485,4.8467 69001", String.join(" ", shown));
 
         // a tunnel to a German server moves the IP: the refresh shows it, and the title follows
         try (Socket tunnel = new Socket("127.0.0.1", 21100)) {
@@ -71,26 +74,26 @@ public class LocalScreenTest {
             tunnel.getInputStream().read();
             activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_refresh));
             assertNotNull(activity.loadingDialog);
-            Host.until(() -> activity.loadingDialog == null);
+            Panels.until(() -> activity.loadingDialog == null);
             assertEquals("Frankfurt am Main", activity.tvCity.getText().toString());
-            assertEquals(String.format(title, "DE"), panel.tvLocationTitle.getText().toString());
+            assertEquals(String.format(title, ServerManager.INSTANCE.getCountryName("DE")), panel.tvLocationTitle.getText().toString());
         }
         // on disconnect the panel looks the IP up again
         Thread.sleep(100);
         RxBus.instance.post("vpn_state", 0);
-        Host.until(() -> panel.tvLocationTitle.getText().toString().equals(String.format(title, "FR")));
-        assertEquals(String.format(title, "FR"), panel.tvLocationTitle.getText().toString());
+        Panels.until(() -> panel.tvLocationTitle.getText().toString().equals(String.format(title, fr)));
+        assertEquals(String.format(title, fr), panel.tvLocationTitle.getText().toString());
     }
 
     @Test
     public void placeWithoutCityShowsTheCountryAlone() throws Exception {
-        LocalActivity activity = open(Host.show(new IPInfoFragment()));
+        LocalActivity activity = open(Panels.show(new IPInfoFragment()));
         IpInfo info = new IpInfo();
         info.ip = "192.0.2.50";
         info.country = "DE";
         info.loc = "52.52,13.40";
         new IpInfoConsumer(activity).accept(info);
-        assertEquals("DE", activity.tvIP.getText().toString());
+        assertEquals(ServerManager.INSTANCE.getCountryName("DE"), activity.tvIP.getText().toString());
         assertEquals("", activity.tvCity.getText().toString());
         assertEquals("13.40", activity.tvLng.getText().toString());
     }

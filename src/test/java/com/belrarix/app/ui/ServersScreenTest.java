@@ -16,15 +16,12 @@ import com.belrarix.app.ui.servers.ServersFragment;
 import com.belrarix.app.ui.servers.ServersTabActivity;
 import com.belrarix.stubs.StubServer;
 import com.fg.vpn.AppPrefs;
-import com.fg.vpn.JsonListParser;
 import com.fg.vpn.PinnedEntry;
-import com.fg.vpn.ServerConfig;
 import com.fg.vpn.ServerManager;
 import com.fg.vpn.ServersPresenter;
+import com.fg.vpn.VpnManager;
 
-import java.io.InputStream;
 import java.time.Duration;
-import java.util.Scanner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
 /** Job 6: the server list, grouped by country, refreshed, and a picked server's id returned. */
@@ -41,13 +39,9 @@ public class ServersScreenTest {
     @Before
     public void setUp() throws Exception {
         StubServer.start();
-        Host.init();
-        // the stub's list, as applied from a fetched config (the app's fetch is in VpnManager)
-        try (InputStream in = getClass().getResourceAsStream("/stubserver/servers.json")) {
-            ServerManager.INSTANCE.applyConfig(JsonListParser.fromJson(new Scanner(in, "utf-8").useDelimiter("\\A").next(), ServerConfig.class));
-        }
-        ServerManager.INSTANCE.selectedServer = null;
-        ServerManager.INSTANCE.loadServers();
+        // the stub's list (version 3) through the app's fetch, over the bundled one
+        VpnManager.INSTANCE.fetchServerConfig(RuntimeEnvironment.getApplication(), false, null);
+        Panels.until(() -> ServerManager.INSTANCE.config != null && ServerManager.INSTANCE.config.version == 3);
     }
 
     @After
@@ -87,7 +81,7 @@ public class ServersScreenTest {
         ((ServersPresenter) fragment.presenter).loadServers(5, false);
         assertTrue(fragment.serverList.get(0) instanceof PinnedEntry);
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_settings));
-        Host.until(() -> !fragment.swipeRefreshLayout.isRefreshing());
+        Panels.until(() -> !fragment.swipeRefreshLayout.isRefreshing());
         assertFalse(fragment.serverList.get(0) instanceof PinnedEntry);
         assertEquals(4, fragment.serverList.size());
     }
