@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Job 4: connect and disconnect from the main screen's button, through the stand-in tunnel. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +45,13 @@ public class ConnectFlowTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** The user accepts Android's VPN permission dialog, which the backend opened for a result. */
+    static void acceptVpnPermission(MainActivity main) throws Exception {
+        Host.run(Duration.ofMillis(500));
+        ShadowActivity.IntentForResult consent = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(consent.intent, Activity.RESULT_OK, null);
+    }
+
     Intent nextReport() {
         for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
             if (ConnectionReportActivity.class.getName().equals(intent.getComponent().getClassName())) {
@@ -56,9 +65,8 @@ public class ConnectFlowTest {
     public void tapConnectsThroughTheTunnelAndTapAgainDisconnects() throws Exception {
         AppPrefs.put("app.vpn.mode", 2);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        main.connectionFragment.connectionButton.performClick();
-        for (int i = 0; i < 20; i++) { Host.run(Duration.ofMillis(300)); System.out.println("DBG " + VpnManager.INSTANCE.currentBackend + " run=" + VpnManager.INSTANCE.running + " x=" + com.fentania.openvpn.core.VpnStatus.x + " svc=" + Host.services.keySet()); }
+        main.connectionFragment.connectionButton.connectBtn.performClick();
+        acceptVpnPermission(main);
         waitFor(() -> VpnManager.INSTANCE.isConnected());
         waitFor(() -> main.connectionFragment.connectionButton.ivConnect.isSelected());
         Intent report = nextReport();
@@ -66,7 +74,7 @@ public class ConnectFlowTest {
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
 
-        main.connectionFragment.connectionButton.performClick();
+        main.connectionFragment.connectionButton.connectBtn.performClick();
         waitFor(() -> !VpnManager.INSTANCE.isConnected());
         waitFor(() -> !main.connectionFragment.connectionButton.ivConnect.isSelected());
         assertEquals(0, nextReport().getIntExtra("state", -1));
