@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * connection started, read every second.
  */
 public final class TrafficMonitor implements VpnStatus.k {
-    public static final TrafficMonitor instance = new TrafficMonitor();
+    public static TrafficMonitor instance = new TrafficMonitor();
     public static final long INTERVAL_MILLIS = 1000L;
 
     public final List<VpnStatus.k> listeners = new CopyOnWriteArrayList<>();

@@ -12,13 +12,24 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
+import com.fentania.openvpn.core.ConnectionStatus;
+import com.fentania.openvpn.core.ICSOpenVPNApplication;
 import com.fentania.openvpn.core.OpenVPNService;
+import com.fentania.openvpn.core.VpnStatus;
+import com.fg.vpn.AppUtils;
+import com.fg.vpn.ProfileManager;
+import com.fg.vpn.RxBus;
+import com.fg.vpn.ServerManager;
+import com.fg.vpn.TrafficMonitor;
+import com.fg.vpn.VpnManager;
 
 import org.ikev2.android.logic.VpnStateService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -29,6 +40,42 @@ import java.util.Map;
 public final class Host {
 
     public static final Map<String, Service> services = new HashMap<>();
+
+    /**
+     * Robolectric runs every test's app in one JVM; a new process of the app would start with no
+     * state of an earlier one. Ends the earlier app's services and timers and clears the static
+     * state of the app and its libraries.
+     */
+    public static void freshProcess(Application app) {
+        for (Service service : services.values()) {
+            service.onDestroy();
+        }
+        services.clear();
+        if (VpnManager.INSTANCE != null) {
+            VpnManager.INSTANCE.scheduler.shutdownNow();
+        }
+        try {
+            for (String name : new String[]{"m", "k", "byteCountListeners", "logListeners"}) {
+                Field field = VpnStatus.class.getDeclaredField(name);
+                field.setAccessible(true);
+                ((Collection<?>) field.get(null)).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        VpnStatus.x = ConnectionStatus.LEVEL_NOTCONNECTED;
+        VpnStatus.b = null;
+        TrafficMonitor.instance = new TrafficMonitor();
+        VpnManager.INSTANCE = new VpnManager();
+        VpnManager.processName = app.getPackageName();
+        ServerManager.instance = ServerManager.INSTANCE = new ServerManager();
+        RxBus.instance = new RxBus();
+        ProfileManager.instance = null;
+        ProfileManager.tempProfile = null;
+        AppUtils.profile = null;
+        AppUtils.counter = 0;
+        ICSOpenVPNApplication.inBackground = false;
+    }
 
     /** Creates the manifest's content providers, as Android does before Application.onCreate. */
     public static void installProviders(Application app) {
@@ -54,7 +101,6 @@ public final class Host {
 
     /** Lets the VPN services be bound: binding hands out the running service's binder. */
     public static void bindServices(Application app) {
-        services.clear();
         Intent open = new Intent(app, OpenVPNService.class).setAction("com.fentania.openvpn.START_SERVICE");
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OpenVPNService.class), service(OpenVPNService.class).onBind(open));
         Intent ike = new Intent(app, VpnStateService.class);
