@@ -13,11 +13,12 @@ import android.widget.TextView;
 
 import com.belrarix.app.R;
 import com.fg.vpn.AdManager;
-import com.fg.vpn.AppPrefs;
+import com.belrarix.stubs.StubServer;
 
 import java.time.Duration;
 
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,9 +28,15 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AdSurfacesTest {
 
-    @Before
-    public void init() {
-        AppPrefs.init(RuntimeEnvironment.getApplication());
+    /** The app's background requests reach their servers, as when it runs. */
+    @BeforeClass
+    public static void startServers() throws Exception {
+        StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        StubServer.stop();
     }
 
     private static PopNativeAdActivity popUpFor(String placeId) {

@@ -33,7 +33,6 @@ public class AppsActivityTest {
 
     @Before
     public void installTwoApps() {
-        AppPrefs.init(RuntimeEnvironment.getApplication());
         for (String name : new String[] {"a", "b"}) {
             PackageInfo info = new PackageInfo();
             info.packageName = "org.example." + name;
