@@ -57,7 +57,7 @@ public final class VpnSettings {
             if (!TextUtils.isEmpty(json)) {
                 JSONArray array = new JSONArray(json);
 
-                configs = (List<AdConfig>) (List<?>) JsonListParser.parseList(
+                configs = (List<AdConfig>) JsonListParser.parseList(
                     List.class, AdConfig.class.getName(), array, null);
             }
 
@@ -114,7 +114,7 @@ public final class VpnSettings {
             try {
                 JSONArray array = new JSONArray(buf);
 
-                plmns = (List<Integer>) (List<?>) JsonListParser.parseList(
+                plmns = (List<Integer>) JsonListParser.parseList(
                     List.class, Integer.class.getName(), array, null);
             } catch (Exception e) {
                
