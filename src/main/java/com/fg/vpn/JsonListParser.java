@@ -8,6 +8,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -19,22 +20,38 @@ import org.json.JSONObject;
  */
 public final class JsonListParser {
 
-    public static <T> T fromJson(String json, Class<T> cls) throws JSONException, ClassNotFoundException {
+    /** Malformed JSON, or JSON that does not fit the class, throws IllegalArgumentException. */
+    public static <T> T fromJson(String json, Class<T> cls) {
         if (json == null) {
             return null;
         }
-        return cls.cast(fromValue(new org.json.JSONTokener(json).nextValue(), cls, null, null));
+        try {
+            return cls.cast(fromValue(new org.json.JSONTokener(json).nextValue(), cls, null, null));
+        } catch (JSONException | ClassNotFoundException | ClassCastException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
-    public static String toJson(Object obj) throws JSONException {
-        Object value = toValue(obj);
-        return value == null ? null : value.toString();
+    public static String toJson(Object obj) {
+        try {
+            Object value = toValue(obj);
+            return value == null ? null : value.toString();
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     /** Reads each element of the array as an instance of the named class. */
-    public static List parseList(Class<?> listClass, String elementClass, JSONArray array, Object outer)
+    public static List parseList(Class<?> listClass, String elementClass, JSONArray array, Object outer) {
+        try {
+            return readList(Class.forName(elementClass), array, outer);
+        } catch (JSONException | ClassNotFoundException | ClassCastException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    public static List<Object> readList(Class<?> type, JSONArray array, Object outer)
             throws JSONException, ClassNotFoundException {
-        Class<?> type = Class.forName(elementClass);
         List<Object> list = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
             list.add(fromValue(array.get(i), type, null, outer));
@@ -49,6 +66,9 @@ public final class JsonListParser {
         }
         if (type == String.class) {
             return json.toString();
+        }
+        if (type == UUID.class) {
+            return UUID.fromString(json.toString());
         }
         if (type == int.class || type == Integer.class) {
             return ((Number) number(json)).intValue();
@@ -79,7 +99,7 @@ public final class JsonListParser {
                     element = (Class<?>) arg;
                 }
             }
-            return parseList(type, element.getName(), (JSONArray) json, outer);
+            return readList(element, (JSONArray) json, outer);
         }
         if (type.isArray()) {
             JSONArray array = (JSONArray) json;
@@ -125,6 +145,9 @@ public final class JsonListParser {
         Class<?> type = obj.getClass();
         if (AppUtils.isPrimitiveWrapper(type)) {
             return obj;
+        }
+        if (obj instanceof UUID) {
+            return obj.toString();
         }
         if (type.isArray()) {
             JSONArray array = new JSONArray();
