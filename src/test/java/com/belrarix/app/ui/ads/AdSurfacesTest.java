@@ -13,12 +13,9 @@ import android.widget.TextView;
 
 import com.belrarix.app.R;
 import com.fg.vpn.AdManager;
-import com.belrarix.stubs.StubServer;
 
 import java.time.Duration;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdSurfacesTest {
-
-    /** The app's background requests reach their servers, as when it runs. */
-    @BeforeClass
-    public static void startServers() throws Exception {
-        StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        StubServer.stop();
-    }
 
     private static PopNativeAdActivity popUpFor(String placeId) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
