@@ -13,11 +13,9 @@ import android.widget.TextView;
 
 import com.belrarix.app.R;
 import com.fg.vpn.AdManager;
-import com.fg.vpn.AppPrefs;
 
 import java.time.Duration;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,11 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdSurfacesTest {
-
-    @Before
-    public void init() {
-        AppPrefs.init(RuntimeEnvironment.getApplication());
-    }
 
     private static PopNativeAdActivity popUpFor(String placeId) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
