@@ -1,8 +1,0 @@
-package com.fg.vpn;
-
-/**
- * A lifecycle provider that also exposes its SavedStateRegistry.
- */
-public interface SavedStateOwner extends LifecycleProvider {
-    SavedStateRegistry getSavedStateRegistry();
-}
