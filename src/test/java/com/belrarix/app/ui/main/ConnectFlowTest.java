@@ -11,7 +11,12 @@ import android.content.Intent;
 
 import com.belrarix.app.Host;
 import com.belrarix.app.ui.ConnectionReportActivity;
+import android.view.View;
+
+import com.belrarix.app.ui.views.ConnectionButton;
 import com.fg.vpn.AppPrefs;
+import com.fg.vpn.VpnController;
+import com.fg.vpn.VpnServer;
 import com.fg.vpn.ServerManager;
 import com.fg.vpn.VpnManager;
 
@@ -25,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowVpnService;
 
 /** Job 4: connect and disconnect from the main screen's button, through the stand-in tunnel. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +56,8 @@ public class ConnectFlowTest {
         Host.run(Duration.ofMillis(500));
         ShadowActivity.IntentForResult consent = shadowOf(main).getNextStartedActivityForResult();
         shadowOf(main).receiveResult(consent.intent, Activity.RESULT_OK, null);
+        // Android keeps the consent: the next prepare asks no more.
+        ShadowVpnService.setPrepareResult(null);
     }
 
     Intent nextReport() {
@@ -71,6 +79,10 @@ public class ConnectFlowTest {
         waitFor(() -> main.connectionFragment.connectionButton.ivConnect.isSelected());
         Intent report = nextReport();
         assertEquals(1, report.getIntExtra("state", -1));
+        ConnectionReportActivity screen = Robolectric.buildActivity(ConnectionReportActivity.class, report).setup().get();
+        assertEquals("Germany", screen.tvCountryName.getText().toString());
+        assertEquals("Frankfurt", screen.tvServerIp.getText().toString());
+        assertTrue(screen.tvDataDownload.getText().toString().startsWith("\u2193"));
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
 
@@ -78,5 +90,30 @@ public class ConnectFlowTest {
         waitFor(() -> !VpnManager.INSTANCE.isConnected());
         waitFor(() -> !main.connectionFragment.connectionButton.ivConnect.isSelected());
         assertEquals(0, nextReport().getIntExtra("state", -1));
+    }
+
+    @Test
+    public void refusedPortMovesToTheServersNextPortAndNoPortLeftEndsDisconnected() throws Exception {
+        AppPrefs.put("app.vpn.mode", 2);
+        VpnServer server = ServerManager.INSTANCE.getSelectedServer();
+        server.tcpPorts = new String[]{"1", server.tcpPorts[1]};
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ConnectionButton button = main.connectionFragment.connectionButton;
+        button.connectBtn.performClick();
+        acceptVpnPermission(main);
+        waitFor(() -> button.ivConnect.isSelected());
+        VpnController controller = (VpnController) VpnManager.INSTANCE.currentBackend;
+        assertEquals(server.tcpPorts[1], controller.lastServerIp);
+        assertEquals("1_invalid", server.tcpPorts[0]);
+
+        button.connectBtn.performClick();
+        waitFor(() -> !VpnManager.INSTANCE.isConnected());
+        server.tcpPorts = new String[]{"1", "2"};
+        AppPrefs.put("app.server.port", "");
+        controller.lastServerIp = "";
+        button.connectBtn.performClick();
+        waitFor(() -> !button.ivConnect.isSelected() && button.ivConnect.getVisibility() == View.VISIBLE && !VpnManager.INSTANCE.isConnected());
+        assertEquals(View.GONE, button.progressBar.getVisibility());
+        assertEquals("marks cleared once no port is left", "[1, 2]", java.util.Arrays.toString(server.tcpPorts));
     }
 }
