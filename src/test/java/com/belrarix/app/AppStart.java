@@ -7,14 +7,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
+
+import com.belrarix.app.ui.main.MainActivity;
+import com.fg.vpn.AdManager;
+import com.fg.vpn.VpnManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayDeque;
-import java.util.Deque;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,44 +23,84 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowVpnService;
 
 /**
- * The start: Android hosts this app, and here Robolectric is the host. Launches the launcher
- * activity as a phone's home screen would, lets each screen run for a while, follows the
- * activities the app itself starts, writes a PNG of each to target/screens/ and prints them.
+ * The start: Android hosts this app, and here Robolectric is the host (HostApplication starts the
+ * app in its process, with the stand-in server up). Launches the launcher activity as the home
+ * screen would, follows what the app opens, then does what a user does on the main screen:
+ * connect and disconnect, the drawer's screens, the menu, the server list, the per-app proxy and
+ * an ad place. Writes a PNG of each screen to target/screens/ and prints what it opened.
  * Run it with the README's start command; the default test run leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
+    Application app;
+    File screens = new File("target/screens");
+    int step;
+
     @Test
     public void start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        File screens = new File("target/screens");
+        app = RuntimeEnvironment.getApplication();
         screens.mkdirs();
-        Deque<Intent> toOpen = new ArrayDeque<>();
-        toOpen.add(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        for (int step = 0; step < 12 && !toOpen.isEmpty(); step++) {
-            Intent intent = toOpen.poll();
-            String name = intent.getComponent().getClassName();
-            Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-            File png = new File(screens, String.format("%02d-%s.png", step, type.getSimpleName()));
-            snapshot(activity.getWindow().getDecorView(), png);
-            System.out.println("opened " + name + (activity.isFinishing() ? " (finished)" : "") + " -> " + png);
-            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null) {
-                    toOpen.add(next);
-                } else {
-                    System.out.println("  asks the system for " + next);
-                }
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 4);
+        MainActivity main = (MainActivity) openStarted();
+
+        main.connectionFragment.connectionButton.connectBtn.performClick();
+        Host.run(Duration.ofSeconds(1));
+        ShadowActivity.IntentForResult consent = shadowOf(main).getNextStartedActivityForResult();
+        System.out.println("  asks the user for the VPN permission: " + consent.intent);
+        shadowOf(main).receiveResult(consent.intent, Activity.RESULT_OK, null);
+        ShadowVpnService.setPrepareResult(null);
+        for (int i = 0; i < 50 && !main.connectionFragment.connectionButton.ivConnect.isSelected(); i++) {
+            Host.run(Duration.ofMillis(200));
+        }
+        System.out.println("  connected: " + VpnManager.INSTANCE.isConnected());
+        snapshot(main);
+        openStarted();
+        main.connectionFragment.connectionButton.connectBtn.performClick();
+        Host.run(Duration.ofSeconds(2));
+        System.out.println("  connected: " + VpnManager.INSTANCE.isConnected());
+        openStarted();
+
+        for (int item : new int[]{R.id.nav_settings, R.id.nav_faq, R.id.nav_user_info, R.id.nav_exit}) {
+            main.onNavigationItemSelected(main.navView.getMenu().findItem(item));
+            Activity screen = openStarted();
+            if (item == R.id.nav_settings) {
+                screen.findViewById(R.id.tv_about_us).performClick();
+                openStarted().findViewById(R.id.privacy).performClick();
+                openStarted();
             }
         }
+        shadowOf(main).clickMenuItem(R.id.menu_locale);
+        openStarted();
+        main.findViewById(R.id.server_region_layout).performClick();
+        openStarted();
+        main.findViewById(R.id.proxy_app_layout).performClick();
+        openStarted();
+        AdManager.showFullAd(main, "AD_FULL_CONNECT");
+        openStarted();
     }
 
-    private static void snapshot(View root, File png) throws Exception {
+    Activity openStarted() throws Exception {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        return next == null ? null : open(next, 2);
+    }
+
+    Activity open(Intent intent, int seconds) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        Host.run(Duration.ofSeconds(seconds));
+        File png = snapshot(activity);
+        System.out.println("opened " + type.getName() + (activity.isFinishing() ? " (it finished)" : "") + " -> " + png);
+        return activity;
+    }
+
+    File snapshot(Activity activity) throws Exception {
+        View root = activity.getWindow().getDecorView();
         if (root.getWidth() == 0) {
             root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -67,8 +108,10 @@ public class AppStart {
         }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
+        File png = new File(screens, String.format("%02d-%s.png", step++, activity.getClass().getSimpleName()));
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return png;
     }
 }
