@@ -14,11 +14,9 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.belrarix.app.R;
 import com.belrarix.app.ui.faqs.FaqActivity;
-import com.belrarix.app.ui.main.FeedbackFragment;
+import com.belrarix.app.ui.main.MainActivity;
 import com.belrarix.app.ui.settings.SettingsActivity;
 import com.belrarix.app.ui.user.UserInfoActivity;
 import com.fg.vpn.AppPrefs;
@@ -128,9 +126,8 @@ public class SimpleScreensTest {
 
     @Test
     public void feedbackPanelOpensMail() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FeedbackFragment()).commitNow();
-        host.findViewById(R.id.tv_feedback_btn).performClick();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_feedback_btn).performClick();
         Intent mail = nextStarted();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("Feedback", mail.getStringExtra(Intent.EXTRA_SUBJECT));
