@@ -3,44 +3,68 @@ package com.fg.vpn;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.location.LocationAvailability;
-import com.google.android.gms.location.zzbd;
+import com.google.android.gms.location.zzaj;
 
 public final class LocationAvailabilityCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int dataEnd = ParcelReader.validateObjectHeader(parcel);
+        int dataEnd = SafeParcelReader.validateObjectHeader(parcel);
         int accuracy = 1000;
         int cellStatus = 1;
         int wifiStatus = 1;
         long timestamp = 0L;
-        zzbd[] locationAvailabilityInfos = null;
+        zzaj[] locationAvailabilityInfos = null;
         while (parcel.dataPosition() < dataEnd) {
             int header = parcel.readInt();
             int fieldId = 0xFFFF & header;
             switch (fieldId) {
                 case 1:
-                    cellStatus = ParcelReader.readInt(parcel, header);
+                    cellStatus = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    wifiStatus = ParcelReader.readInt(parcel, header);
+                    wifiStatus = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 3:
-                    timestamp = ParcelReader.readLong(parcel, header);
+                    timestamp = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 4:
-                    accuracy = ParcelReader.readInt(parcel, header);
+                    accuracy = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 5:
                     locationAvailabilityInfos =
-                            ParcelReader.createTypedArray(parcel, header, zzbd.CREATOR);
+                            SafeParcelReader.createTypedArray(parcel, header, zzaj.CREATOR);
                     break;
                 default:
-                    ParcelReader.skipUnknownField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
-        ParcelReader.ensureAtEnd(parcel, dataEnd);
-        return new LocationAvailability(accuracy, cellStatus, wifiStatus, timestamp, locationAvailabilityInfos);
+        SafeParcelReader.ensureAtEnd(parcel, dataEnd);
+        return create(accuracy, cellStatus, wifiStatus, timestamp, locationAvailabilityInfos);
+    }
+
+    /**
+     * LocationAvailability's constructor is package-private: the fields are written in its parcel
+     * layout and read back by its public CREATOR.
+     */
+    private static LocationAvailability create(int accuracy, int cellStatus, int wifiStatus, long timestamp,
+            zzaj[] locationAvailabilityInfos) {
+        Parcel fields = Parcel.obtain();
+        try {
+            int start = SafeParcelWriter.beginObjectHeader(fields);
+            SafeParcelWriter.writeInt(fields, 1, cellStatus);
+            SafeParcelWriter.writeInt(fields, 2, wifiStatus);
+            SafeParcelWriter.writeLong(fields, 3, timestamp);
+            SafeParcelWriter.writeInt(fields, 4, accuracy);
+            SafeParcelWriter.writeTypedArray(fields, 5, locationAvailabilityInfos, 0, false);
+            SafeParcelWriter.finishObjectHeader(fields, start);
+            fields.setDataPosition(0);
+            return LocationAvailability.CREATOR.createFromParcel(fields);
+        } finally {
+            fields.recycle();
+        }
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.fg.vpn;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.measurement.internal.zzap;
 import com.google.android.gms.measurement.internal.zzaq;
 
@@ -10,7 +11,7 @@ public final class MeasurementEventCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // The value returned here bounds the field loop as the end position of the object.
-        int validate = ParcelReader.readHeader(parcel);
+        int validate = SafeParcelReader.validateObjectHeader(parcel);
         // Fields missing from the parcel stay null or 0 in the created object.
         zzap param = null;
         String origin = null;
@@ -22,23 +23,23 @@ public final class MeasurementEventCreator implements Parcelable.Creator {
             // is no case for id 1.
             switch (0xFFFF & remaining) {
                 case 2:
-                    name = ParcelReader.readStringField(parcel, remaining);
+                    name = SafeParcelReader.createString(parcel, remaining);
                     break;
                 case 3:
-                    param = ParcelReader.readParcelableField(parcel, remaining, zzap.CREATOR);
+                    param = SafeParcelReader.createParcelable(parcel, remaining, zzap.CREATOR);
                     break;
                 case 4:
-                    origin = ParcelReader.readStringField(parcel, remaining);
+                    origin = SafeParcelReader.createString(parcel, remaining);
                     break;
                 case 5:
-                    timestamp = ParcelReader.readLongField(parcel, remaining);
+                    timestamp = SafeParcelReader.readLong(parcel, remaining);
                     break;
                 default:
-                    ParcelReader.skipUnknownField(parcel, remaining);
+                    SafeParcelReader.skipUnknownField(parcel, remaining);
                     break;
             }
         }
-        ParcelReader.finish(parcel, validate);
+        SafeParcelReader.ensureAtEnd(parcel, validate);
         // Argument order differs from read order: name, param, origin, timestamp.
         return new zzaq(name, param, origin, timestamp);
     }

@@ -3,7 +3,8 @@ package com.fg.vpn;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 
-import androidx.savedstate.Recreator;
+import androidx.arch.core.internal.SafeIterableMap;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 /**
  * Holds restored state keyed by component and the classes to recreate after restart.
@@ -11,7 +12,7 @@ import androidx.savedstate.Recreator;
 @SuppressLint("RestrictedApi")
 public final class SavedStateStore {
     public Bundle restoredState;
-    public IterableMap<String, SavedStateProvider> components = new IterableMap<>();
+    public SafeIterableMap<String, SavedStateProvider> components = new SafeIterableMap<>();
     public boolean restored;
     public boolean allowSave = true;
     public Recreator.SavedStateProvider recreator;
@@ -67,6 +68,6 @@ public final class SavedStateStore {
     }
 
     public interface OnRecreateListener {
-        void onRecreate(SavedStateOwner owner);
+        void onRecreate(SavedStateRegistryOwner owner);
     }
 }

@@ -6,6 +6,8 @@ import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.os.CancellationSignal;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 
 import butterknife.R;
@@ -46,7 +48,7 @@ public abstract class ViewTransitionHelper {
                     // it has a transition name. A missing tag counts as false.
                     Boolean other = (Boolean) viewGroup.getTag(R.id.tag_transition_group);
                     isGroup = (other != null && other) || (viewGroup.getBackground() != null)
-                            || (ViewUtils.getTransitionName(viewGroup) != null);
+                            || (ViewCompat.getTransitionName(viewGroup) != null);
                 }
                 if (isGroup) {
                     views.add(viewGroup);
@@ -103,7 +105,7 @@ public abstract class ViewTransitionHelper {
             return;
         }
 
-        String transitionName = ViewUtils.getTransitionName(view);
+        String transitionName = ViewCompat.getTransitionName(view);
         if (transitionName != null) {
             namedViews.put(transitionName, view);
         }
@@ -130,7 +132,7 @@ public abstract class ViewTransitionHelper {
     /**
      * By default the runnable runs at once, and fragment, transition and signal are ignored.
      */
-    public void runAfterTransition(Fragment fragment, Object transition, TransitionSignal signal, Runnable runnable) {
+    public void runAfterTransition(Fragment fragment, Object transition, CancellationSignal signal, Runnable runnable) {
         runnable.run();
     }
 
