@@ -22,11 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Inflates every layout of the app and checks that each view the code binds or looks up is there,
  * by the id the code names (its number where the code writes a number) and of the type it expects.
- * Where the bound class's _ViewBinding loads, it is also run against the layout: ButterKnife's own
- * lookup throws on a missing or mistyped view.
- * Two stand-ins, and only these: a {@code <fragment>} tag becomes a plain view with its id (a
- * fragment needs its host activity), and a view class of the app that does not load yet becomes a
- * plain view with its id, so its id is checked while its type waits for the class.
+ * The bound class's _ViewBinding is also run against the layout: ButterKnife's own lookup throws
+ * on a missing or mistyped view.
+ * One stand-in: a {@code <fragment>} tag becomes a plain view with its id (a fragment needs its
+ * host activity; MainScreenTest runs the main screen with its fragments).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutsTest {
@@ -99,8 +98,7 @@ public class LayoutsTest {
                 return onCreateView(name, c, attrs);
             }
             @Override public View onCreateView(String name, Context c, AttributeSet attrs) {
-                boolean standIn = name.equals("fragment") || name.startsWith("com.belrarix.") && load(name) == null;
-                return standIn ? new View(c, attrs) : null;
+                return name.equals("fragment") ? new View(c, attrs) : null;
             }
         });
         for (String[] row : LAYOUTS) {
@@ -114,17 +112,11 @@ public class LayoutsTest {
                 String type = idType[1];
                 Class<?> want = load(type.startsWith("views.") || type.startsWith("ads.") ? UI + type
                         : type.contains(".") ? type : (type.equals("View") ? "android.view." : "android.widget.") + type);
-                if (want == null) {
-                    System.out.println(row[0] + ": " + idType[0] + " present; its type " + type + " waits for the class");
-                } else {
-                    assertTrue(row[0] + ": " + idType[0] + " is " + view.getClass().getName() + ", not " + type, want.isInstance(view));
-                }
+                assertTrue(row[0] + ": " + idType[0] + " is " + view.getClass().getName() + ", not " + type, want.isInstance(view));
             }
-            Class<?> binding = row[1].isEmpty() ? null : load(UI + row[1] + "_ViewBinding");
-            if (binding != null) {
+            if (!row[1].isEmpty()) {
                 Object target = unsafe().allocateInstance(load(UI + row[1]));
-                binding.getConstructors()[0].newInstance(target, root);
-                System.out.println(row[0] + ": " + binding.getSimpleName() + " bound");
+                load(UI + row[1] + "_ViewBinding").getConstructors()[0].newInstance(target, root);
             }
         }
     }
