@@ -83,6 +83,8 @@ public class ConnectFlowTest {
         assertEquals("Germany", screen.tvCountryName.getText().toString());
         assertEquals("Frankfurt", screen.tvServerIp.getText().toString());
         assertTrue(screen.tvDataDownload.getText().toString().startsWith("\u2193"));
+        TrafficsFragment traffics = (TrafficsFragment) main.getSupportFragmentManager().findFragmentByTag("traffics");
+        waitFor(() -> traffics.tvSpeedUpload.getText().toString().matches("\u2191.*\\d.*"));
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
 
