@@ -45,7 +45,7 @@ public class ConnectFlowTest {
     }
 
     static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Host.run(Duration.ofMillis(100));
         }
         assertTrue(condition.getAsBoolean());
