@@ -10,14 +10,19 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestHandler;
 
 import java.io.IOException;
 import java.io.InputStream;
 
+import okio.Okio;
+
 /** A {@link ContentStreamHandler} for images and videos from the "media" content provider. */
 public class MediaStoreRequestHandler extends ContentStreamHandler {
   /**
-   * Only the orientation column is read, and its value is passed on as the exif orientation.
+   * Only the orientation column is read. Picasso's public Result takes no exif orientation, so
+   * the value is not passed on.
    */
   public static final String[] projection = {"orientation"};
 
@@ -46,13 +51,13 @@ public class MediaStoreRequestHandler extends ContentStreamHandler {
   }
 
   @Override
-  public boolean canHandleRequest(ImageRequest data) {
+  public boolean canHandleRequest(Request data) {
     Uri uri = data.uri;
     return "content".equals(uri.getScheme()) && "media".equals(uri.getAuthority());
   }
 
   @Override
-  public ImageRequestHandler.Result load(ImageRequest data, int networkPolicy)
+  public RequestHandler.Result load(Request data, int networkPolicy)
       throws IOException {
     ContentResolver contentResolver = context.getContentResolver();
     int exifOrientation = 0;
@@ -91,14 +96,12 @@ public class MediaStoreRequestHandler extends ContentStreamHandler {
       // Full-size image requests skip thumbnails and stream the original.
       if (!isVideo && size == ThumbnailSize.FULL) {
         InputStream is = context.getContentResolver().openInputStream(data.uri);
-        return new ImageRequestHandler.Result(null, Streams.source(is), Picasso.LoadedFrom.DISK, exifOrientation);
+        return new RequestHandler.Result(Okio.source(is), Picasso.LoadedFrom.DISK);
       }
 
       // Throws NumberFormatException if the last path segment is not a number.
       long id = ContentUris.parseId(data.uri);
-      BitmapFactory.Options options = ImageRequestHandler.createBitmapOptions(data);
-      options.inJustDecodeBounds = true;
-      ImageRequestHandler.calculateInSampleSize(data.targetWidth, data.targetHeight, size.maxWidth, size.maxHeight, options, data);
+      BitmapFactory.Options options = new BitmapFactory.Options();
       Bitmap bitmap;
       if (isVideo) {
         // create thumbnail of a video
@@ -110,13 +113,13 @@ public class MediaStoreRequestHandler extends ContentStreamHandler {
 
       // A null thumbnail falls through to streaming the original.
       if (bitmap != null) {
-        return new ImageRequestHandler.Result(bitmap, null, Picasso.LoadedFrom.DISK, exifOrientation);
+        return new RequestHandler.Result(bitmap, Picasso.LoadedFrom.DISK);
       }
     }
 
     // Requests without a target size always stream the original.
     InputStream is = context.getContentResolver().openInputStream(data.uri);
-    return new ImageRequestHandler.Result(null, Streams.source(is), Picasso.LoadedFrom.DISK, exifOrientation);
+    return new RequestHandler.Result(Okio.source(is), Picasso.LoadedFrom.DISK);
   }
 
   private static int videoThumbnailKind(ThumbnailSize size) {

@@ -7,13 +7,15 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Scrolls a target view into the visible area with a decelerating animation. Alignment follows the
  * sign of targetVector on each axis.
+ * Seeking a target that is not laid out yet is left to LinearSmoothScroller.
  */
-public class SnapSmoothScroller extends RecyclerView.y {
+public class SnapSmoothScroller extends LinearSmoothScroller {
     public final DisplayMetrics displayMetrics;
     public final LinearInterpolator linearInterpolator = new LinearInterpolator();
     public final DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator();
@@ -24,6 +26,7 @@ public class SnapSmoothScroller extends RecyclerView.y {
     public int scrollTarget = 0;
 
     public SnapSmoothScroller(Context context) {
+        super(context);
         displayMetrics = context.getResources().getDisplayMetrics();
     }
 
@@ -85,7 +88,7 @@ public class SnapSmoothScroller extends RecyclerView.y {
      * 找到目标View后，计算距离并以减速方式滚动到位
      */
     @Override
-    public void w(View targetView, RecyclerView.g state, RecyclerView.y.k action) {
+    public void onTargetFound(View targetView, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
         final int dx = calculateDxToMakeVisible(targetView, getHorizontalSnapPreference());
         final int dy = calculateDyToMakeVisible(targetView, getVerticalSnapPreference());
         // Zero distance gives zero time, and then no movement is set.
@@ -94,7 +97,7 @@ public class SnapSmoothScroller extends RecyclerView.y {
         if (time > 0) {
             // Negated because the fit distance says where the view must move, while the action
             // takes the scroll amount.
-            action.m(-dx, -dy, time, decelerateInterpolator);
+            action.update(-dx, -dy, time, decelerateInterpolator);
         }
 
     }
@@ -122,19 +125,19 @@ public class SnapSmoothScroller extends RecyclerView.y {
     }
 
     public int calculateDxToMakeVisible(View myView, int snapPreference) {
-        final RecyclerView.a layoutManager = this.w;
-        // Without a layout manager, or when its o() check is false, no horizontal movement is
+        final RecyclerView.LayoutManager layoutManager = getLayoutManager();
+        // Without a layout manager, or when it can't scroll horizontally, no horizontal movement is
         // computed.
-        if (layoutManager == null || !layoutManager.o()) {
+        if (layoutManager == null || !layoutManager.canScrollHorizontally()) {
             return 0;
         }
-        final RecyclerView.p params = (RecyclerView.p) myView.getLayoutParams();
+        final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) myView.getLayoutParams();
         // Margins widen the bounds, so the view fits including its margins.
-        final int left = layoutManager.D(myView) - params.leftMargin;
-        final int right = layoutManager.G(myView) +
+        final int left = layoutManager.getDecoratedLeft(myView) - params.leftMargin;
+        final int right = layoutManager.getDecoratedRight(myView) +
                 params.rightMargin;
-        final int start = layoutManager.O();
-        final int end = layoutManager.i - layoutManager.P();
+        final int start = layoutManager.getPaddingLeft();
+        final int end = layoutManager.getWidth() - layoutManager.getPaddingRight();
         return calculateDistanceToFit(left,
                 right,
                 start,
@@ -143,16 +146,16 @@ public class SnapSmoothScroller extends RecyclerView.y {
     }
 
     public int calculateDyToMakeVisible(View myView, int snapPreference) {
-        final RecyclerView.a layoutManager = this.w;
-        if (layoutManager == null || !layoutManager.l()) {
+        final RecyclerView.LayoutManager layoutManager = getLayoutManager();
+        if (layoutManager == null || !layoutManager.canScrollVertically()) {
             return 0;
         }
-        final RecyclerView.p params = (RecyclerView.p) myView.getLayoutParams();
-        final int top = layoutManager.H(myView) - params.topMargin;
-        final int bottom = layoutManager.B(myView) +
+        final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) myView.getLayoutParams();
+        final int top = layoutManager.getDecoratedTop(myView) - params.topMargin;
+        final int bottom = layoutManager.getDecoratedBottom(myView) +
                 params.bottomMargin;
-        final int start = layoutManager.Q();
-        final int end = layoutManager.x - layoutManager.N();
+        final int start = layoutManager.getPaddingTop();
+        final int end = layoutManager.getHeight() - layoutManager.getPaddingBottom();
         return calculateDistanceToFit(top,
                 bottom,
                 start,

@@ -16,17 +16,17 @@ public class ViewHolderInfoStore {
     /**
      * View data records for pre-layout and post layout
      */
-    public final IndexedMap<RecyclerView.a0, HolderInfo> holderInfos =
+    public final IndexedMap<RecyclerView.ViewHolder, HolderInfo> holderInfos =
             new IndexedMap<>();
 
-    public final SparseArrayList<RecyclerView.a0> changedHolders = new SparseArrayList<>();
+    public final SparseArrayList<RecyclerView.ViewHolder> changedHolders = new SparseArrayList<>();
 
     /**
      * Checks whether the holder has a record marked as appearing.
      *
      * @param viewHolder The ViewHolder to query
      */
-    public boolean isAppearing( RecyclerView.a0 viewHolder) {
+    public boolean isAppearing( RecyclerView.ViewHolder viewHolder) {
         // A holder with no record counts as not appearing.
         final HolderInfo info = holderInfos.getOrDefault(viewHolder, null);
         return info != null && (info.flags & FLAG_APPEAR) != 0;
@@ -38,7 +38,7 @@ public class ViewHolderInfoStore {
      *
      * @param holder The ViewHolder whose state is being recorded
      */
-    public void markAppeared( RecyclerView.a0 holder) {
+    public void markAppeared( RecyclerView.ViewHolder holder) {
         // Creates the record on first use, so this may add a map entry.
         HolderInfo info = holderInfos.getOrDefault(holder, null);
         if (info == null) {
@@ -51,7 +51,7 @@ public class ViewHolderInfoStore {
     /*
      * Removes the appearing flag if the holder has a record.
      */
-    public void clearAppeared( RecyclerView.a0 holder) {
+    public void clearAppeared( RecyclerView.ViewHolder holder) {
         // Never creates a record, so clearing an unknown holder changes nothing.
         HolderInfo info = holderInfos.getOrDefault(holder, null);
         if (info == null) {
@@ -66,8 +66,8 @@ public class ViewHolderInfoStore {
      * @param holder The ViewHolder whose information is being saved
      * @param info The information to save
      */
-    public void setPreInfo( RecyclerView.a0 holder,
-             RecyclerView.z.w info) {
+    public void setPreInfo( RecyclerView.ViewHolder holder,
+             RecyclerView.ItemAnimator.ItemHolderInfo info) {
         // Replaces any earlier pre info and sets FLAG_PRE, keeping the other flags.
         HolderInfo record = holderInfos.getOrDefault(holder, null);
         if (record == null) {
@@ -84,8 +84,8 @@ public class ViewHolderInfoStore {
      * @param holder The ViewHolder whose information is being saved
      * @param info The information to save
      */
-    public void setPostInfo( RecyclerView.a0 holder,
-             RecyclerView.z.w info) {
+    public void setPostInfo( RecyclerView.ViewHolder holder,
+             RecyclerView.ItemAnimator.ItemHolderInfo info) {
         // Replaces any earlier post info and sets FLAG_POST, keeping the other flags.
         HolderInfo record = holderInfos.getOrDefault(holder, null);
         if (record == null) {
@@ -100,18 +100,14 @@ public class ViewHolderInfoStore {
     /*
      * Drops the holder from the changed-holders list and recycles its record, if any.
      */
-    public void removeViewHolder( RecyclerView.a0 holder) {
+    public void removeViewHolder( RecyclerView.ViewHolder holder) {
         // Scans from the end and stops at the first match, so only one slot is cleared per call.
         for (int i = changedHolders.size() - 1; i >= 0; i--) {
-            if (holder == changedHolders.get(i)) {
+            if (holder == changedHolders.valueAt(i)) {
                 // mark the slot as deleted; the array is compacted later
-                Object[] values = changedHolders.values;
                 // The slot is marked deleted instead of shifted so indexes stay stable; the
                 // garbage flag lets the list compact later.
-                if (values[i] != SparseArrayList.DELETED) {
-                    values[i] = SparseArrayList.DELETED;
-                    changedHolders.garbage = true;
-                }
+                changedHolders.removeAt(i);
                 break;
             }
         }
@@ -133,7 +129,7 @@ public class ViewHolderInfoStore {
      * @return The associated record info, or null if there is no info recorded for the given
      *         holder.
      */
-    public final RecyclerView.z.w popFromLayoutStep( RecyclerView.a0 key, int lookForFlag) {
+    public final RecyclerView.ItemAnimator.ItemHolderInfo popFromLayoutStep( RecyclerView.ViewHolder key, int lookForFlag) {
         final int index = holderInfos.indexOfKey(key);
         if (index < 0) {
             return null;
@@ -142,7 +138,7 @@ public class ViewHolderInfoStore {
         // With no matching bit set, null is returned and the record is left untouched.
         if (info != null && (info.flags & lookForFlag) != 0) {
             info.flags &= ~lookForFlag;
-            final RecyclerView.z.w result;
+            final RecyclerView.ItemAnimator.ItemHolderInfo result;
             if (lookForFlag == FLAG_PRE) {
                 result = info.preInfo;
             } else if (lookForFlag == FLAG_POST) {
@@ -165,9 +161,9 @@ public class ViewHolderInfoStore {
 
         public int flags;
 
-        public RecyclerView.z.w preInfo;
+        public RecyclerView.ItemAnimator.ItemHolderInfo preInfo;
 
-        public RecyclerView.z.w postInfo;
+        public RecyclerView.ItemAnimator.ItemHolderInfo postInfo;
 
         /**
          * Reuses a pooled record when there is one and allocates only when the pool is empty.
