@@ -18,6 +18,7 @@ import com.belrarix.app.receivers.BootReceiver;
 import com.belrarix.app.services.NotifyService;
 import com.belrarix.app.ui.ExitAppActivity;
 import com.belrarix.app.ui.RateAppActivity;
+import com.belrarix.app.ui.SplashActivity;
 import com.belrarix.app.ui.SplashMainActivity;
 import com.belrarix.app.ui.dialog.SingleRoundDialog;
 import com.belrarix.app.ui.faqs.FaqActivity;
@@ -77,6 +78,17 @@ public class MainScreenTest {
         assertEquals("Error: Please open network!", ShadowToast.getTextOfLatestToast());
         assertTrue(splash.isFinishing());
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void notificationTrampolineOpensTheSplashAndTypeOneAsksForTheStorePage() {
+        Intent fromNotification = new Intent(app, SplashActivity.class).putExtra("type", 1);
+        Robolectric.buildActivity(SplashActivity.class, fromNotification).setup();
+        assertEquals(SplashMainActivity.class.getName(), nextStarted());
+        assertTrue(VpnManager.INSTANCE.enabled);
+        main();
+        assertEquals("market://details?id=" + app.getPackageName(), shadowOf(app).getNextStartedActivity().getData().toString());
+        assertFalse(VpnManager.INSTANCE.enabled);
     }
 
     @Test
