@@ -19,6 +19,6 @@ public final class VpnLaunchUtils {
 
     public static void launch(VpnProfile profile, Context context) {
         Intent intent = new Intent(context, OpenVPNService.class).putExtra(OpenVPNService.EXTRA_PROFILE, profile);
-        ServiceStarter.start(context, intent);
+        context.startService(intent);
     }
 }
