@@ -1,5 +1,6 @@
 package com.belrarix.app;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -32,6 +33,7 @@ import java.time.Duration;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /**
  * The parts of Android's hosting that Robolectric leaves out and the app relies on: content
@@ -115,6 +117,14 @@ public final class Host {
             Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
             service(type).onStartCommand(intent, 0, 1);
         }
+    }
+
+    /** Runs the app, as run does, until the condition holds, and fails after 20 s without it. */
+    public static void waitFor(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            run(Duration.ofMillis(100));
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     /** Lets the main thread run for the given time while started services are run. */

@@ -17,7 +17,6 @@ import java.time.Duration;
 import java.util.Locale;
 import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,19 +36,13 @@ public class VpnCoreTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Host.run(Duration.ofMillis(100));
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     @Test
     public void startLoadsTheBundledListThenStoresTheServersNewerOneAndTheGlobalConfig() throws Exception {
-        waitFor(() -> ServerManager.instance.config != null && ServerManager.instance.config.version == 3);
+        Host.waitFor(() -> ServerManager.instance.config != null && ServerManager.instance.config.version == 3);
         assertEquals(1, VpnManager.INSTANCE.loadAssetConfig().version);
         assertEquals("[DE, GB, JP, US]", ServerManager.instance.serverGroups.keySet().toString());
-        waitFor(() -> AppPrefs.get("app.vpn.limit.cap", 0L) > 0);
+        Host.waitFor(() -> AppPrefs.get("app.vpn.limit.cap", 0L) > 0);
         assertEquals(3072L * 1024 * 1024, (long) AppPrefs.get("app.vpn.limit.cap", 0L));
         assertEquals(TimeUnit.MINUTES.toMillis(60), (long) AppPrefs.get("app.vpn.limited.time", 0L));
         assertEquals(TimeUnit.HOURS.toMillis(3), (long) AppPrefs.get("app.vpn.cfg.interval", 0L));

@@ -21,7 +21,6 @@ import com.fg.vpn.ServerManager;
 import com.fg.vpn.VpnManager;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,15 +40,9 @@ public class ConnectFlowTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        waitFor(() -> !ServerManager.instance.serverGroups.isEmpty());
+        Host.waitFor(() -> !ServerManager.instance.serverGroups.isEmpty());
     }
 
-    static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Host.run(Duration.ofMillis(100));
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     /** The user accepts Android's VPN permission dialog, which the backend opened for a result. */
     static void acceptVpnPermission(MainActivity main) throws Exception {
@@ -75,8 +68,8 @@ public class ConnectFlowTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.connectionFragment.connectionButton.connectBtn.performClick();
         acceptVpnPermission(main);
-        waitFor(() -> VpnManager.INSTANCE.isConnected());
-        waitFor(() -> main.connectionFragment.connectionButton.ivConnect.isSelected());
+        Host.waitFor(() -> VpnManager.INSTANCE.isConnected());
+        Host.waitFor(() -> main.connectionFragment.connectionButton.ivConnect.isSelected());
         Intent report = nextReport();
         assertEquals(1, report.getIntExtra("state", -1));
         ConnectionReportActivity screen = Robolectric.buildActivity(ConnectionReportActivity.class, report).setup().get();
@@ -84,13 +77,13 @@ public class ConnectFlowTest {
         assertEquals("Frankfurt", screen.tvServerIp.getText().toString());
         assertTrue(screen.tvDataDownload.getText().toString().startsWith("\u2193"));
         TrafficsFragment traffics = (TrafficsFragment) main.getSupportFragmentManager().findFragmentByTag("traffics");
-        waitFor(() -> traffics.tvSpeedUpload.getText().toString().matches("\u2191.*\\d.*"));
+        Host.waitFor(() -> traffics.tvSpeedUpload.getText().toString().matches("\u2191.*\\d.*"));
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
 
         main.connectionFragment.connectionButton.connectBtn.performClick();
-        waitFor(() -> !VpnManager.INSTANCE.isConnected());
-        waitFor(() -> !main.connectionFragment.connectionButton.ivConnect.isSelected());
+        Host.waitFor(() -> !VpnManager.INSTANCE.isConnected());
+        Host.waitFor(() -> !main.connectionFragment.connectionButton.ivConnect.isSelected());
         assertEquals(0, nextReport().getIntExtra("state", -1));
     }
 
@@ -103,18 +96,18 @@ public class ConnectFlowTest {
         ConnectionButton button = main.connectionFragment.connectionButton;
         button.connectBtn.performClick();
         acceptVpnPermission(main);
-        waitFor(() -> button.ivConnect.isSelected());
+        Host.waitFor(() -> button.ivConnect.isSelected());
         VpnController controller = (VpnController) VpnManager.INSTANCE.currentBackend;
         assertEquals(server.tcpPorts[1], controller.lastServerIp);
         assertEquals("1_invalid", server.tcpPorts[0]);
 
         button.connectBtn.performClick();
-        waitFor(() -> !VpnManager.INSTANCE.isConnected());
+        Host.waitFor(() -> !VpnManager.INSTANCE.isConnected());
         server.tcpPorts = new String[]{"1", "2"};
         AppPrefs.put("app.server.port", "");
         controller.lastServerIp = "";
         button.connectBtn.performClick();
-        waitFor(() -> !button.ivConnect.isSelected() && button.ivConnect.getVisibility() == View.VISIBLE && !VpnManager.INSTANCE.isConnected());
+        Host.waitFor(() -> !button.ivConnect.isSelected() && button.ivConnect.getVisibility() == View.VISIBLE && !VpnManager.INSTANCE.isConnected());
         assertEquals(View.GONE, button.progressBar.getVisibility());
         assertEquals("marks cleared once no port is left", "[1, 2]", java.util.Arrays.toString(server.tcpPorts));
     }

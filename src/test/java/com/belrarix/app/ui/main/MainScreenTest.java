@@ -52,7 +52,7 @@ public class MainScreenTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        ConnectFlowTest.waitFor(() -> !ServerManager.instance.serverGroups.isEmpty());
+        Host.waitFor(() -> !ServerManager.instance.serverGroups.isEmpty());
     }
 
     String nextStarted() {
@@ -133,7 +133,7 @@ public class MainScreenTest {
         AppPrefs.put("app.vpn.mode", 2);
         MainActivity main = main();
         ConnectFlowTest.acceptVpnPermission(main);
-        ConnectFlowTest.waitFor(() -> main.connectionFragment.connectionButton.ivConnect.isSelected());
+        Host.waitFor(() -> main.connectionFragment.connectionButton.ivConnect.isSelected());
     }
 
     @Test
@@ -147,7 +147,7 @@ public class MainScreenTest {
         assertTrue(VpnManager.INSTANCE.currentBackend instanceof VpnController2);
         main.connectionFragment.connectionButton.connectBtn.performClick();
         ConnectFlowTest.acceptVpnPermission(main);
-        ConnectFlowTest.waitFor(() -> main.connectionFragment.connectionButton.ivConnect.isSelected());
+        Host.waitFor(() -> main.connectionFragment.connectionButton.ivConnect.isSelected());
         assertTrue(VpnManager.INSTANCE.currentBackend instanceof VpnController2);
         assertFalse("modes are fixed while connected", modes.connectionModeView.connectMode0.isEnabled());
     }
