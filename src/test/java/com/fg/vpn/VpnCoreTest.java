@@ -42,7 +42,7 @@ public class VpnCoreTest {
         Host.waitFor(() -> ServerManager.instance.config != null && ServerManager.instance.config.version == 3);
         assertEquals(1, VpnManager.INSTANCE.loadAssetConfig().version);
         assertEquals("[DE, GB, JP, US]", ServerManager.instance.serverGroups.keySet().toString());
-        Host.waitFor(() -> AppPrefs.get("app.vpn.limit.cap", 0L) > 0);
+        Host.waitFor(() -> AppPrefs.get("app.vpn.cfg.interval", 0L) > 0);
         assertEquals(3072L * 1024 * 1024, (long) AppPrefs.get("app.vpn.limit.cap", 0L));
         assertEquals(TimeUnit.MINUTES.toMillis(60), (long) AppPrefs.get("app.vpn.limited.time", 0L));
         assertEquals(TimeUnit.HOURS.toMillis(3), (long) AppPrefs.get("app.vpn.cfg.interval", 0L));
