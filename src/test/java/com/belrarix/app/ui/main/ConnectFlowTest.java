@@ -40,7 +40,8 @@ public class ConnectFlowTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Host.waitFor(() -> !ServerManager.instance.serverGroups.isEmpty());
+        // The server list fetched at start replaces the bundled one: wait for it, so the servers stay.
+        Host.waitFor(() -> ServerManager.instance.config != null && ServerManager.instance.config.version == 3);
     }
 
 
