@@ -23,8 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowVpnService;
 
 /**
  * The start: Android hosts this app, and here Robolectric is the host (HostApplication starts the
@@ -50,14 +48,8 @@ public class AppStart {
         MainActivity main = (MainActivity) openStarted();
 
         main.connectionFragment.connectionButton.connectBtn.performClick();
-        Host.run(Duration.ofSeconds(1));
-        ShadowActivity.IntentForResult consent = shadowOf(main).getNextStartedActivityForResult();
-        System.out.println("  asks the user for the VPN permission: " + consent.intent);
-        shadowOf(main).receiveResult(consent.intent, Activity.RESULT_OK, null);
-        ShadowVpnService.setPrepareResult(null);
-        for (int i = 0; i < 50 && !main.connectionFragment.connectionButton.ivConnect.isSelected(); i++) {
-            Host.run(Duration.ofMillis(200));
-        }
+        System.out.println("  the user accepts the VPN permission: " + Host.acceptVpnPermission(main));
+        Host.waitFor(() -> main.connectionFragment.connectionButton.ivConnect.isSelected());
         System.out.println("  connected: " + VpnManager.INSTANCE.isConnected());
         snapshot(main);
         openStarted();

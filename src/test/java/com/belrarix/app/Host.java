@@ -3,6 +3,7 @@ package com.belrarix.app;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
@@ -27,6 +28,8 @@ import com.fg.vpn.VpnManager;
 import org.ikev2.android.logic.VpnStateService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowVpnService;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -117,6 +120,16 @@ public final class Host {
             Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
             service(type).onStartCommand(intent, 0, 1);
         }
+    }
+
+    /** The user accepts Android's VPN permission dialog, which the backend opened for a result. */
+    public static Intent acceptVpnPermission(Activity screen) throws Exception {
+        run(Duration.ofMillis(500));
+        ShadowActivity.IntentForResult consent = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(consent.intent, Activity.RESULT_OK, null);
+        // Android keeps the consent: the next prepare asks no more.
+        ShadowVpnService.setPrepareResult(null);
+        return consent.intent;
     }
 
     /** Runs the app, as run does, until the condition holds, and fails after 20 s without it. */

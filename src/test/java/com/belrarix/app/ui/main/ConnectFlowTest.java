@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
@@ -28,8 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowVpnService;
 
 /** Job 4: connect and disconnect from the main screen's button, through the stand-in tunnel. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,15 +42,6 @@ public class ConnectFlowTest {
     }
 
 
-    /** The user accepts Android's VPN permission dialog, which the backend opened for a result. */
-    static void acceptVpnPermission(MainActivity main) throws Exception {
-        Host.run(Duration.ofMillis(500));
-        ShadowActivity.IntentForResult consent = shadowOf(main).getNextStartedActivityForResult();
-        shadowOf(main).receiveResult(consent.intent, Activity.RESULT_OK, null);
-        // Android keeps the consent: the next prepare asks no more.
-        ShadowVpnService.setPrepareResult(null);
-    }
-
     Intent nextReport() {
         for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
             if (ConnectionReportActivity.class.getName().equals(intent.getComponent().getClassName())) {
@@ -68,7 +56,7 @@ public class ConnectFlowTest {
         AppPrefs.put("app.vpn.mode", 2);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.connectionFragment.connectionButton.connectBtn.performClick();
-        acceptVpnPermission(main);
+        Host.acceptVpnPermission(main);
         Host.waitFor(() -> VpnManager.INSTANCE.isConnected());
         Host.waitFor(() -> main.connectionFragment.connectionButton.ivConnect.isSelected());
         Intent report = nextReport();
@@ -96,7 +84,7 @@ public class ConnectFlowTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ConnectionButton button = main.connectionFragment.connectionButton;
         button.connectBtn.performClick();
-        acceptVpnPermission(main);
+        Host.acceptVpnPermission(main);
         Host.waitFor(() -> button.ivConnect.isSelected());
         VpnController controller = (VpnController) VpnManager.INSTANCE.currentBackend;
         assertEquals(server.tcpPorts[1], controller.lastServerIp);

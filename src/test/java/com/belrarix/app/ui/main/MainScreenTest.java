@@ -132,7 +132,7 @@ public class MainScreenTest {
         AppPrefs.put("app.start.con.vpn", true);
         AppPrefs.put("app.vpn.mode", 2);
         MainActivity main = main();
-        ConnectFlowTest.acceptVpnPermission(main);
+        Host.acceptVpnPermission(main);
         Host.waitFor(() -> main.connectionFragment.connectionButton.ivConnect.isSelected());
     }
 
@@ -146,7 +146,7 @@ public class MainScreenTest {
         assertEquals(3, (int) AppPrefs.get("app.vpn.mode", 0));
         assertTrue(VpnManager.INSTANCE.currentBackend instanceof VpnController2);
         main.connectionFragment.connectionButton.connectBtn.performClick();
-        ConnectFlowTest.acceptVpnPermission(main);
+        Host.acceptVpnPermission(main);
         Host.waitFor(() -> main.connectionFragment.connectionButton.ivConnect.isSelected());
         assertTrue(VpnManager.INSTANCE.currentBackend instanceof VpnController2);
         assertFalse("modes are fixed while connected", modes.connectionModeView.connectMode0.isEnabled());
@@ -154,6 +154,10 @@ public class MainScreenTest {
 
     @Test
     public void bootStartsTheNotificationService() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        while (shadowOf(app).getNextStartedService() != null) {
+            // the services the app itself started at start-up
+        }
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setClass(app, BootReceiver.class));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(NotifyService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
