@@ -8,11 +8,13 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Stands in for the VPN tunnel, which is a device: the OpenVPN and IKEv2 stand-in services each
  * run one as a plain TCP connection to the profile's server host and port, on its own thread. It
- * sends a short keepalive every two seconds and counts the bytes that really go each way.
+ * sends a short keepalive every two seconds and counts the bytes that really go each way, per
+ * tunnel and, as the device's traffic counters, over all tunnels.
  */
 public final class TcpTunnel implements Runnable {
 
@@ -30,6 +32,10 @@ public final class TcpTunnel implements Runnable {
     private static final int CONNECT_TIMEOUT_MS = 10000;
     private static final int REPORT_INTERVAL_MS = 2000;
     private static final byte[] KEEPALIVE = "ping\n".getBytes(StandardCharsets.US_ASCII);
+
+    /** The bytes all tunnels received and sent since the process started. */
+    public static final AtomicLong received = new AtomicLong();
+    public static final AtomicLong sent = new AtomicLong();
 
     private final String host;
     private final int port;
@@ -82,6 +88,7 @@ public final class TcpTunnel implements Runnable {
                 if (now - nextReport >= 0) {
                     output.write(KEEPALIVE);
                     out += KEEPALIVE.length;
+                    sent.addAndGet(KEEPALIVE.length);
                     if (!ended) {
                         listener.byteCount(in, out, in - reportedIn, out - reportedOut);
                     }
@@ -95,6 +102,7 @@ public final class TcpTunnel implements Runnable {
                         throw new EOFException("closed by the server");
                     }
                     in += read;
+                    received.addAndGet(read);
                 } catch (SocketTimeoutException idle) {
                     // nothing came within the interval: time for the next report
                 }

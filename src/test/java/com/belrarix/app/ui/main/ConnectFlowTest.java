@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 4: connect and disconnect from the main screen's button, through the stand-in tunnel. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +55,8 @@ public class ConnectFlowTest {
     @Test
     public void tapConnectsThroughTheTunnelAndTapAgainDisconnects() throws Exception {
         AppPrefs.put("app.vpn.mode", 2);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         main.connectionFragment.connectionButton.connectBtn.performClick();
         Host.acceptVpnPermission(main);
         Host.waitFor(() -> VpnManager.INSTANCE.isConnected());
@@ -69,11 +71,19 @@ public class ConnectFlowTest {
         Host.waitFor(() -> traffics.tvSpeedUpload.getText().toString().matches("\u2191.*\\d.*"));
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        Host.waitFor(() -> "Connected to Germany de-1".equals(shadowOf(notifications).getAllNotifications().get(0).extras.getString("android.title")));
+        // The flag file is fetched on first use; back from the report, the main screen shows it.
+        Host.waitFor(() -> ServerManager.INSTANCE.getSelectedServer().getIconFile().exists());
+        controller.pause().resume();
+        Host.waitFor(() -> main.connectionFragment.flagLoaded);
 
         main.connectionFragment.connectionButton.connectBtn.performClick();
         Host.waitFor(() -> !VpnManager.INSTANCE.isConnected());
         Host.waitFor(() -> !main.connectionFragment.connectionButton.ivConnect.isSelected());
-        assertEquals(0, nextReport().getIntExtra("state", -1));
+        Intent after = nextReport();
+        assertEquals(0, after.getIntExtra("state", -1));
+        ConnectionReportActivity total = Robolectric.buildActivity(ConnectionReportActivity.class, after).setup().get();
+        assertTrue(total.tvDataDownload.getText().toString().matches("\u2193[1-9].*"));
     }
 
     @Test
