@@ -19,6 +19,7 @@ public class ConfirmDialogCallback implements BaseRoundDialog.DialogListener {
 
   @Override
   public void onConfirm() {
+    callback.select();
     callback.fragment.getPresenter().switchConnectionMode();
     dialog.dismiss();
   }

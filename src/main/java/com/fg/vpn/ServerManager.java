@@ -10,7 +10,8 @@ import java.util.Map;
 
 /**
  * Holds the server list: the loaded config, its servers grouped by country, the country names,
- * and the server the user selected (stored as "app.server.id").
+ * and the server the user selected (stored as "app.selected.server.id"; "app.server.id" is the
+ * last connected one).
  */
 public final class ServerManager {
 
@@ -27,7 +28,7 @@ public final class ServerManager {
         this.config = config;
     }
 
-    /** Groups the config's servers by country, in the config's country order. */
+    /** Groups the config's servers by country, in the servers' own order. */
     public void loadServers() {
         if (config != null && config.servers != null) {
             updateServers(config.servers);
@@ -36,11 +37,6 @@ public final class ServerManager {
 
     public synchronized void updateServers(List<VpnServer> servers) {
         Map<String, List<VpnServer>> groups = new LinkedHashMap<>();
-        if (config != null && config.countries != null) {
-            for (String country : config.countries) {
-                groups.put(country, new ArrayList<VpnServer>());
-            }
-        }
         List<VpnServer> sorted = new ArrayList<>(servers);
         Collections.sort(sorted);
         for (VpnServer server : sorted) {
@@ -50,11 +46,6 @@ public final class ServerManager {
                 groups.put(server.country, group);
             }
             group.add(server);
-        }
-        for (String country : new ArrayList<>(groups.keySet())) {
-            if (groups.get(country).isEmpty()) {
-                groups.remove(country);
-            }
         }
         serverGroups = groups;
         if (selectedServer != null) {
@@ -81,14 +72,14 @@ public final class ServerManager {
     public void setSelectedServer(VpnServer server) {
         selectedServer = server;
         if (server != null) {
-            AppPrefs.put("app.server.id", server.id);
+            AppPrefs.put("app.selected.server.id", server.id);
         }
     }
 
     /** The selected server: the stored choice when it is still listed, else the first server. */
     public synchronized VpnServer getSelectedServer() {
         if (selectedServer == null) {
-            selectedServer = getServerById(AppPrefs.get("app.server.id", 0));
+            selectedServer = getServerById(AppPrefs.get("app.selected.server.id", 0));
         }
         if (selectedServer == null && !serverGroups.isEmpty()) {
             selectedServer = serverGroups.values().iterator().next().get(0);

@@ -13,11 +13,14 @@ public final class StateUpdateTask implements Runnable {
     public final VpnConnector owner;
     public final boolean finished;
     public final int state;
+    /** The owner's status when the state was posted: a later report must not change it. */
+    public final int status;
 
     public StateUpdateTask(VpnConnector owner, boolean finished, int state) {
         this.owner = owner;
         this.finished = finished;
         this.state = state;
+        this.status = owner.getStatus();
     }
 
     public static VpnView viewOf(VpnConnector owner) {
@@ -31,7 +34,7 @@ public final class StateUpdateTask implements Runnable {
             return;
         }
         view.onVpnStateChanged(state);
-        if (state == 1 || (state == 0 && owner.getStatus() == 1)) {
+        if (state == 1 || (state == 0 && status == 1)) {
             Activity activity = view.getActivity();
             activity.startActivity(new Intent(activity, ConnectionReportActivity.class).putExtra("state", state));
         }

@@ -175,6 +175,7 @@ public class VpnController2 implements
         // Request code 0 matches the startActivityForResult call in startConnection.
         if (requestCode == 0) {
             if (resultCode == Activity.RESULT_OK && pendingConnectArgs != null) {
+                awaitingPermission = false;
                 if(vpnService != null)
                     vpnService.connect(pendingConnectArgs, true);
             } else if (awaitingPermission) {
@@ -250,8 +251,10 @@ public class VpnController2 implements
         mainHandler.post(new ConnectingTask(this));
 
         // Re-resolves the port only when the selected server changed or no port is known yet.
-        if (serverProfile.id != this.serverProfile.id || TextUtils.isEmpty(this.port))
+        if (serverProfile.id != this.serverProfile.id || TextUtils.isEmpty(this.port)) {
+            this.serverProfile = serverProfile;
             resolveServerPort();
+        }
 
         startConnection();
     }

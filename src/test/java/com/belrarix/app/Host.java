@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
-import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -104,12 +103,12 @@ public final class Host {
         return service;
     }
 
-    /** Lets the VPN services be bound: binding hands out the running service's binder. */
+    /** Lets the VPN services be bound: each one's binding intent gets its running service's binder. */
     public static void bindServices(Application app) {
         Intent open = new Intent(app, OpenVPNService.class).setAction("com.fentania.openvpn.START_SERVICE");
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OpenVPNService.class), service(OpenVPNService.class).onBind(open));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(open, open.getComponent(), service(OpenVPNService.class).onBind(open));
         Intent ike = new Intent(app, VpnStateService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VpnStateService.class), service(VpnStateService.class).onBind(ike));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(ike, ike.getComponent(), service(VpnStateService.class).onBind(ike));
     }
 
     /** Runs the services the app started since the last call, as Android would. */

@@ -42,6 +42,9 @@ public class VpnCoreTest {
         Host.waitFor(() -> ServerManager.instance.config != null && ServerManager.instance.config.version == 3);
         assertEquals(1, VpnManager.INSTANCE.loadAssetConfig().version);
         assertEquals("[DE, GB, JP, US]", ServerManager.instance.serverGroups.keySet().toString());
+        ServerManager.instance.config.countries.add(0, "US");
+        ServerManager.instance.loadServers();
+        assertEquals("IKEv2's countries leave the order", "[DE, GB, JP, US]", ServerManager.instance.serverGroups.keySet().toString());
         Host.waitFor(() -> AppPrefs.get("app.vpn.cfg.interval", 0L) > 0);
         assertEquals(3072L * 1024 * 1024, (long) AppPrefs.get("app.vpn.limit.cap", 0L));
         assertEquals(TimeUnit.MINUTES.toMillis(60), (long) AppPrefs.get("app.vpn.limited.time", 0L));
@@ -75,9 +78,12 @@ public class VpnCoreTest {
     public void backendFollowsTheStoredModeAndTheNetworkForModeZero() {
         VpnManager manager = VpnManager.INSTANCE;
         AppPrefs.put("app.vpn.mode", 1);
-        assertTrue(((VpnController) manager.selectBackend(app)).useUdp);
+        VpnController openVpn = (VpnController) manager.selectBackend(app);
+        assertTrue(openVpn.useUdp);
+        openVpn.lastServerIp = "21102";
         AppPrefs.put("app.vpn.mode", 2);
         assertFalse(((VpnController) manager.selectBackend(app)).useUdp);
+        assertEquals("the new protocol resolves a port of its own", "", openVpn.lastServerIp);
         AppPrefs.put("app.vpn.mode", 3);
         assertTrue(manager.selectBackend(app) instanceof VpnController2);
 

@@ -62,11 +62,13 @@ public class ConnectionModeFragment extends BaseMvpFragment implements FragmentV
   }
 
   /**
-   * Takes the picked mode as the stored one and asks in a dialog whether to switch to it now;
-   * confirming switches the connection mode through the presenter.
+   * Asks in a dialog whether to switch to the picked mode now; confirming takes it as the selected
+   * and stored one and switches the connection mode through the presenter.
    */
   public static class ModeSelectionHandler implements ConnectionModeView.ModeSelectionListener {
     public final ConnectionModeFragment fragment;
+    public ConnectionModeView parent;
+    public int position;
 
     public ModeSelectionHandler(ConnectionModeFragment fragment) {
       this.fragment = fragment;
@@ -74,10 +76,15 @@ public class ConnectionModeFragment extends BaseMvpFragment implements FragmentV
 
     @Override
     public void onSelection(ConnectionModeView parent, int position) {
-      parent.setSelectedView(parent.modeViews.get(position));
+      this.parent = parent;
+      this.position = position;
       SingleRoundDialog dialog = new SingleRoundDialog(fragment.getActivity(), R.string.switch_mode_message);
       dialog.listener = new ConfirmDialogCallback(this, dialog);
       dialog.show();
+    }
+
+    public void select() {
+      parent.setSelectedView(parent.modeViews.get(position));
     }
   }
 }

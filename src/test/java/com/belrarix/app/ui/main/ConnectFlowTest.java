@@ -13,6 +13,7 @@ import com.belrarix.app.ui.ConnectionReportActivity;
 import android.view.View;
 
 import com.belrarix.app.ui.views.ConnectionButton;
+import com.belrarix.stubs.TcpTunnel;
 import com.fg.vpn.AppPrefs;
 import com.fg.vpn.VpnController;
 import com.fg.vpn.VpnServer;
@@ -80,10 +81,47 @@ public class ConnectFlowTest {
         main.connectionFragment.connectionButton.connectBtn.performClick();
         Host.waitFor(() -> !VpnManager.INSTANCE.isConnected());
         Host.waitFor(() -> !main.connectionFragment.connectionButton.ivConnect.isSelected());
+        long sent = TcpTunnel.sent.get();
+        Host.run(Duration.ofSeconds(3));
+        assertEquals("the tunnel is closed", sent, TcpTunnel.sent.get());
         Intent after = nextReport();
         assertEquals(0, after.getIntExtra("state", -1));
         ConnectionReportActivity total = Robolectric.buildActivity(ConnectionReportActivity.class, after).setup().get();
         assertTrue(total.tvDataDownload.getText().toString().matches("\u2193[1-9].*"));
+    }
+
+    /** Opens the main screen and connects in the given mode, the user accepting the VPN consent. */
+    MainActivity connect(int mode) throws Exception {
+        AppPrefs.put("app.vpn.mode", mode);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.connectionFragment.connectionButton.connectBtn.performClick();
+        Host.acceptVpnPermission(main);
+        Host.waitFor(() -> main.connectionFragment.connectionButton.ivConnect.isSelected());
+        return main;
+    }
+
+    /** The server list answers a pick with the server's id; the tunnel moves to that server. */
+    void pickTheUsServer(MainActivity main) throws Exception {
+        main.connectionFragment.onActivityResult(256, 201, null);
+        IPInfoFragment ip = (IPInfoFragment) main.getSupportFragmentManager().findFragmentByTag("ip_info");
+        String us = ServerManager.INSTANCE.getCountryName("US");
+        Host.waitFor(() -> VpnManager.INSTANCE.isConnected() && ip.tvLocationTitle.getText().toString().endsWith(us));
+    }
+
+    @Test
+    public void openVpnPickWhileConnectedMovesTheTunnel() throws Exception {
+        pickTheUsServer(connect(2));
+    }
+
+    @Test
+    public void ikev2ConnectsAgainAfterADisconnectAndFollowsAPick() throws Exception {
+        MainActivity main = connect(3);
+        ConnectionButton button = main.connectionFragment.connectionButton;
+        button.connectBtn.performClick();
+        Host.waitFor(() -> !VpnManager.INSTANCE.isConnected() && !button.ivConnect.isSelected());
+        button.connectBtn.performClick();
+        Host.waitFor(() -> button.ivConnect.isSelected());
+        pickTheUsServer(main);
     }
 
     @Test

@@ -141,6 +141,9 @@ public class MainScreenTest {
         MainActivity main = main();
         ConnectionModeFragment modes = (ConnectionModeFragment) main.getSupportFragmentManager().findFragmentByTag("connection_mode");
         modes.connectionModeView.connectMode3.performClick();
+        ((SingleRoundDialog) ShadowDialog.getLatestDialog()).actionCancelBtn.performClick();
+        assertEquals("cancel keeps the mode", 0, (int) AppPrefs.get("app.vpn.mode", 0));
+        modes.connectionModeView.connectMode3.performClick();
         SingleRoundDialog dialog = (SingleRoundDialog) ShadowDialog.getLatestDialog();
         dialog.actionOkBtn.performClick();
         assertEquals(3, (int) AppPrefs.get("app.vpn.mode", 0));
