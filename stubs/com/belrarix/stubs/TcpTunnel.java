@@ -1,5 +1,11 @@
 package com.belrarix.stubs;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.net.VpnService;
+
+import com.fentania.openvpn.core.VpnStatus;
+
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -8,6 +14,9 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
@@ -48,6 +57,27 @@ public final class TcpTunnel implements Runnable {
         this.host = host;
         this.port = port;
         this.listener = listener;
+    }
+
+    /**
+     * Gives the app's per-app set ("app.allowed.pkgs" in "app_proxy_list") to the tunnel's
+     * VpnService.Builder, as a VPN service does when it opens a tunnel (an empty set: every app),
+     * and logs through VpnStatus which apps the tunnel covers.
+     */
+    public static void allowApplications(VpnService service) {
+        Set<String> packages = service.getSharedPreferences("app_proxy_list", Context.MODE_PRIVATE)
+                .getStringSet("app.allowed.pkgs", Collections.<String>emptySet());
+        VpnService.Builder builder = service.new Builder();
+        Set<String> covered = new TreeSet<>();
+        for (String name : packages) {
+            try {
+                builder.addAllowedApplication(name);
+                covered.add(name);
+            } catch (PackageManager.NameNotFoundException e) {
+                VpnStatus.e("Not installed, left out of the tunnel: " + name);
+            }
+        }
+        VpnStatus.e(packages.isEmpty() ? "The tunnel covers every app" : "The tunnel covers " + covered);
     }
 
     public void start() {

@@ -17,7 +17,8 @@ import java.util.concurrent.atomic.AtomicReference;
  * VpnProfile in EXTRA_PROFILE, it opens a plain TCP connection (TcpTunnel) to the server and port
  * of the profile's first connection, and reports through VpnStatus: TCP_CONNECT while connecting,
  * CONNECTED, and NOPROCESS (not connected) when the connection fails, the server closes it or it
- * is stopped; every two seconds the bytes it moved go to the byte-count listeners. Bound with the
+ * is stopped; every two seconds the bytes it moved go to the byte-count listeners. The tunnel
+ * covers the apps of the app's per-app set (TcpTunnel.allowApplications). Bound with the
  * action com.fentania.openvpn.START_SERVICE it hands out a VpnServiceBinder. It also formats byte
  * counts for the app.
  */
@@ -77,6 +78,7 @@ public class OpenVPNService extends VpnService {
             return;
         }
         final String server = host + ":" + port;
+        TcpTunnel.allowApplications(this);
         TcpTunnel next = new TcpTunnel(host, port, new TcpTunnel.Listener() {
             @Override
             public void connected() {

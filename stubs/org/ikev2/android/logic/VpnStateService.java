@@ -1,6 +1,6 @@
 package org.ikev2.android.logic;
 
-import android.app.Service;
+import android.net.VpnService;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.Bundle;
@@ -18,13 +18,14 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stands in for strongSwan's VpnStateService, which runs the IKEv2 tunnel and tells bound clients
- * its state. connect() opens a plain TCP connection (TcpTunnel) to the gateway and port of the
- * profile named by the "_uuid" entry: CONNECTING, then CONNECTED; a failed or lost connection
- * gives DISCONNECTING with ErrorState.UNREACHABLE; disconnect() gives DISABLED. Listeners are told
- * on the main thread and read the state then, so changes that come before they run are told once.
+ * Stands in for strongSwan's VpnStateService, which tells bound clients the state of the IKEv2
+ * tunnel, and for its VpnService, which runs that tunnel for the apps of the app's per-app set.
+ * connect() opens a plain TCP connection (TcpTunnel) to the gateway and port of the profile named
+ * by the "_uuid" entry: CONNECTING, then CONNECTED; a failed or lost connection gives
+ * DISCONNECTING with ErrorState.UNREACHABLE; disconnect() gives DISABLED. Listeners are told on
+ * the main thread and read the state then, so changes that come before they run are told once.
  */
-public class VpnStateService extends Service {
+public class VpnStateService extends VpnService {
 
     public enum State {
         DISABLED,
@@ -107,6 +108,7 @@ public class VpnStateService extends Service {
             return;
         }
         setState(State.CONNECTING, ErrorState.NO_ERROR);
+        TcpTunnel.allowApplications(this);
         final TcpTunnel next = new TcpTunnel(profile.getGateway(), profile.getPort(), new TcpTunnel.Listener() {
             @Override
             public void connected() {

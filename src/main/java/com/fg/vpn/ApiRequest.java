@@ -82,7 +82,7 @@ public final class ApiRequest implements Subscriber {
 						change = true;
 					} else if (urlReal.contains("backuphost")) {
 						urlReal = AppUtils.replaceHost(urlReal);
-						change = true;
+						change = !urlReal.contains("backuphost");
 					}
 				}
 			} while (change);

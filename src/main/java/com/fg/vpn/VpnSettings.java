@@ -133,8 +133,9 @@ public final class VpnSettings {
         return false;
     }
 
+    /** The global config allows the notification's details and the user's Settings switch is on. */
     public static boolean isShowNotifyInfo() {
-        return AppPrefs.get("app.is.show.notify.info", true);
+        return AppPrefs.get("app.is.show.notify.info", true) && AppPrefs.get("app.notification.flag", false);
     }
 
     public static boolean isRated() {

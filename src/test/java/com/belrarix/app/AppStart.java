@@ -4,12 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
 import com.belrarix.app.ui.main.MainActivity;
+import com.belrarix.app.ui.settings.SettingsActivity;
 import com.fg.vpn.AdManager;
 import com.fg.vpn.VpnManager;
 
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -39,6 +43,7 @@ public class AppStart {
     Application app;
     File screens = new File("target/screens");
     int step;
+    ActivityController<? extends Activity> controller;
 
     @Test
     public void start() throws Exception {
@@ -47,12 +52,19 @@ public class AppStart {
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 4);
         MainActivity main = (MainActivity) openStarted();
 
+        // the user turns the notification's details on in Settings, then connects
+        main.onNavigationItemSelected(main.navView.getMenu().findItem(R.id.nav_settings));
+        ((SettingsActivity) openStarted()).switchNotification.performClick();
+        controller.pause().stop().destroy();
         main.connectionFragment.connectionButton.connectBtn.performClick();
         System.out.println("  the user accepts the VPN permission: " + Host.acceptVpnPermission(main));
         Host.waitFor(() -> main.connectionFragment.connectionButton.ivConnect.isSelected());
         System.out.println("  connected: " + VpnManager.INSTANCE.isConnected());
         snapshot(main);
         openStarted();
+        for (Notification shown : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            System.out.println("  notification: " + shown.extras.getString("android.title") + " / " + shown.extras.getString("android.text"));
+        }
         main.connectionFragment.connectionButton.connectBtn.performClick();
         Host.run(Duration.ofSeconds(2));
         System.out.println("  connected: " + VpnManager.INSTANCE.isConnected());
@@ -84,7 +96,8 @@ public class AppStart {
 
     Activity open(Intent intent, int seconds) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        controller = Robolectric.buildActivity(type, intent).setup();
+        Activity activity = controller.get();
         Host.run(Duration.ofSeconds(seconds));
         File png = snapshot(activity);
         System.out.println("opened " + type.getName() + (activity.isFinishing() ? " (it finished)" : "") + " -> " + png);

@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.belrarix.app.Host;
+import com.belrarix.stubs.StubServer;
 
 import java.io.InputStream;
 import java.time.Duration;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Job 1, the app start, and the network layer and backend rules it rests on. */
@@ -51,6 +53,20 @@ public class VpnCoreTest {
         assertEquals(TimeUnit.HOURS.toMillis(3), (long) AppPrefs.get("app.vpn.cfg.interval", 0L));
         assertNotNull(AppUtils.profile);
         assertEquals(1, ProfileManager.getInstance(app).getProfiles().size());
+    }
+
+    @Test
+    public void globalConfigRequestEndsInItsErrorPathWhenBothHostsAreDown() throws Exception {
+        Host.waitFor(() -> AppPrefs.get("app.vpn.cfg.interval", 0L) > 0);
+        StubServer.stop();
+        AppPrefs.put("app.global.cfg.req.time", 0L);
+        VpnManager.INSTANCE.fetchGlobalConfig();
+        // three tries a host, 5 and 10 s apart, on the main host and then on the backup
+        for (int i = 0; i < 60 && ShadowLog.getLogsForTag("ErrorLogger").isEmpty(); i++) {
+            Thread.sleep(1000);
+        }
+        assertTrue(ShadowLog.getLogsForTag("Analytics").stream().anyMatch(log -> log.msg.startsWith("http_req global: <req: >")));
+        assertFalse(ShadowLog.getLogsForTag("ErrorLogger").isEmpty());
     }
 
     @Test

@@ -8,18 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.belrarix.app.Host;
 import com.belrarix.app.R;
 import com.belrarix.app.ui.faqs.FaqActivity;
 import com.belrarix.app.ui.main.MainActivity;
 import com.belrarix.app.ui.settings.SettingsActivity;
 import com.belrarix.app.ui.user.UserInfoActivity;
 import com.fg.vpn.AppPrefs;
+import com.fg.vpn.NotificationHelper;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
@@ -47,17 +50,28 @@ public class SimpleScreensTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    /** The text of the status notification that a disconnect posts. */
+    String disconnectedNotice() throws Exception {
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        manager.cancelAll();
+        NotificationHelper.notifyDisconnected(app);
+        Host.waitFor(() -> shadowOf(manager).getAllNotifications().size() == 1);
+        return shadowOf(manager).getAllNotifications().get(0).extras.getString("android.text");
+    }
+
     @Test
-    public void settingsSwitchesAreSavedOnLeavingAndShownAgain() {
+    public void settingsSwitchesAreSavedOnLeavingAndShownAgain() throws Exception {
         ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
         SettingsActivity settings = controller.get();
         assertFalse(settings.connectVpnStartsBtn.isChecked());
+        assertEquals("switch off: the plain notice", app.getString(R.string.notify_simple_msg), disconnectedNotice());
         settings.connectVpnStartsBtn.performClick();
         settings.switchNotification.performClick();
         assertFalse(AppPrefs.get("app.start.con.vpn", false));
         controller.pause().stop().destroy();
         assertTrue(AppPrefs.get("app.start.con.vpn", false));
         assertTrue(AppPrefs.get("app.notification.flag", false));
+        assertEquals("switch on: the details", app.getString(R.string.notify_disconnected_msg), disconnectedNotice());
         SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertTrue(again.connectVpnStartsBtn.isChecked());
         assertTrue(again.switchNotification.isChecked());

@@ -56,6 +56,7 @@ public class ConnectFlowTest {
     @Test
     public void tapConnectsThroughTheTunnelAndTapAgainDisconnects() throws Exception {
         AppPrefs.put("app.vpn.mode", 2);
+        AppPrefs.put("app.notification.flag", true);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         main.connectionFragment.connectionButton.connectBtn.performClick();

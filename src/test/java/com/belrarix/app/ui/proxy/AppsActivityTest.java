@@ -14,6 +14,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belrarix.app.Host;
+import com.belrarix.app.ui.main.MainActivity;
+import com.fentania.openvpn.core.VpnStatus;
 import com.fg.vpn.AppPrefs;
 import com.fg.vpn.VpnSettings;
 
@@ -66,7 +69,9 @@ public class AppsActivityTest {
     }
 
     @Test
-    public void unchecking_an_app_saves_the_rest_on_back() throws Exception {
+    public void unchecking_an_app_saves_the_rest_on_back_and_the_reconnect_applies_them() throws Exception {
+        AppPrefs.put("app.vpn.mode", 2);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppsActivity activity = open();
         assertTrue(activity.checkAllApp.isChecked());
         View rowB = null;
@@ -81,6 +86,14 @@ public class AppsActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(Collections.singleton("org.example.a"), VpnSettings.getAllowedPackages());
         assertTrue(activity.isFinishing());
+
+        main.connectionFragment.onActivityResult(257, shadowOf(activity).getResultCode(), null);
+        Host.acceptVpnPermission(main);
+        Host.waitFor(() -> {
+            synchronized (VpnStatus.class) {
+                return VpnStatus.k.stream().anyMatch(item -> "The tunnel covers [org.example.a]".equals(item.message));
+            }
+        });
     }
 
     @Test
