@@ -131,10 +131,6 @@ public final class StubServer {
         }
     }
 
-    public static synchronized boolean isRunning() {
-        return executor != null;
-    }
-
     /** The protocol's own encoding (AppUtils.xorEncode): first byte's nibbles swapped, then each byte XOR the previous plain byte. */
     public static byte[] xorEncode(byte[] data) {
         byte[] result = new byte[data.length];

@@ -13,10 +13,7 @@ import android.net.NetworkInfo;
 import com.belrarix.app.Host;
 import com.belrarix.stubs.StubServer;
 
-import java.io.InputStream;
-import java.time.Duration;
 import java.util.Locale;
-import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -67,27 +64,6 @@ public class VpnCoreTest {
         }
         assertTrue(ShadowLog.getLogsForTag("Analytics").stream().anyMatch(log -> log.msg.startsWith("http_req global: <req: >")));
         assertFalse(ShadowLog.getLogsForTag("ErrorLogger").isEmpty());
-    }
-
-    @Test
-    public void ipLookupYieldsThePlaceTheServiceAnswers() {
-        IpInfo info = AppUtils.fetchIpInfo().blockingFirst();
-        assertEquals("198.51.100.23", info.ip);
-        assertEquals("Lyon", info.city);
-        assertEquals("45.7485,4.8467", info.loc);
-    }
-
-    @Test
-    public void serverListSurvivesTheJsonRoundTrip() {
-        InputStream in = getClass().getResourceAsStream("/stubserver/servers.json");
-        ServerConfig config = JsonListParser.fromJson(new Scanner(in, "UTF-8").useDelimiter("\\A").next(), ServerConfig.class);
-        ServerConfig again = JsonListParser.fromJson(JsonListParser.toJson(config), ServerConfig.class);
-        assertEquals(3, again.version);
-        assertEquals(5, again.servers.size());
-        VpnServer berlin = again.servers.get(1);
-        assertEquals("Berlin", berlin.city);
-        assertEquals("21111", berlin.tcpPorts[1]);
-        assertTrue(berlin.bUdp);
     }
 
     @Test

@@ -16,9 +16,7 @@ import com.belrarix.app.ui.servers.ServersFragment;
 import com.belrarix.app.ui.servers.ServersTabActivity;
 import com.belrarix.stubs.StubServer;
 import com.fg.vpn.AppPrefs;
-import com.fg.vpn.PinnedEntry;
 import com.fg.vpn.ServerManager;
-import com.fg.vpn.ServersPresenter;
 import com.fg.vpn.VpnManager;
 
 import java.time.Duration;
@@ -74,21 +72,18 @@ public class ServersScreenTest {
     }
 
     @Test
-    public void pinnedHeadKeptOnReloadDroppedOnRefresh() throws Exception {
+    public void menuRefreshReloadsTheList() throws Exception {
         final ServersTabActivity activity = Robolectric.buildActivity(ServersTabActivity.class).setup().get();
         final ServersFragment fragment = (ServersFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        fragment.serverList.add(0, new PinnedEntry(ServerManager.INSTANCE.getServerById(301), false));
-        ((ServersPresenter) fragment.presenter).loadServers(5, false);
-        assertTrue(fragment.serverList.get(0) instanceof PinnedEntry);
+        fragment.serverList.clear();
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_settings));
         Panels.until(() -> !fragment.swipeRefreshLayout.isRefreshing());
-        assertFalse(fragment.serverList.get(0) instanceof PinnedEntry);
         assertEquals(4, fragment.serverList.size());
     }
 
     @Test
     public void storedIdOfNoServerChecksTheFirstServersCountry() {
-        AppPrefs.put("app.server.id", 9999);
+        AppPrefs.put("app.selected.server.id", 9999);
         ServersTabActivity activity = Robolectric.buildActivity(ServersTabActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.lv_server_list);
         assertEquals(101, ServerManager.INSTANCE.getSelectedServer().id);

@@ -346,16 +346,16 @@ public class MainActivity extends BaseMvpActivity implements VpnView, Navigation
         super.onStop();
     }
 
-    /**
-     * Picks the state to show. It is 1 if the presenter reports connected. It is 2 after starting
-     * a connect through the fragment when "app.start.con.vpn" is set. Otherwise it is 0. The
-     * auto-connect branch needs connectionFragment to be non-null.
-     */
     /** Shows the state on the screen, as the delayed state-20 reset does with 0. */
     public void updateState(int state) {
         onVpnStateChanged(state);
     }
 
+    /**
+     * Picks the state to show. It is 1 if the presenter reports connected. It is 2 after starting
+     * a connect through the fragment when "app.start.con.vpn" is set. Otherwise it is 0. The
+     * auto-connect branch needs connectionFragment to be non-null.
+     */
     public final void refreshConnectionState() {
         int state = 0;
         if (((ConnectionPresenter) presenter).isConnected()) {

@@ -38,8 +38,7 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Shows the servers in sorted order. A pinned entry at the head survives reloads, but not a
- * pull-to-refresh.
+ * Shows the servers in sorted order. A pinned entry at the head survives reloads.
  */
 public class ServersFragment extends BaseMvpFragment implements ServersView {
     public static final int DEFAULT_POSITION = 0;
@@ -139,6 +138,9 @@ public class ServersFragment extends BaseMvpFragment implements ServersView {
         } else {
             final AppConfig.Settings settings = null;
             Objects.requireNonNull(settings.value);
+            if (oldHead != null && oldHead instanceof PinnedEntry) {
+                serverList.add(DEFAULT_POSITION, oldHead);
+            }
         }
         adapter.notifyDataSetChanged();
     }
