@@ -1,7 +1,7 @@
 package org.ikev2.android.logic;
 
-import android.net.VpnService;
 import android.content.Intent;
+import android.net.VpnService;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.Handler;
