@@ -7,10 +7,10 @@ import android.view.View;
 
 import com.belrarix.app.R;
 import com.belrarix.app.ui.main.CheckConnectionFragment;
+import com.belrarix.app.Host;
 import com.belrarix.stubs.StubServer;
+import com.fg.vpn.AppPrefs;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,16 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 10: the connection check shows the time the page took, or the error. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckConnectionTest {
-
-    @Before
-    public void setUp() throws Exception {
-        StubServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
-    }
 
     private static String check() throws Exception {
         final CheckConnectionFragment panel = Panels.show(new CheckConnectionFragment());
@@ -46,6 +36,8 @@ public class CheckConnectionTest {
 
     @Test
     public void checkShowsTheErrorWhenThePageIsDown() throws Exception {
+        // the start's own requests are over before the server goes down
+        Host.waitFor(() -> AppPrefs.get("app.vpn.cfg.interval", 0L) > 0);
         StubServer.stop();
         String title = check();
         assertTrue(title, title.startsWith("No connection: ") && title.contains("refused"));

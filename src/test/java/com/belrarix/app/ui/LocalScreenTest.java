@@ -10,7 +10,6 @@ import android.content.Intent;
 import com.belrarix.app.R;
 import com.belrarix.app.ui.locale.LocalActivity;
 import com.belrarix.app.ui.main.IPInfoFragment;
-import com.belrarix.stubs.StubServer;
 import com.fg.vpn.AppPrefs;
 import com.fg.vpn.IpInfo;
 import com.fg.vpn.IpInfoConsumer;
@@ -19,7 +18,6 @@ import com.fg.vpn.ServerManager;
 
 import java.net.Socket;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,14 +32,8 @@ public class LocalScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.start();
         // the app's start has read the country names (with its bundled servers)
         Panels.until(() -> ServerManager.INSTANCE.config != null);
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
     }
 
     private static LocalActivity open(IPInfoFragment panel) throws Exception {

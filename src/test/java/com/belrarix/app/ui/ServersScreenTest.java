@@ -14,14 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrarix.app.R;
 import com.belrarix.app.ui.servers.ServersFragment;
 import com.belrarix.app.ui.servers.ServersTabActivity;
-import com.belrarix.stubs.StubServer;
 import com.fg.vpn.AppPrefs;
 import com.fg.vpn.ServerManager;
 import com.fg.vpn.VpnManager;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,15 +34,9 @@ public class ServersScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.start();
         // the stub's list (version 3) through the app's fetch, over the bundled one
         VpnManager.INSTANCE.fetchServerConfig(RuntimeEnvironment.getApplication(), false, null);
         Panels.until(() -> ServerManager.INSTANCE.config != null && ServerManager.INSTANCE.config.version == 3);
-    }
-
-    @After
-    public void tearDown() {
-        StubServer.stop();
     }
 
     private static CheckedTextView row(RecyclerView list, int position) {
