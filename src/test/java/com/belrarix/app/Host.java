@@ -123,7 +123,7 @@ public final class Host {
 
     /** The user accepts Android's VPN permission dialog, which the backend opened for a result. */
     public static Intent acceptVpnPermission(Activity screen) throws Exception {
-        run(Duration.ofMillis(500));
+        waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult consent = shadowOf(screen).getNextStartedActivityForResult();
         shadowOf(screen).receiveResult(consent.intent, Activity.RESULT_OK, null);
         // Android keeps the consent: the next prepare asks no more.
