@@ -15,6 +15,7 @@
  */
 package com.belrarix.stubs;
 
+import com.fentania.openvpn.core.NativeUtils;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -160,7 +161,7 @@ public final class StubServer {
     }
 
     private static byte[] gunzip(byte[] data) throws IOException {
-        return readAll(new GZIPInputStream(new ByteArrayInputStream(data)));
+        return NativeUtils.m(new GZIPInputStream(new ByteArrayInputStream(data)));
     }
 
     private static InetAddress loopback() throws IOException {
@@ -246,20 +247,7 @@ public final class StubServer {
         if (in == null) {
             throw new FileNotFoundException(DATA + name);
         }
-        return readAll(in);
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) >= 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        } finally {
-            in.close();
-        }
+        return NativeUtils.m(in);
     }
 
     private static void closeQuietly(java.io.Closeable c) {
@@ -275,7 +263,7 @@ public final class StubServer {
             try {
                 String path = exchange.getRequestURI().getPath();
                 String method = exchange.getRequestMethod();
-                byte[] body = readAll(exchange.getRequestBody());
+                byte[] body = NativeUtils.m(exchange.getRequestBody());
                 if (path.equals("/cfg/global")) {
                     if (!method.equals("POST")) {
                         send(exchange, 405, "text/plain", new byte[0]);

@@ -1,8 +1,8 @@
 package com.fg.vpn;
 
-import java.io.ByteArrayOutputStream;
+import com.fentania.openvpn.core.NativeUtils;
+
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -31,14 +31,7 @@ public final class HttpClient {
             if (code < 200 || code >= 300) {
                 throw new IOException("HTTP " + code + " from " + url);
             }
-            try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
-                return out.toByteArray();
-            }
+            return NativeUtils.m(connection.getInputStream());
         } finally {
             connection.disconnect();
         }
