@@ -10,9 +10,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Hands the tunnel's byte counts to the screens that show them: the OpenVPN library's counts as it
- * reports them, and for the IKEv2 tunnel, which reports none, the device's traffic since the
- * connection started, read every second.
+ * Counts the IKEv2 tunnel's traffic, which the tunnel does not report itself: the device's traffic
+ * since the connection started, read every second and handed to its listeners (the controller, for
+ * the notification) and to ByteCountDispatcher (for the screens).
  */
 public final class TrafficMonitor implements VpnStatus.k {
     public static TrafficMonitor instance = new TrafficMonitor();
@@ -25,10 +25,6 @@ public final class TrafficMonitor implements VpnStatus.k {
     public long lastIn;
     public long lastOut;
     public boolean polling;
-
-    public TrafficMonitor() {
-        VpnStatus.k(this);
-    }
 
     public final Runnable poll = new Runnable() {
         @Override
@@ -57,14 +53,11 @@ public final class TrafficMonitor implements VpnStatus.k {
         }
     }
 
-    public void removeListener(VpnStatus.k listener) {
-        listeners.remove(listener);
-    }
-
     @Override
     public void q(long in, long out, long diffIn, long diffOut) {
         for (VpnStatus.k listener : listeners) {
             listener.q(in, out, diffIn, diffOut);
         }
+        ByteCountDispatcher.instance.q(in, out, diffIn, diffOut);
     }
 }

@@ -18,6 +18,7 @@ import com.fentania.openvpn.core.ICSOpenVPNApplication;
 import com.fentania.openvpn.core.OpenVPNService;
 import com.fentania.openvpn.core.VpnStatus;
 import com.fg.vpn.AppUtils;
+import com.fg.vpn.ByteCountDispatcher;
 import com.fg.vpn.ProfileManager;
 import com.fg.vpn.RxBus;
 import com.fg.vpn.ServerManager;
@@ -70,6 +71,7 @@ public final class Host {
         VpnStatus.x = ConnectionStatus.LEVEL_NOTCONNECTED;
         VpnStatus.b = null;
         TrafficMonitor.instance = new TrafficMonitor();
+        ByteCountDispatcher.instance = new ByteCountDispatcher();
         VpnManager.INSTANCE = new VpnManager();
         VpnManager.processName = app.getPackageName();
         ServerManager.instance = ServerManager.INSTANCE = new ServerManager();

@@ -8,7 +8,7 @@ import butterknife.BindView;
 
 import com.fentania.openvpn.core.OpenVPNService;
 import com.fentania.openvpn.core.VpnStatus;
-import com.fg.vpn.TrafficMonitor;
+import com.fg.vpn.ByteCountDispatcher;
 import com.fg.vpn.TrafficsStateObserver;
 import com.fg.vpn.ConnectionPresenter;
 import com.fg.vpn.VpnViewDefaults;
@@ -89,7 +89,7 @@ public class TrafficsFragment extends BaseMvpFragment implements VpnStatus.k, Vp
         } catch (Exception ex) {
             // Any failure clears every registered listener, not just this one, so no listener gets
             // further counts.
-            TrafficMonitor.instance.listeners.clear();
+            ByteCountDispatcher.instance.listeners.clear();
         }
     }
 
@@ -115,10 +115,10 @@ public class TrafficsFragment extends BaseMvpFragment implements VpnStatus.k, Vp
     public final void toggleStatusListener(int connectionState) {
         if (connectionState == 0) {
             Log.w("VPN22", "remove");
-            TrafficMonitor.instance.removeListener(this);
+            ByteCountDispatcher.instance.removeListener(this);
         } else if (connectionState == 1) {
             Log.w("VPN22", "add");
-            TrafficMonitor dispatcher = TrafficMonitor.instance;
+            ByteCountDispatcher dispatcher = ByteCountDispatcher.instance;
             dispatcher.listeners.clear();
             dispatcher.listeners.add(this);
         }

@@ -116,7 +116,11 @@ public class ConnectFlowTest {
 
     @Test
     public void ikev2ConnectsAgainAfterADisconnectAndFollowsAPick() throws Exception {
+        AppPrefs.put("app.notification.flag", true);
         MainActivity main = connect(3);
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        Host.waitFor(() -> "Connected to Germany de-1".equals(shadowOf(notifications).getAllNotifications().get(0).extras.getString("android.title"))
+                && shadowOf(notifications).getAllNotifications().get(0).extras.getString("android.text").matches("\u2193 [1-9].*"));
         ConnectionButton button = main.connectionFragment.connectionButton;
         button.connectBtn.performClick();
         Host.waitFor(() -> !VpnManager.INSTANCE.isConnected() && !button.ivConnect.isSelected());
