@@ -497,7 +497,7 @@ public class AppUtils {
 
         if (getter) {
             if (type.isAssignableFrom(Boolean.TYPE)) {
-                methodName = name.startsWith("is") ? name : "is" + capitalized;
+                methodName = name.startsWith("is") && name.length() > 2 && Character.isUpperCase(name.charAt(2)) ? name : "is" + capitalized;
             } else {
                 methodName = type.isAssignableFrom(Boolean.class) && name.startsWith("is") && Character.isUpperCase(name.charAt(2)) ? "get" + name.substring(2) : "get" + capitalized;
             }

@@ -22,7 +22,9 @@ public final class CircularIconTask implements Runnable {
     @Override
     public final void run() {
         AboutActivity activity = this.activity;
-        Bitmap fresco1 = activity.icon.getDrawingCache();
+        Bitmap cache = activity.icon.getDrawingCache();
+        // A copy: the view keeps using its own drawing cache, so only the copy is recycled below.
+        Bitmap fresco1 = cache == null ? null : cache.copy(Bitmap.Config.ARGB_8888, false);
 
         Bitmap bad = null;
 

@@ -219,7 +219,7 @@ public final class NotificationHelper {
         Resources r = AppPrefs.appContext.getResources();
         // The bundled bitmap is decoded on every call. It stays as the icon whenever the server
         // icon lookup below throws, including when there is no current server.
-        notificationIcon = BitmapFactory.decodeResource(r, 2131230942);
+        Bitmap notificationIcon = BitmapFactory.decodeResource(r, 2131230942);
 
         if (isConnected) {
             try {

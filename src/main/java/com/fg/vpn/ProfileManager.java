@@ -150,8 +150,11 @@ public class ProfileManager {
 
         Set<String> setToReturn = listpref.getStringSet(PREF_VPN_LIST_KEY, null);
 
+        // A copy, so the entry added below leaves the preferences' own set as stored.
         if (setToReturn == null)
             setToReturn = new HashSet<>();
+        else
+            setToReturn = new HashSet<>(setToReturn);
 
         //For vpn profiles having temp files
         setToReturn.add("temporary-vpn-profile");

@@ -374,7 +374,7 @@ public class VpnController implements VpnConnector, VpnStatus.w, VpnStatus.k, Vp
             this.mainHandler.post(new ConnectingTask(this));
             NotificationHelper.notifyConnecting(AppPrefs.context);
             VpnServer server = ServerManager.INSTANCE.getSelectedServer();
-            if (server.id != this.currentServer.id || TextUtils.isEmpty(this.lastServerIp)) {
+            if (this.currentServer == null || server.id != this.currentServer.id || TextUtils.isEmpty(this.lastServerIp)) {
                 this.currentServer = server;
                 restoreServerSelection();
             }

@@ -390,7 +390,7 @@ public class VpnController2 implements
 
         if (uiHost != null) {
 
-            Resources res = getActivity().getResources();
+            Resources res = context.getResources();
             final String title, body;
                 String patternA = context.getString(R.string.fmt_byte_transferred_title);
                 title = String.format(patternA, OpenVPNService.j0(rateIn, true, res));

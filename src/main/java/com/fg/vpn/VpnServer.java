@@ -143,6 +143,11 @@ public class VpnServer implements Comparable {
     public void clearInvalidMarks(int type) {
         String[] ports = getPortsForProtocol(type);
 
+        if (ports == null) {
+            // A protocol without a port list has no marks to clear.
+            return;
+        }
+
         for(int i = 0; i < ports.length; i++) {
             String v = ports[i];
             // Strips the marker, for example "443_invalid" back to "443".

@@ -126,10 +126,13 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
                     break;
                 }
             }
+            // Whatever the code, this client is done with.
+            referrerClient.endConnection();
         }
 
         @Override
         public void onInstallReferrerServiceDisconnected() {
+            referrerClient.endConnection();
             // Each disconnect builds a fresh client and connects again.
             connectReferrerClient();
         }

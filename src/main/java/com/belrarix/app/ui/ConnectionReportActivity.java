@@ -120,7 +120,7 @@ public class ConnectionReportActivity extends BaseMvpActivity {
             long timeVpn = SystemClock.elapsedRealtime() - startTime;
             AppPrefs.put("app.vpn.last.time", timeVpn);
         } else {
-            long rxDay = AppPrefs.get("app.today.rx.data", 0L);
+            long rxDay = AppPrefs.get("app.total.rx", 0L);
             long txDay = AppPrefs.get("app.total.tx", 0L);
             showTraffic(rxDay, txDay);
 

@@ -62,6 +62,10 @@ public class PrivatePolicyActivity extends Activity {
             webView.destroy();
         }
         webView = null;
+        // A page still loading leaves its dialog up; it goes with the activity.
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
     }
 

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -97,6 +98,9 @@ public class SimpleScreensTest {
         Intent about = nextStarted();
         assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
         AboutActivity activity = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
+        Bitmap cache = activity.icon.getDrawingCache();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertFalse("the round icon leaves the view's drawing cache alone", cache.isRecycled());
         assertEquals(app.getString(R.string.about_version, "1.0", AppPrefs.getBuildInfo()), activity.aboutVer.getText().toString());
         activity.privacy.performClick();
         Intent policy = nextStarted();

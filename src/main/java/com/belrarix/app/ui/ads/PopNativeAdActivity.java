@@ -85,7 +85,6 @@ public class PopNativeAdActivity extends Activity {
                 ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layout.addView(v, lp);
                 Objects.requireNonNull(this.nativeAd);
-                throw new NullPointerException();
             }
             nativeAd.show();
         } else {

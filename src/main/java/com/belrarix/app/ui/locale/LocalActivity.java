@@ -89,6 +89,11 @@ public class LocalActivity extends BaseMvpActivity {
 
     public void startLocationLookup() {
         showLoading();
+        // An earlier lookup and its timer end here, before this one replaces them.
+        RxBus.instance.unsubscribe(subscription);
+        if (timer != null) {
+            timer.cancel();
+        }
 
         // The fetch runs on the io scheduler. Results go to IpInfoConsumer and failures to
         // IpInfoErrorConsumer, on the main thread.

@@ -15,12 +15,15 @@ import com.fg.vpn.RxBus;
 import com.belrarix.app.R;
 import com.belrarix.app.ui.views.ConnectionModeView;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Shows the connection-mode selector and follows VPN state events from the bus.
  */
 public class ConnectionModeFragment extends BaseMvpFragment implements FragmentView {
   @BindView(R.id.connection_mode_view)
   public ConnectionModeView connectionModeView;
+  public Disposable vpnStateSubscription;
 
   @Override
   public ConnectionPresenter getPresenter() {
@@ -43,7 +46,14 @@ public class ConnectionModeFragment extends BaseMvpFragment implements FragmentV
     connectionModeView.setOnModeSelection(new ModeSelectionHandler(this));
 
     // VPN state updates arrive on the "vpn_state" bus topic and are handled by ModeStateCallback.
-    RxBus.instance.subscribe("vpn_state", new ModeStateCallback(this));
+    vpnStateSubscription = RxBus.instance.subscribe("vpn_state", new ModeStateCallback(this));
+  }
+
+  @Override
+  public void onDestroyView() {
+    // The subscription ends with the view that initViews made it for.
+    RxBus.instance.unsubscribe(vpnStateSubscription);
+    super.onDestroyView();
   }
 
   @Override

@@ -59,7 +59,7 @@ public class IPInfoFragment extends BaseMvpFragment implements IpInfoView {
         try {
             // Results may arrive after the fragment has left its activity. In that case nothing is
             // updated.
-            if (isDetached()) {
+            if (isDetached() || getView() == null) {
                 return;
             }
             // Null info leaves the title unchanged.

@@ -241,6 +241,8 @@ public class MainActivity extends BaseMvpActivity implements VpnView, Navigation
         if (statusReceiver != null) {
             unregisterReceiver(statusReceiver);
         }
+        // A pending state-20 reset goes with the screen it was posted for.
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

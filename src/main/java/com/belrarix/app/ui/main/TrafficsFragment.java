@@ -19,6 +19,8 @@ import com.fg.vpn.RxBus;
 import com.fg.vpn.PresenterBase;
 import com.belrarix.app.R;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Shows download and upload speed from byte-count callbacks. It reacts to "vpn_state" through
  * TrafficsStateObserver.
@@ -29,6 +31,7 @@ public class TrafficsFragment extends BaseMvpFragment implements VpnStatus.k, Vp
     public TextView tvSpeedDownload;
     @BindView(R.id.tv_speedUpload)
     public TextView tvSpeedUpload;
+    public Disposable vpnStateSubscription;
 
     @Override
     public int getLayoutId() {
@@ -53,7 +56,14 @@ public class TrafficsFragment extends BaseMvpFragment implements VpnStatus.k, Vp
         } else {
             toggleStatusListener(0);
         }
-        RxBus.instance.subscribe("vpn_state", new TrafficsStateObserver(this));
+        vpnStateSubscription = RxBus.instance.subscribe("vpn_state", new TrafficsStateObserver(this));
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The subscription ends with the view that initData made it for.
+        RxBus.instance.unsubscribe(vpnStateSubscription);
+        super.onDestroyView();
     }
 
     @Override

@@ -14,13 +14,17 @@ import android.view.View;
 
 import com.belrarix.app.ui.views.ConnectionButton;
 import com.belrarix.stubs.TcpTunnel;
+import com.fentania.openvpn.VpnProfile;
 import com.fg.vpn.AppPrefs;
+import com.fg.vpn.ProfileManager;
 import com.fg.vpn.VpnController;
 import com.fg.vpn.VpnServer;
 import com.fg.vpn.ServerManager;
 import com.fg.vpn.VpnManager;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,6 +93,27 @@ public class ConnectFlowTest {
         assertEquals(0, after.getIntExtra("state", -1));
         ConnectionReportActivity total = Robolectric.buildActivity(ConnectionReportActivity.class, after).setup().get();
         assertTrue(total.tvDataDownload.getText().toString().matches("\u2193[1-9].*"));
+        ConnectionReportActivity stored = Robolectric.buildActivity(ConnectionReportActivity.class).setup().get();
+        assertEquals("without a state: the stored totals", total.tvDataDownload.getText().toString(), stored.tvDataDownload.getText().toString());
+    }
+
+    @Test
+    public void aConnectThatFoundNoProfileLeavesTheNextOneWorking() throws Exception {
+        AppPrefs.put("app.vpn.mode", 2);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ConnectionButton button = main.connectionFragment.connectionButton;
+        Map<String, VpnProfile> profiles = ProfileManager.getInstance(app).profiles;
+        Map<String, VpnProfile> bundled = new HashMap<>(profiles);
+        profiles.clear();
+        button.connectBtn.performClick();
+        Host.waitFor(() -> VpnManager.INSTANCE.currentBackend instanceof VpnController
+                && ((VpnController) VpnManager.INSTANCE.currentBackend).currentServer == null);
+        profiles.putAll(bundled);
+        // the failed start still counts as running: a tap ends it, the next one connects
+        button.connectBtn.performClick();
+        button.connectBtn.performClick();
+        Host.acceptVpnPermission(main);
+        Host.waitFor(() -> button.ivConnect.isSelected());
     }
 
     /** Opens the main screen and connects in the given mode, the user accepting the VPN consent. */

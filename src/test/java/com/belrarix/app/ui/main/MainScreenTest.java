@@ -26,6 +26,7 @@ import com.belrarix.app.ui.locale.LocalActivity;
 import com.belrarix.app.ui.settings.SettingsActivity;
 import com.belrarix.app.ui.user.UserInfoActivity;
 import com.fg.vpn.AppPrefs;
+import com.fg.vpn.RxBus;
 import com.fg.vpn.ServerManager;
 import com.fg.vpn.VpnController2;
 import com.fg.vpn.VpnManager;
@@ -125,6 +126,16 @@ public class MainScreenTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         assertEquals(View.GONE, main.connectionFragment.connectionButton.progressBar.getVisibility());
         assertEquals(app.getString(R.string.connect_timeout), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aClosedMainScreenLeavesNoResetAndNoBusSubscriber() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().onVpnStateChanged(20);
+        controller.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertNull(ShadowToast.getLatestToast());
+        assertFalse(RxBus.instance.subject.hasObservers());
     }
 
     @Test
