@@ -10,8 +10,7 @@ framework=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$target/aar" "$target/aar-classes" "$target/generated-sources/r"
 mkdir -p "$target/aar" "$target/aar-classes" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
 res_args=()
-# the code also names R in these packages (GUIDE.md): aapt writes the same R there
-packages=(butterknife com.facebook com.belrarix.app.ui com.belrarix.app.ui.ads com.fg.vpn)
+packages=()
 for aar in "$target"/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir="$target/aar/$name"

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.belrarix.app.R;
 import java.lang.reflect.Field;
 
 /**

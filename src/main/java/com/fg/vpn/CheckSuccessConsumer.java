@@ -2,6 +2,7 @@ package com.fg.vpn;
 
 import android.view.View;
 
+import com.belrarix.app.R;
 import com.belrarix.app.ui.main.CheckConnectionFragment;
 
 /**

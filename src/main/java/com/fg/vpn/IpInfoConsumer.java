@@ -2,6 +2,7 @@ package com.fg.vpn;
 
 import android.text.TextUtils;
 
+import com.belrarix.app.R;
 import com.belrarix.app.ui.locale.LocalActivity;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -48,7 +49,7 @@ public final class IpInfoConsumer implements ValueConsumer {
             }
 
             RequestCreator RequestCreator = Picasso.get().load(flagFile);
-            RequestCreator.placeholder(2131230890);
+            RequestCreator.placeholder(R.drawable.ic_flag_placeholder);
             RequestCreator.into(activity.ivCountryFlag, null);
 
             activity.tvCity.setText(info.city);

@@ -2,6 +2,7 @@ package com.fg.vpn;
 
 import android.widget.Toast;
 
+import com.belrarix.app.R;
 import com.belrarix.app.ui.main.MainActivity;
 
 /**
@@ -20,7 +21,7 @@ public final class MainActivityResetTask implements Runnable {
     MainActivity activity = this.activity;
     activity.updateState(0);
     Toast toast;
-    toast = Toast.makeText(activity, 2131755051, Toast.LENGTH_LONG);
+    toast = Toast.makeText(activity, R.string.connect_timeout, Toast.LENGTH_LONG);
     toast.show();
   }
 }

@@ -15,7 +15,7 @@ import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 
-import butterknife.R;
+import com.belrarix.app.R;
 
 import com.belrarix.app.ui.SplashActivity;
 import com.squareup.picasso.Picasso;
@@ -54,7 +54,7 @@ public final class NotificationHelper {
 
         // The format string gets the country name and node joined by one space.
         showNotificationAsync(context,
-                String.format(context.getString(2131755268),
+                String.format(context.getString(R.string.notify_connected_title),
                         vpnServer.countryName + " " + vpnServer.node), msgInfo);
     }
 
@@ -66,11 +66,11 @@ public final class NotificationHelper {
         String notifyTitle;
         String notifyMsg;
         if (VpnSettings.isShowNotifyInfo()) {
-            notifyTitle = context.getString(2131755046);
-            notifyMsg = context.getString(2131755358);
+            notifyTitle = context.getString(R.string.app_name);
+            notifyMsg = context.getString(R.string.state_connecting);
         } else {
-            notifyTitle = context.getString(2131755046);
-            notifyMsg = context.getString(2131755352);
+            notifyTitle = context.getString(R.string.app_name);
+            notifyMsg = context.getString(R.string.notify_simple_msg);
         }
         notifyState = 1;
         showNotificationAsync(context, notifyTitle, notifyMsg);
@@ -81,15 +81,15 @@ public final class NotificationHelper {
         String notifyTitle;
         String notifyMsg;
         if (VpnSettings.isShowNotifyInfo()) {
-            notifyTitle = context.getString(2131755046);
-            notifyMsg = context.getString(2131755264);
+            notifyTitle = context.getString(R.string.app_name);
+            notifyMsg = context.getString(R.string.notify_disconnected_msg);
             // The title is wrapped in a second format string, with the plain title as its
             // argument.
             notifyTitle = String
-                    .format(context.getString(2131755265), notifyTitle);
+                    .format(context.getString(R.string.notify_disconnected_title), notifyTitle);
         } else {
-            notifyTitle = context.getString(2131755046);
-            notifyMsg = context.getString(2131755352);
+            notifyTitle = context.getString(R.string.app_name);
+            notifyMsg = context.getString(R.string.notify_simple_msg);
         }
 
         notifyState = 0;
@@ -103,17 +103,17 @@ public final class NotificationHelper {
     public static void startForegroundNotification(Service context, int id) {
         createNotificationChannel2(context, null);
 
-        String notifyTitle = context.getString(2131755046);
-        String notifyMsg = context.getString(2131755358);
+        String notifyTitle = context.getString(R.string.app_name);
+        String notifyMsg = context.getString(R.string.state_connecting);
 
         int action;
 
         if (!VpnSettings.isShowNotifyInfo()) {
-            notifyTitle = context.getString(2131755046);
-            notifyMsg = context.getString(2131755352);
-            action = 2131099778;
+            notifyTitle = context.getString(R.string.app_name);
+            notifyMsg = context.getString(R.string.notify_simple_msg);
+            action = R.color.notify_connected;
         } else {
-            action = 2131099974;
+            action = R.color.notify_connecting;
         }
 
         Notification notification =
@@ -130,12 +130,12 @@ public final class NotificationHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel2(context, "rapid_channel2");
 
-            String notifyTitle = context.getString(2131755046);
-            String notifyMsg = context.getString(2131755366);
+            String notifyTitle = context.getString(R.string.app_name);
+            String notifyMsg = context.getString(R.string.notify_service_msg);
             if (VpnSettings.isRated()) {
-                notifyMsg = context.getString(2131755381);
+                notifyMsg = context.getString(R.string.notify_service_msg_rated);
             }
-            int action = 2131099778;
+            int action = R.color.notify_connected;
             Notification notification =
                     buildNotification(context.getApplicationContext(), notifyTitle, notifyMsg, false, action, "rapid_channel2");
             context.startForeground(NOTIFY_ID, notification);
@@ -155,8 +155,8 @@ public final class NotificationHelper {
                 channelId = "rapid_channel";
             }
 
-            String name = context.getString(2131755286);
-            String description = context.getString(2131755285);
+            String name = context.getString(R.string.notify_channel_name);
+            String description = context.getString(R.string.notify_channel_description);
             int importance = NotificationManager.IMPORTANCE_LOW;
             NotificationChannel channel = new NotificationChannel(channelId, name, importance);
             channel.setDescription(description);
@@ -180,9 +180,9 @@ public final class NotificationHelper {
             public Notification call() throws Exception {
                 // The color resource follows the connection state. Connecting (state 1) overrides
                 // it. Hiding detailed info forces one fixed color.
-                int state = VpnManager.INSTANCE.isConnected() ? 2131099778 : 2131099825;
-                state = (notifyState == 1) ? 2131099974 : state;
-                int resId = (VpnSettings.isShowNotifyInfo()) ? state : 2131099778;
+                int state = VpnManager.INSTANCE.isConnected() ? R.color.notify_connected : R.color.notify_disconnected;
+                state = (notifyState == 1) ? R.color.notify_connecting : state;
+                int resId = (VpnSettings.isShowNotifyInfo()) ? state : R.color.notify_connected;
 
 
                 return buildNotification(context, title, msg, VpnManager.INSTANCE.isConnected(), resId, null);
@@ -219,7 +219,7 @@ public final class NotificationHelper {
         Resources r = AppPrefs.appContext.getResources();
         // The bundled bitmap is decoded on every call. It stays as the icon whenever the server
         // icon lookup below throws, including when there is no current server.
-        Bitmap notificationIcon = BitmapFactory.decodeResource(r, 2131230942);
+        Bitmap notificationIcon = BitmapFactory.decodeResource(r, R.drawable.ic_notification_large);
 
         if (isConnected) {
             try {
@@ -236,7 +236,7 @@ public final class NotificationHelper {
         builder.setContentText(msg);
 
         builder.setWhen(startTime);
-        builder.setSmallIcon(2131230926);
+        builder.setSmallIcon(R.drawable.ic_notification);
         // Before Android 8.1 the large icon is shrunk to the compat maximum dimensions.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
             builder.setLargeIcon(maybeShrinkNotificationIcon(builder, notificationIcon));

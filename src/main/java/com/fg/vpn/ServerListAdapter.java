@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.ImageView;
 
+import com.belrarix.app.R;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import androidx.core.os.CancellationSignal;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 
-import butterknife.R;
+import com.belrarix.app.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.belrarix.app.R;
 import com.fentania.openvpn.VpnProfile;
 import com.fentania.openvpn.core.Connection;
 import com.fentania.openvpn.core.ConnectionStatus;
@@ -462,7 +463,7 @@ public class VpnController implements VpnConnector, VpnStatus.w, VpnStatus.k, Vp
             }
             long now = System.currentTimeMillis() / 100;
             Resources resources = this.callback.getActivity().getResources();
-            String rateFormat = this.context.getString(2131755349);
+            String rateFormat = this.context.getString(R.string.fmt_rate);
             final String inRate = String.format(rateFormat, OpenVPNService.j0(diffIn / 2, true, resources));
             final String outRate = String.format(rateFormat, OpenVPNService.j0(diffOut / 2, true, resources));
             this.mainHandler.post(new Runnable() {

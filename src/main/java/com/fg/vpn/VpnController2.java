@@ -19,6 +19,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.belrarix.app.R;
 import com.fentania.openvpn.core.OpenVPNService;
 import com.fentania.openvpn.core.VpnStatus;
 

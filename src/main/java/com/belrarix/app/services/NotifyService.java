@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.belrarix.app.R;
 import com.fg.vpn.NotificationHelper;
 import com.fg.vpn.VpnManager;
 import com.fg.vpn.VpnSettings;
@@ -30,11 +31,11 @@ public final class NotifyService extends Service {
             } else {
                 Context context = getApplicationContext();
                 NotificationHelper.createNotificationChannel2(context, null);
-                String appName = getString(2131755046);
-                String title = String.format(getString(2131755265), appName);
-                String desc = getString(2131755264);
+                String appName = getString(R.string.app_name);
+                String title = String.format(getString(R.string.notify_disconnected_title), appName);
+                String desc = getString(R.string.notify_disconnected_msg);
                 boolean canSticky = false;
-                Notification notification = NotificationHelper.buildNotification(context, title, desc, canSticky, 2131099974, null);
+                Notification notification = NotificationHelper.buildNotification(context, title, desc, canSticky, R.color.notify_connecting, null);
                 startForeground(1, notification);
             }
         } catch (Exception e) {

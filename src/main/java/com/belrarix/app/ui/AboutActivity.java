@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.R;
+import com.belrarix.app.R;
 
 import com.fg.vpn.AppPrefs;
 import com.fg.vpn.BaseMvpActivity;
@@ -17,10 +17,10 @@ import com.fg.vpn.Strings;
 
 public class AboutActivity extends BaseMvpActivity implements View.OnClickListener {
 
-    @BindView(2131296274)
+    @BindView(R.id.about_ver)
     public TextView aboutVer;
 
-    @BindView(2131296644)
+    @BindView(R.id.privacy)
     public TextView privacy;
 
     @BindView(R.id.icon)
@@ -51,7 +51,7 @@ public class AboutActivity extends BaseMvpActivity implements View.OnClickListen
         StringBuilder sb = Strings.newBuilderWith("");
         sb.append(AppPrefs.getBuildInfo());
         String buildInfo = sb.toString();
-        String verStr = String.format(getString(2131755047), version, buildInfo);
+        String verStr = String.format(getString(R.string.about_version), version, buildInfo);
 
         aboutVer.setText(verStr);
         privacy.setOnClickListener(this);
@@ -63,12 +63,12 @@ public class AboutActivity extends BaseMvpActivity implements View.OnClickListen
 
     @Override
     public int getLayoutId() {
-        return 2131492954;
+        return R.layout.activity_about;
     }
 
     @Override
     public int getTitleResId() {
-        return 2131755036;
+        return R.string.title_about;
     }
 
     @Override

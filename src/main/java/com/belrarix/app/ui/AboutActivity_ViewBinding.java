@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.belrarix.app.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -18,8 +18,8 @@ public class AboutActivity_ViewBinding implements Unbinder {
     public AboutActivity_ViewBinding(AboutActivity target, View source) {
         this.target = target;
 
-        target.aboutVer = Utils.findRequiredViewAsType(source, 2131296274, "field 'aboutVer'", TextView.class);
-        target.privacy = Utils.findRequiredViewAsType(source, 2131296644, "field 'privacy'", TextView.class);
+        target.aboutVer = Utils.findRequiredViewAsType(source, R.id.about_ver, "field 'aboutVer'", TextView.class);
+        target.privacy = Utils.findRequiredViewAsType(source, R.id.privacy, "field 'privacy'", TextView.class);
         target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.belrarix.app.R;
 import com.fentania.openvpn.core.OpenVPNService;
 import com.fg.vpn.AppPrefs;
 import com.fg.vpn.BaseMvpActivity;
@@ -41,17 +42,17 @@ public class ConnectionReportActivity extends BaseMvpActivity {
     public static long txStart;
     public static long rxStart;
 
-    @BindView(2131296545)
+    @BindView(R.id.iv_country_flag)
     public ImageView ivCountryFlag;
-    @BindView(2131296798)
+    @BindView(R.id.tv_country_name)
     public TextView tvCountryName;
-    @BindView(2131296807)
+    @BindView(R.id.tv_server_ip)
     public TextView tvServerIp;
-    @BindView(2131296797)
+    @BindView(R.id.tv_connect_time)
     public TextView tvConnectTime;
-    @BindView(2131296799)
+    @BindView(R.id.tv_data_download)
     public TextView tvDataDownload;
-    @BindView(2131296800)
+    @BindView(R.id.tv_data_upload)
     public TextView tvDataUpload;
 
     public int connectState;
@@ -86,7 +87,7 @@ public class ConnectionReportActivity extends BaseMvpActivity {
 
         if (currServer != null) {
             RequestCreator ij = Picasso.get().load(currServer.getIconFile());
-            ij.placeholder(2131230911);
+            ij.placeholder(R.drawable.ic_flag_default);
             ij.into(ivCountryFlag, null);
 
             String name = serverManager.getCountryName(currServer.country);
@@ -147,7 +148,7 @@ public class ConnectionReportActivity extends BaseMvpActivity {
         FragmentTransaction transactionBuilder = fragmentManager.beginTransaction();
         transactionBuilder.setCustomAnimations(enter, exit, 0, 0);
 
-        transactionBuilder.replace(2131296605, new SmallNativeAdFragment("AD_SMALL_OTHERS"));
+        transactionBuilder.replace(R.id.ad_container, new SmallNativeAdFragment("AD_SMALL_OTHERS"));
 
         transactionBuilder.commit();
     }
@@ -172,12 +173,12 @@ public class ConnectionReportActivity extends BaseMvpActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492894;
+        return R.layout.activity_connection_report;
     }
 
     @Override
     public int getTitleResId() {
-        return 2131755131;
+        return R.string.title_connection_report;
     }
 
     @Override
@@ -242,7 +243,7 @@ public class ConnectionReportActivity extends BaseMvpActivity {
      */
     public final void showTraffic(long p1, long p2) {
         Resources resource = this.getResources();
-        String format = getString(2131755349);
+        String format = getString(R.string.fmt_rate);
         String downStr = String.format(format,
                 OpenVPNService.humanReadableByteCount(p1, false, resource));
         String upStr = String.format(format,

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.belrarix.app.R;
 
 /**
  * Binds the six report views. Every lookup is required, so a layout missing any of these ids fails
@@ -17,12 +18,12 @@ public class ConnectionReportActivity_ViewBinding implements Unbinder {
     public ConnectionReportActivity_ViewBinding(ConnectionReportActivity target, View source) {
         this.target = target;
 
-        target.ivCountryFlag = Utils.findRequiredViewAsType(source, 2131296545, "field 'ivCountryFlag'", ImageView.class);
-        target.tvCountryName = Utils.findRequiredViewAsType(source, 2131296798, "field 'tvCountryName'", TextView.class);
-        target.tvServerIp = Utils.findRequiredViewAsType(source, 2131296807, "field 'tvServerIp'", TextView.class);
-        target.tvConnectTime = Utils.findRequiredViewAsType(source, 2131296797, "field 'tvConnectTime'", TextView.class);
-        target.tvDataDownload = Utils.findRequiredViewAsType(source, 2131296799, "field 'tvDataDownload'", TextView.class);
-        target.tvDataUpload = Utils.findRequiredViewAsType(source, 2131296800, "field 'tvDataUpload'", TextView.class);
+        target.ivCountryFlag = Utils.findRequiredViewAsType(source, R.id.iv_country_flag, "field 'ivCountryFlag'", ImageView.class);
+        target.tvCountryName = Utils.findRequiredViewAsType(source, R.id.tv_country_name, "field 'tvCountryName'", TextView.class);
+        target.tvServerIp = Utils.findRequiredViewAsType(source, R.id.tv_server_ip, "field 'tvServerIp'", TextView.class);
+        target.tvConnectTime = Utils.findRequiredViewAsType(source, R.id.tv_connect_time, "field 'tvConnectTime'", TextView.class);
+        target.tvDataDownload = Utils.findRequiredViewAsType(source, R.id.tv_data_download, "field 'tvDataDownload'", TextView.class);
+        target.tvDataUpload = Utils.findRequiredViewAsType(source, R.id.tv_data_upload, "field 'tvDataUpload'", TextView.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import butterknife.BindView;
-import butterknife.R;
+import com.belrarix.app.R;
 
 import com.fg.vpn.BaseMvpActivity;
 
@@ -39,12 +39,12 @@ public class ExitAppActivity extends BaseMvpActivity implements View.OnClickList
 
     @Override
     public int getLayoutId() {
-        return 2131492941;
+        return R.layout.activity_exit_app;
     }
 
     @Override
     public int getTitleResId() {
-        return 2131755036;
+        return R.string.title_about;
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.belrarix.app.ui;
 import android.view.View;
 import android.widget.ImageView;
 
-import butterknife.R;
+import com.belrarix.app.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 

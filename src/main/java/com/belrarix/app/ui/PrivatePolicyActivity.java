@@ -11,6 +11,7 @@ import android.webkit.CookieSyncManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.belrarix.app.R;
 import com.fg.vpn.LoadingDialog;
 import com.fg.vpn.PolicyWebChromeClient;
 import com.fg.vpn.PolicyWebViewClient;
@@ -26,9 +27,9 @@ public class PrivatePolicyActivity extends Activity {
 
         // Must come before setContentView, otherwise the window feature request throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2131492900);
+        setContentView(R.layout.activity_private_policy);
 
-        webView = findViewById(2131296823);
+        webView = findViewById(R.id.web_view);
         loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
 
@@ -49,7 +50,7 @@ public class PrivatePolicyActivity extends Activity {
         webView.setWebViewClient(new PolicyWebViewClient(this));
         webView.setWebChromeClient(new PolicyWebChromeClient(this));
 
-        String baseUrl = getResources().getString(2131755290);
+        String baseUrl = getResources().getString(R.string.privacy_policy_url);
 
         showLoading();
         webView.loadUrl(baseUrl);

@@ -11,6 +11,7 @@ import android.widget.Button;
 
 import butterknife.BindView;
 
+import com.belrarix.app.R;
 import com.fg.vpn.AppPrefs;
 import com.fg.vpn.BaseMvpActivity;
 import com.fg.vpn.VpnSettings;
@@ -53,13 +54,13 @@ public class RateAppActivity extends BaseMvpActivity implements View.OnClickList
         }
     }
 
-    @BindView(2131296491)
+    @BindView(R.id.feedback_btn)
     public Button feedbackBtn;
 
-    @BindView(2131296653)
+    @BindView(R.id.rate_btn)
     public Button rateBtn;
 
-    @BindView(2131296656)
+    @BindView(R.id.rate_next_btn)
     public Button rateNextBtn;
 
     public int fromSource;
@@ -97,27 +98,27 @@ public class RateAppActivity extends BaseMvpActivity implements View.OnClickList
 
     @Override
     public int getLayoutId() {
-        return 2131492901;
+        return R.layout.activity_rate_app;
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131296653:
+            case R.id.rate_btn:
                 // Both rate and later return RESULT_FIRST_USER; feedback sets no result code.
                 this.setResult(RESULT_FIRST_USER);
                 AppPrefs.openAppInStore(this, getPackageName());
                 AppPrefs.put("app.rate", true);
                 finish();
                 break;
-            case 2131296491:
+            case R.id.feedback_btn:
                 String to = "feedback@app.example";
                 String subject = "Feedback";
                 String contents = "";
                 AppPrefs.sendEmail(to, subject, contents);
                 finish();
                 break;
-            case 2131296656:
+            case R.id.rate_next_btn:
                 this.setResult(RESULT_FIRST_USER);
                 finish();
                 break;

@@ -5,6 +5,7 @@ import android.widget.Button;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.belrarix.app.R;
 
 /**
  * Binds the three buttons by the same ids that onClick switches on. unbind clears them and throws
@@ -16,9 +17,9 @@ public class RateAppActivity_ViewBinding implements Unbinder {
     public RateAppActivity_ViewBinding(RateAppActivity target, View source) {
         this.target = target;
 
-        target.rateNextBtn = Utils.findRequiredViewAsType(source, 2131296656, "field 'rateNextBtn'", Button.class);
-        target.feedbackBtn = Utils.findRequiredViewAsType(source, 2131296491, "field 'feedbackBtn'", Button.class);
-        target.rateBtn = Utils.findRequiredViewAsType(source, 2131296653, "field 'rateBtn'", Button.class);
+        target.rateNextBtn = Utils.findRequiredViewAsType(source, R.id.rate_next_btn, "field 'rateNextBtn'", Button.class);
+        target.feedbackBtn = Utils.findRequiredViewAsType(source, R.id.feedback_btn, "field 'feedbackBtn'", Button.class);
+        target.rateBtn = Utils.findRequiredViewAsType(source, R.id.rate_btn, "field 'rateBtn'", Button.class);
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
+import com.belrarix.app.R;
 import com.fg.vpn.Analytics;
 import com.fg.vpn.SplashCheckTask;
 import com.fg.vpn.ServiceStarter;

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.belrarix.app.R;
 import com.fg.vpn.AppPrefs;
 import com.fg.vpn.BaseMvpActivity;
 import com.squareup.picasso.Picasso;

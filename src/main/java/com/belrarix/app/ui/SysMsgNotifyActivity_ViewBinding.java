@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.belrarix.app.R;
 
 /**
  * Binds the three views of SysMsgNotifyActivity. Each lookup throws if the id is missing or the

@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belrarix.app.R;
 import com.fg.vpn.AdCore;
 import com.fg.vpn.AdManager;
 import com.fg.vpn.AppPrefs;

@@ -2,6 +2,7 @@ package com.belrarix.app.ui.ads;
 
 import butterknife.BindView;
 
+import com.belrarix.app.R;
 import com.fg.vpn.AdCore;
 import com.fg.vpn.BasePresenter;
 import com.fg.vpn.BaseMvpFragment;

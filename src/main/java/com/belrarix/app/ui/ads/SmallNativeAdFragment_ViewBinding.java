@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.belrarix.app.R;
 
 /**
  * Binds adContainer. The lookup throws if the id is missing or the view is not an AdLinearLayout.

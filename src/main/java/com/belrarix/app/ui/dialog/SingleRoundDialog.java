@@ -24,11 +24,11 @@ public class SingleRoundDialog extends BaseRoundDialog implements View.OnClickLi
     public String message;
 
     public SingleRoundDialog(Activity context, int resId) {
-        super(context, 2131821320);
+        super(context, R.style.RoundDialogTheme);
         String message = context.getString(resId);
         // Back-key dismissal is allowed.
         this.setCancelable(true);
-        this.setContentView(2131492913);
+        this.setContentView(R.layout.dialog_single_round);
         // The resolved text is kept only in this field. The local variable on the line above
         // shadows it until this assignment.
         this.message = message;

@@ -20,7 +20,7 @@ public final class FaqActivity extends BaseMvpActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492895;
+        return R.layout.activity_faq;
     }
 
     @Override
@@ -32,10 +32,10 @@ public final class FaqActivity extends BaseMvpActivity {
         Resources res = getResources();
         // qs and as are parallel arrays: answer i belongs to question i. as must have at least as
         // many entries as qs, or as[i] throws. Extra answers are ignored.
-        String[] qs = res.getStringArray(2130903041);
+        String[] qs = res.getStringArray(R.array.faq_questions);
 
         ArrayList<NamedStringList> groups = new ArrayList<>();
-        String[] as = res.getStringArray(2130903040);
+        String[] as = res.getStringArray(R.array.faq_answers);
         int i = 0;
         for (String q : qs) {
             NamedStringList g = new NamedStringList(q);
@@ -63,7 +63,7 @@ public final class FaqActivity extends BaseMvpActivity {
 
     @Override
     public int getTitleResId() {
-        return 2131755336;
+        return R.string.title_faq;
     }
 
 }

@@ -102,9 +102,9 @@ public class FaqAdapter extends BaseExpandableListAdapter {
     public final View createView(ViewGroup parent, int type) {
         int layoutResId;
         if (type == 0) {
-            layoutResId = 2131492953;
+            layoutResId = R.layout.item_faq_group;
         } else {
-            layoutResId = 2131492952;
+            layoutResId = R.layout.item_faq_child;
         }
 
         View convertView = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);

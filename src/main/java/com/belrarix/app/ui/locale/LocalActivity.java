@@ -73,7 +73,7 @@ public class LocalActivity extends BaseMvpActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131558401, menu);
+        getMenuInflater().inflate(R.menu.menu_local, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -123,7 +123,7 @@ public class LocalActivity extends BaseMvpActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492896;
+        return R.layout.activity_local;
     }
 
     @Override
@@ -141,6 +141,6 @@ public class LocalActivity extends BaseMvpActivity {
 
     @Override
     public int getTitleResId() {
-        return 2131755149;
+        return R.string.title_ip_location;
     }
 }

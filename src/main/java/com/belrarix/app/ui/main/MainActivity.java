@@ -106,13 +106,13 @@ public class MainActivity extends BaseMvpActivity implements VpnView, Navigation
                 connectionButton.ivConnect.setVisibility(View.GONE);
                 connectionButton.progressBar.setVisibility(View.VISIBLE);
                 connectionButton.tvConnect.setVisibility(View.VISIBLE);
-                connectionButton.tvConnect.setText(2131755358);
+                connectionButton.tvConnect.setText(R.string.state_connecting);
             } else if (connectionState == 3) {
                 ConnectionButton connectionButton = connectionFragment.connectionButton;
                 connectionButton.ivConnect.setVisibility(View.GONE);
                 connectionButton.progressBar.setVisibility(View.VISIBLE);
                 connectionButton.tvConnect.setVisibility(View.VISIBLE);
-                connectionButton.tvConnect.setText(2131755361);
+                connectionButton.tvConnect.setText(R.string.state_disconnecting);
             }
         }
         // TrafficsFragment subscribes to this topic, so it receives every state shown here.

@@ -6,14 +6,15 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.BindView;
 
+import com.belrarix.app.R;
 import com.fg.vpn.AppPrefs;
 import com.fg.vpn.BaseMvpActivity;
 
 public class SettingsActivity extends BaseMvpActivity {
 
-    @BindView(2131296428)
+    @BindView(R.id.connect_vpn_starts_btn)
     public SwitchCompat connectVpnStartsBtn;
-    @BindView(2131296733)
+    @BindView(R.id.switch_notification)
     public SwitchCompat switchNotification;
 
     @Override
@@ -41,12 +42,12 @@ public class SettingsActivity extends BaseMvpActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492904;
+        return R.layout.activity_settings;
     }
 
     @Override
     public int getTitleResId() {
-        return 2131755346;
+        return R.string.title_settings;
     }
 
 }

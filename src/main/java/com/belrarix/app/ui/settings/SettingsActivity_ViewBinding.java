@@ -9,6 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.belrarix.app.R;
 import com.fg.vpn.AppPrefs;
 import com.belrarix.app.ui.AboutActivity;
 
@@ -25,10 +26,10 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.connectVpnStartsBtn = Utils.findRequiredViewAsType(source, 2131296428, "field 'connectVpnStartsBtn'", SwitchCompat.class);
-        target.switchNotification = Utils.findRequiredViewAsType(source, 2131296733, "field 'switchNotification'", SwitchCompat.class);
-        view = Utils.findRequiredView(source, 2131296792, "field 'tvAboutUs' and method 'onViewClicked'");
-        TextView tvAboutUs = Utils.castView(view, 2131296792, "field 'tvAboutUs'", TextView.class);
+        target.connectVpnStartsBtn = Utils.findRequiredViewAsType(source, R.id.connect_vpn_starts_btn, "field 'connectVpnStartsBtn'", SwitchCompat.class);
+        target.switchNotification = Utils.findRequiredViewAsType(source, R.id.switch_notification, "field 'switchNotification'", SwitchCompat.class);
+        view = Utils.findRequiredView(source, R.id.tv_about_us, "field 'tvAboutUs' and method 'onViewClicked'");
+        TextView tvAboutUs = Utils.castView(view, R.id.tv_about_us, "field 'tvAboutUs'", TextView.class);
         viewAboutUs = view;
         // ButterKnife's debouncing listener drops rapid repeat clicks, so a quick double tap opens
         // About once.

@@ -1,5 +1,6 @@
 package com.belrarix.app.ui.user;
 
+import com.belrarix.app.R;
 import com.fg.vpn.BaseMvpActivity;
 
 /**
@@ -14,11 +15,11 @@ public class UserInfoActivity extends BaseMvpActivity{
 
     @Override
     public int getLayoutId() {
-        return 2131492892;
+        return R.layout.activity_user_info;
     }
 
     @Override
     public int getTitleResId() {
-        return 2131755037;
+        return R.string.title_user_info;
     }
 }

@@ -12,15 +12,15 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.facebook.R;
+import com.belrarix.app.R;
 
 public class ConnectionButton extends FrameLayout {
 
-    @BindView(2131296796)
+    @BindView(R.id.tv_connect)
     public TextView tvConnect;
-    @BindView(2131296544)
+    @BindView(R.id.iv_connect)
     public ImageView ivConnect;
-    @BindView(2131296419)
+    @BindView(R.id.connect_btn)
     public FrameLayout connectBtn;
     @BindView(R.id.progress_bar)
     public ProgressBar progressBar;
@@ -36,7 +36,7 @@ public class ConnectionButton extends FrameLayout {
     private void setupView(Context context) {
         // Inflating with this as root attaches the layout's children directly into this frame
         // before the fields are bound.
-        View view = LayoutInflater.from(context).inflate(2131492922,this);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_connection_button,this);
         ButterKnife.bind(this,view);
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.facebook.R;
+import com.belrarix.app.R;
 
 public class ConnectionButton_ViewBinding implements Unbinder {
     public ConnectionButton target;
@@ -21,11 +21,11 @@ public class ConnectionButton_ViewBinding implements Unbinder {
     public ConnectionButton_ViewBinding(ConnectionButton target, View source) {
         this.target = target;
 
-        target.tvConnect = Utils.findRequiredViewAsType(source, 2131296796, "field 'tvConnect'", TextView.class);
-        target.ivConnect = Utils.findRequiredViewAsType(source, 2131296544, "field 'ivConnect'", ImageView.class);
-        target.connectBtn = Utils.findRequiredViewAsType(source, 2131296419, "field 'connectBtn'", FrameLayout.class);
+        target.tvConnect = Utils.findRequiredViewAsType(source, R.id.tv_connect, "field 'tvConnect'", TextView.class);
+        target.ivConnect = Utils.findRequiredViewAsType(source, R.id.iv_connect, "field 'ivConnect'", ImageView.class);
+        target.connectBtn = Utils.findRequiredViewAsType(source, R.id.connect_btn, "field 'connectBtn'", FrameLayout.class);
         target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-        ProgressBar pb_reverse = Utils.findRequiredViewAsType(source, 2131296647, "field 'progressBarReverse'", ProgressBar.class);
+        ProgressBar pb_reverse = Utils.findRequiredViewAsType(source, R.id.progress_bar_reverse, "field 'progressBarReverse'", ProgressBar.class);
     }
 
     @Override

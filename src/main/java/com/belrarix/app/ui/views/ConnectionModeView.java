@@ -11,18 +11,19 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.belrarix.app.R;
 import com.fg.vpn.AppPrefs;
 import com.fg.vpn.VpnSettings;
 
 public class ConnectionModeView extends FrameLayout implements View.OnClickListener {
 
-    @BindView(2131296421)
+    @BindView(R.id.connect_mode_0)
     public TextView connectMode0;
-    @BindView(2131296422)
+    @BindView(R.id.connect_mode_1)
     public TextView connectMode1;
-    @BindView(2131296423)
+    @BindView(R.id.connect_mode_2)
     public TextView connectMode2;
-    @BindView(2131296424)
+    @BindView(R.id.connect_mode_3)
     public TextView connectMode3;
 
     /**
@@ -39,7 +40,7 @@ public class ConnectionModeView extends FrameLayout implements View.OnClickListe
     }
 
     private void setupView(Context context) {
-        View view = LayoutInflater.from(context).inflate(2131492923,this);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_connection_mode,this);
         ButterKnife.bind(this,view);
 
         modeViews.append(0, connectMode0);
@@ -64,7 +65,7 @@ public class ConnectionModeView extends FrameLayout implements View.OnClickListe
             int tag = (int) v.getTag();
             if (tag == selectedMode) {
                 v.setSelected(true);
-                v.setTextColor(v.getResources().getColor(2131099732));
+                v.setTextColor(v.getResources().getColor(R.color.mode_selected));
                 selectedView = v;
             }
         }
@@ -96,9 +97,9 @@ public class ConnectionModeView extends FrameLayout implements View.OnClickListe
      */
     public void setSelectedView(View view) {
         selectedView.setSelected(false);
-        selectedView.setTextColor(selectedView.getResources().getColor(2131099740));
+        selectedView.setTextColor(selectedView.getResources().getColor(R.color.mode_normal));
         selectedView = (TextView) view;
-        selectedView.setTextColor(selectedView.getResources().getColor(2131099732));
+        selectedView.setTextColor(selectedView.getResources().getColor(R.color.mode_selected));
         selectedView.setSelected(true);
 
         AppPrefs.put("app.vpn.mode",(int) selectedView.getTag());
@@ -114,12 +115,12 @@ public class ConnectionModeView extends FrameLayout implements View.OnClickListe
             if(enabled) {
                 int tag = (int) v.getTag();
                 if (tag == selectedMode) {
-                    v.setTextColor(selectedView.getResources().getColor(2131099732));
+                    v.setTextColor(selectedView.getResources().getColor(R.color.mode_selected));
                 } else {
-                    v.setTextColor(selectedView.getResources().getColor(2131099740));
+                    v.setTextColor(selectedView.getResources().getColor(R.color.mode_normal));
                 }
             }else {
-                v.setTextColor(selectedView.getResources().getColor(2131099733));
+                v.setTextColor(selectedView.getResources().getColor(R.color.mode_disabled));
             }
         }
     }

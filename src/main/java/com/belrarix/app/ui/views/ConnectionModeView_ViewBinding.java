@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.belrarix.app.R;
 
 public class ConnectionModeView_ViewBinding implements Unbinder {
     public ConnectionModeView target;
@@ -17,11 +18,11 @@ public class ConnectionModeView_ViewBinding implements Unbinder {
     public ConnectionModeView_ViewBinding(ConnectionModeView target, View source) {
         this.target = target;
 
-        target.connectMode0 = Utils.findRequiredViewAsType(source, 2131296421, "field 'connectMode0'", TextView.class);
-        target.connectMode1 = Utils.findRequiredViewAsType(source, 2131296422, "field 'connectMode1'", TextView.class);
-        target.connectMode2 = Utils.findRequiredViewAsType(source, 2131296423, "field 'connectMode2'", TextView.class);
-        target.connectMode3 = Utils.findRequiredViewAsType(source, 2131296424, "field 'connectMode3'", TextView.class);
-        LinearLayout connectOptionsLayout = Utils.findRequiredViewAsType(source, 2131296426, "field 'connectOptionsLayout'", LinearLayout.class);
+        target.connectMode0 = Utils.findRequiredViewAsType(source, R.id.connect_mode_0, "field 'connectMode0'", TextView.class);
+        target.connectMode1 = Utils.findRequiredViewAsType(source, R.id.connect_mode_1, "field 'connectMode1'", TextView.class);
+        target.connectMode2 = Utils.findRequiredViewAsType(source, R.id.connect_mode_2, "field 'connectMode2'", TextView.class);
+        target.connectMode3 = Utils.findRequiredViewAsType(source, R.id.connect_mode_3, "field 'connectMode3'", TextView.class);
+        LinearLayout connectOptionsLayout = Utils.findRequiredViewAsType(source, R.id.connect_options_layout, "field 'connectOptionsLayout'", LinearLayout.class);
     }
 
     @Override
