@@ -74,10 +74,10 @@ public final class TcpTunnel implements Runnable {
                 builder.addAllowedApplication(name);
                 covered.add(name);
             } catch (PackageManager.NameNotFoundException e) {
-                VpnStatus.e("Not installed, left out of the tunnel: " + name);
+                VpnStatus.logInfo("Not installed, left out of the tunnel: " + name);
             }
         }
-        VpnStatus.e(packages.isEmpty() ? "The tunnel covers every app" : "The tunnel covers " + covered);
+        VpnStatus.logInfo(packages.isEmpty() ? "The tunnel covers every app" : "The tunnel covers " + covered);
     }
 
     public void start() {

@@ -20,7 +20,7 @@ public class LogItem {
     /**
      * The entry's text. A resource entry needs a context to be read; without one its id stands in.
      */
-    public String w(Context context) {
+    public String getString(Context context) {
         if (message != null) {
             return message;
         }

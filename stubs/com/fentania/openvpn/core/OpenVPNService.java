@@ -49,7 +49,7 @@ public class OpenVPNService extends VpnService {
     public int onStartCommand(Intent intent, int flags, int startId) {
         VpnProfile profile = intent == null ? null : (VpnProfile) intent.getSerializableExtra(EXTRA_PROFILE);
         if (profile == null) {
-            VpnStatus.e("OpenVPNService started without a profile");
+            VpnStatus.logInfo("OpenVPNService started without a profile");
         } else {
             start(profile);
         }
@@ -74,7 +74,7 @@ public class OpenVPNService extends VpnService {
         } catch (RuntimeException e) {
             // no connection, or no port number
             VpnStatus.logException(VpnStatus.LogLevel.ERROR, "Profile " + profile.getName(), e);
-            VpnStatus.f("NOPROCESS", e.toString());
+            VpnStatus.updateStateString("NOPROCESS", e.toString());
             return;
         }
         final String server = host + ":" + port;
@@ -82,13 +82,13 @@ public class OpenVPNService extends VpnService {
         TcpTunnel next = new TcpTunnel(host, port, new TcpTunnel.Listener() {
             @Override
             public void connected() {
-                VpnStatus.f("CONNECTED", server);
+                VpnStatus.updateStateString("CONNECTED", server);
             }
 
             @Override
             public void lost(IOException cause) {
                 VpnStatus.logException(VpnStatus.LogLevel.ERROR, "Tunnel to " + server, cause);
-                VpnStatus.f("NOPROCESS", cause.toString());
+                VpnStatus.updateStateString("NOPROCESS", cause.toString());
             }
 
             @Override
@@ -97,19 +97,15 @@ public class OpenVPNService extends VpnService {
             }
         });
         tunnel.set(next);
-        VpnStatus.f("TCP_CONNECT", server);
+        VpnStatus.updateStateString("TCP_CONNECT", server);
         next.start();
     }
 
     private void stop(boolean replaceConnection) {
         TcpTunnel running = tunnel.getAndSet(null);
         if (running != null && running.stop() && !replaceConnection) {
-            VpnStatus.f("NOPROCESS", "stopped");
+            VpnStatus.updateStateString("NOPROCESS", "stopped");
         }
-    }
-
-    public static String j0(long bytes, boolean speed, Resources res) {
-        return humanReadableByteCount(bytes, speed, res);
     }
 
     /**

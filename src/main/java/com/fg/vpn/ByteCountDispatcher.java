@@ -9,23 +9,23 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Hands the tunnel's byte counts to the screens that show them: the counts VpnStatus reports, and
  * the IKEv2 counts TrafficMonitor reads every second.
  */
-public final class ByteCountDispatcher implements VpnStatus.k {
+public final class ByteCountDispatcher implements VpnStatus.ByteCountListener {
     public static ByteCountDispatcher instance = new ByteCountDispatcher();
 
-    public final List<VpnStatus.k> listeners = new CopyOnWriteArrayList<>();
+    public final List<VpnStatus.ByteCountListener> listeners = new CopyOnWriteArrayList<>();
 
     public ByteCountDispatcher() {
-        VpnStatus.k(this);
+        VpnStatus.addByteCountListener(this);
     }
 
-    public void removeListener(VpnStatus.k listener) {
+    public void removeListener(VpnStatus.ByteCountListener listener) {
         listeners.remove(listener);
     }
 
     @Override
-    public void q(long in, long out, long diffIn, long diffOut) {
-        for (VpnStatus.k listener : listeners) {
-            listener.q(in, out, diffIn, diffOut);
+    public void updateByteCount(long in, long out, long diffIn, long diffOut) {
+        for (VpnStatus.ByteCountListener listener : listeners) {
+            listener.updateByteCount(in, out, diffIn, diffOut);
         }
     }
 }

@@ -68,7 +68,7 @@ public class ProfileManager {
         // When the limit is hit, tries also counts the final check: with ticks 10 a failed lookup
         // ends at 11.
         if (tries > 5) {
-            VpnStatus.e(String.format(Locale.US, "Used x %d tries to get current version (%d/%d) of the profile", tries, profile == null ? -1 : profile.mVersion, version));
+            VpnStatus.logInfo(String.format(Locale.US, "Used x %d tries to get current version (%d/%d) of the profile", tries, profile == null ? -1 : profile.mVersion, version));
         }
         return profile;
     }

@@ -14,11 +14,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * since the connection started, read every second and handed to its listeners (the controller, for
  * the notification) and to ByteCountDispatcher (for the screens).
  */
-public final class TrafficMonitor implements VpnStatus.k {
+public final class TrafficMonitor implements VpnStatus.ByteCountListener {
     public static TrafficMonitor instance = new TrafficMonitor();
     public static final long INTERVAL_MILLIS = 1000L;
 
-    public final List<VpnStatus.k> listeners = new CopyOnWriteArrayList<>();
+    public final List<VpnStatus.ByteCountListener> listeners = new CopyOnWriteArrayList<>();
     public final Handler handler = new Handler(Looper.getMainLooper());
     public long startRxBytes;
     public long startTxBytes;
@@ -31,7 +31,7 @@ public final class TrafficMonitor implements VpnStatus.k {
         public void run() {
             long in = Math.max(0L, TrafficStats.getTotalRxBytes() - startRxBytes);
             long out = Math.max(0L, TrafficStats.getTotalTxBytes() - startTxBytes);
-            q(in, out, in - lastIn, out - lastOut);
+            updateByteCount(in, out, in - lastIn, out - lastOut);
             lastIn = in;
             lastOut = out;
             if (polling) {
@@ -54,10 +54,10 @@ public final class TrafficMonitor implements VpnStatus.k {
     }
 
     @Override
-    public void q(long in, long out, long diffIn, long diffOut) {
-        for (VpnStatus.k listener : listeners) {
-            listener.q(in, out, diffIn, diffOut);
+    public void updateByteCount(long in, long out, long diffIn, long diffOut) {
+        for (VpnStatus.ByteCountListener listener : listeners) {
+            listener.updateByteCount(in, out, diffIn, diffOut);
         }
-        ByteCountDispatcher.instance.q(in, out, diffIn, diffOut);
+        ByteCountDispatcher.instance.updateByteCount(in, out, diffIn, diffOut);
     }
 }

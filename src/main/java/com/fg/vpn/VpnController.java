@@ -26,14 +26,13 @@ import com.fentania.openvpn.core.VpnStatus;
 
 import java.io.IOException;
 import java.util.Collection;
-import java.util.LinkedList;
 import java.util.Objects;
 
 /**
  * Links the UI callback to the OpenVPN service. It starts the selected profile, maps status levels
  * to connectState/statusLevel, retries other ports after a failed attempt, and shows traffic.
  */
-public class VpnController implements VpnConnector, VpnStatus.w, VpnStatus.k, VpnStatus.m {
+public class VpnController implements VpnConnector, VpnStatus.LogListener, VpnStatus.ByteCountListener, VpnStatus.StateListener {
     public VpnView callback;
     public Context context;
     public long lastTrafficTime;
@@ -53,12 +52,12 @@ public class VpnController implements VpnConnector, VpnStatus.w, VpnStatus.k, Vp
     public boolean suRootGranted = false;
 
     /**
-     * Adding to the shared VpnStatus.m list happens under the VpnStatus class lock.
+     * Adding to the shared VpnStatus.stateListeners list happens under the VpnStatus class lock.
      */
     public VpnController() {
-        VpnStatus.m(this);
+        VpnStatus.addLogListener(this);
         synchronized (VpnStatus.class) {
-            VpnStatus.m.add(this);
+            VpnStatus.stateListeners.add(this);
         }
     }
 
@@ -72,8 +71,7 @@ public class VpnController implements VpnConnector, VpnStatus.w, VpnStatus.k, Vp
                 this.suRootGranted = true;
             }
         } catch (InterruptedException | IOException e) {
-            LinkedList<LogItem> logBuffer = VpnStatus.k;
-            VpnStatus.q(VpnStatus.LogLevel.ERROR, "SU command", e);
+            VpnStatus.logException(VpnStatus.LogLevel.ERROR, "SU command", e);
         }
     }
 
@@ -170,12 +168,12 @@ public class VpnController implements VpnConnector, VpnStatus.w, VpnStatus.k, Vp
         // an Activity, and request code 70 comes back through onActivityResult. With no intent,
         // the result path runs directly as RESULT_OK (-1).
         if (intent != null) {
-            VpnStatus.A("USER_VPN_PERMISSION", "", R.string.state_user_vpn_permission, ConnectionStatus.LEVEL_WAITING_FOR_USER_INPUT);
+            VpnStatus.updateStateString("USER_VPN_PERMISSION", "", R.string.state_user_vpn_permission, ConnectionStatus.LEVEL_WAITING_FOR_USER_INPUT);
             try {
                 ((Activity) this.context).startActivityForResult(intent, 70);
                 return;
             } catch (ActivityNotFoundException e) {
-                VpnStatus.b(R.string.no_vpn_support_image);
+                VpnStatus.logError(R.string.no_vpn_support_image);
                 return;
             }
         }
@@ -203,12 +201,12 @@ public class VpnController implements VpnConnector, VpnStatus.w, VpnStatus.k, Vp
     public void attachView(VpnView callback) {
         this.callback = callback;
         this.context = callback.getActivity();
-        if (VpnStatus.l()) {
+        if (VpnStatus.isVpnActive()) {
             this.statusLevel = 1;
             this.connectState = 1;
             this.callback.onVpnStateChanged(1);
-            VpnStatus.j(this);
-            VpnStatus.k(this);
+            VpnStatus.removeByteCountListener(this);
+            VpnStatus.addByteCountListener(this);
         }
         this.currentServer = ServerManager.INSTANCE.getSelectedServer();
         restoreServerSelection();
@@ -272,8 +270,8 @@ public class VpnController implements VpnConnector, VpnStatus.w, VpnStatus.k, Vp
             AppPrefs.put("app.vpn.start.time", SystemClock.elapsedRealtime());
             this.statusLevel = 0;
             this.connectState = 1;
-            VpnStatus.j(this);
-            VpnStatus.k(this);
+            VpnStatus.removeByteCountListener(this);
+            VpnStatus.addByteCountListener(this);
             this.connectInProgress = true;
             // Saved in the form that restoreServerSelection parses, so the next launch reuses this
             // server and port.
@@ -331,7 +329,7 @@ public class VpnController implements VpnConnector, VpnStatus.w, VpnStatus.k, Vp
     }
 
     @Override
-    public void d0(String uuid) {
+    public void setConnectedVpn(String uuid) {
     }
 
     @Override // com.fg.vpn.VpnConnector
@@ -348,7 +346,7 @@ public class VpnController implements VpnConnector, VpnStatus.w, VpnStatus.k, Vp
                 }
                 VpnLaunchUtils.launch(this.selectedProfile, this.context);
             } else if (resultCode == 0) {
-                VpnStatus.A("USER_VPN_PERMISSION_CANCELLED", "", R.string.state_user_vpn_permission_cancelled, ConnectionStatus.LEVEL_NOTCONNECTED);
+                VpnStatus.updateStateString("USER_VPN_PERMISSION_CANCELLED", "", R.string.state_user_vpn_permission_cancelled, ConnectionStatus.LEVEL_NOTCONNECTED);
             }
         }
     }
@@ -394,11 +392,11 @@ public class VpnController implements VpnConnector, VpnStatus.w, VpnStatus.k, Vp
         this.connectInProgress = true;
         // The service is stopped only when VpnStatus shows an active session for selectedProfile.
         // Otherwise the states are driven locally through E.
-        if ((VpnStatus.x != ConnectionStatus.LEVEL_AUTH_FAILED && VpnStatus.x != ConnectionStatus.LEVEL_NOTCONNECTED) && this.selectedProfile.getUUIDString().equals(VpnStatus.b)) {
-            VpnStatus.j(this);
+        if ((VpnStatus.lastLevel != ConnectionStatus.LEVEL_AUTH_FAILED && VpnStatus.lastLevel != ConnectionStatus.LEVEL_NOTCONNECTED) && this.selectedProfile.getUUIDString().equals(VpnStatus.lastConnectedVpn)) {
+            VpnStatus.removeByteCountListener(this);
             NotificationHelper.notifyDisconnected(this.context);
             try {
-                VpnStatus.f("DISCONNECTED", "open vpn disconnected!");
+                VpnStatus.updateStateString("DISCONNECTED", "open vpn disconnected!");
                 SharedPreferences.Editor editor = VpnLaunchUtils.getPreferences(this.context).edit();
                 editor.putString("lastConnectedProfile", null);
                 editor.apply();
@@ -441,7 +439,7 @@ public class VpnController implements VpnConnector, VpnStatus.w, VpnStatus.k, Vp
 
     @Override // com.fg.vpn.VpnConnector
     public boolean isConnected() {
-        return VpnStatus.l();
+        return VpnStatus.isVpnActive();
     }
 
     @Override // com.fg.vpn.VpnConnector
@@ -450,13 +448,13 @@ public class VpnController implements VpnConnector, VpnStatus.w, VpnStatus.k, Vp
     }
 
     @Override
-    public void q(long in, long out, long diffIn, long diffOut) {
-        if (!VpnStatus.l()) {
+    public void updateByteCount(long in, long out, long diffIn, long diffOut) {
+        if (!VpnStatus.isVpnActive()) {
             NotificationHelper.notifyDisconnected(AppPrefs.context);
             return;
         }
         // Rates use the difference values halved, e.g. 4096 shows as 2048.
-        NotificationHelper.notifyServerConnected(this.context, String.format(this.context.getString(R.string.statusline_bytecount), OpenVPNService.j0(in, false, this.context.getResources()), OpenVPNService.j0(diffIn / 2, true, this.context.getResources()), OpenVPNService.j0(out, false, this.context.getResources()), OpenVPNService.j0(diffOut / 2, true, this.context.getResources())));
+        NotificationHelper.notifyServerConnected(this.context, String.format(this.context.getString(R.string.statusline_bytecount), OpenVPNService.humanReadableByteCount(in, false, this.context.getResources()), OpenVPNService.humanReadableByteCount(diffIn / 2, true, this.context.getResources()), OpenVPNService.humanReadableByteCount(out, false, this.context.getResources()), OpenVPNService.humanReadableByteCount(diffOut / 2, true, this.context.getResources())));
         if (this.callback != null) {
             if (this.lastTrafficTime == 0) {
                 this.lastTrafficTime = System.currentTimeMillis() / 100;
@@ -464,8 +462,8 @@ public class VpnController implements VpnConnector, VpnStatus.w, VpnStatus.k, Vp
             long now = System.currentTimeMillis() / 100;
             Resources resources = this.callback.getActivity().getResources();
             String rateFormat = this.context.getString(R.string.fmt_rate);
-            final String inRate = String.format(rateFormat, OpenVPNService.j0(diffIn / 2, true, resources));
-            final String outRate = String.format(rateFormat, OpenVPNService.j0(diffOut / 2, true, resources));
+            final String inRate = String.format(rateFormat, OpenVPNService.humanReadableByteCount(diffIn / 2, true, resources));
+            final String outRate = String.format(rateFormat, OpenVPNService.humanReadableByteCount(diffOut / 2, true, resources));
             this.mainHandler.post(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
@@ -481,7 +479,7 @@ public class VpnController implements VpnConnector, VpnStatus.w, VpnStatus.k, Vp
     }
 
     @Override
-    public void w(LogItem logItem) {
-        logItem.w(null);
+    public void newLog(LogItem logItem) {
+        logItem.getString(null);
     }
 }

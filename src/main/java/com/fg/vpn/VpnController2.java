@@ -38,7 +38,7 @@ import org.ikev2.android.logic.VpnStateService.State;
 public class VpnController2 implements
         VpnConnector,
         VpnStateService.VpnStateListener,
-        VpnStatus.k {
+        VpnStatus.ByteCountListener {
 
     public int lastActiveFlag = 0;
     public int activeFlag;
@@ -229,7 +229,7 @@ public class VpnController2 implements
         serverProfile = ServerManager.instance.getSelectedServer();
 
         // Reflects an already active tunnel in the view before any state callback arrives.
-        if(VpnStatus.l()){
+        if(VpnStatus.isVpnActive()){
            lastActiveFlag = 1;
            connectionState = 1;
            this.uiHost.onVpnStateChanged(connectionState);
@@ -276,7 +276,7 @@ public class VpnController2 implements
             connectionState = 1;
             activeFlag = 1;
             TrafficMonitor.instance.reset(this);
-            // Becomes the only traffic listener, so q() receives every update.
+            // Becomes the only traffic listener, so updateByteCount() receives every update.
             TrafficMonitor.instance.listeners.clear();
             TrafficMonitor.instance.listeners.add(this);
             retrying = false;
@@ -376,7 +376,7 @@ public class VpnController2 implements
     public VpnProfile profile;
 
     @Override
-    public void q(long totalIn, long totalOut, long rateIn, long rateOut) {
+    public void updateByteCount(long totalIn, long totalOut, long rateIn, long rateOut) {
         if(!isConnected()){
             NotificationHelper.notifyDisconnected(AppPrefs.appContext);
             return;
@@ -385,7 +385,7 @@ public class VpnController2 implements
         final String in_str;
             // The notification shows half the reported rates, for example rateIn 2048 is formatted
             // as 1024. The view below shows the full rates.
-            in_str = String.format(context.getString(R.string.fmt_byte_transferred), OpenVPNService.j0(totalIn, false, context.getResources()), OpenVPNService.j0(rateIn / 2, true, context.getResources()), OpenVPNService.j0(totalOut, false, context.getResources()), OpenVPNService.j0(rateOut / 2, true, context.getResources()));
+            in_str = String.format(context.getString(R.string.fmt_byte_transferred), OpenVPNService.humanReadableByteCount(totalIn, false, context.getResources()), OpenVPNService.humanReadableByteCount(rateIn / 2, true, context.getResources()), OpenVPNService.humanReadableByteCount(totalOut, false, context.getResources()), OpenVPNService.humanReadableByteCount(rateOut / 2, true, context.getResources()));
 
          NotificationHelper.notifyServerConnected(context,in_str);
 
@@ -394,8 +394,8 @@ public class VpnController2 implements
             Resources res = context.getResources();
             final String title, body;
                 String patternA = context.getString(R.string.fmt_byte_transferred_title);
-                title = String.format(patternA, OpenVPNService.j0(rateIn, true, res));
-                body = String.format(patternA, OpenVPNService.j0(rateOut, true, res));
+                title = String.format(patternA, OpenVPNService.humanReadableByteCount(rateIn, true, res));
+                body = String.format(patternA, OpenVPNService.humanReadableByteCount(rateOut, true, res));
 
             // View updates run on the main thread. uiHost is re-read there because the view may be
             // detached before the task runs.

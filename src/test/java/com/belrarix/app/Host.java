@@ -60,7 +60,7 @@ public final class Host {
             VpnManager.INSTANCE.scheduler.shutdownNow();
         }
         try {
-            for (String name : new String[]{"m", "k", "byteCountListeners", "logListeners"}) {
+            for (String name : new String[]{"stateListeners", "logBuffer", "byteCountListeners", "logListeners"}) {
                 Field field = VpnStatus.class.getDeclaredField(name);
                 field.setAccessible(true);
                 ((Collection<?>) field.get(null)).clear();
@@ -68,8 +68,8 @@ public final class Host {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        VpnStatus.x = ConnectionStatus.LEVEL_NOTCONNECTED;
-        VpnStatus.b = null;
+        VpnStatus.lastLevel = ConnectionStatus.LEVEL_NOTCONNECTED;
+        VpnStatus.lastConnectedVpn = null;
         TrafficMonitor.instance = new TrafficMonitor();
         ByteCountDispatcher.instance = new ByteCountDispatcher();
         VpnManager.INSTANCE = new VpnManager();

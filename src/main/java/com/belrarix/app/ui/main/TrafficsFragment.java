@@ -25,7 +25,7 @@ import io.reactivex.disposables.Disposable;
  * Shows download and upload speed from byte-count callbacks. It reacts to "vpn_state" through
  * TrafficsStateObserver.
  */
-public class TrafficsFragment extends BaseMvpFragment implements VpnStatus.k, VpnView {
+public class TrafficsFragment extends BaseMvpFragment implements VpnStatus.ByteCountListener, VpnView {
 
     @BindView(R.id.tv_speedDownload)
     public TextView tvSpeedDownload;
@@ -76,7 +76,7 @@ public class TrafficsFragment extends BaseMvpFragment implements VpnStatus.k, Vp
      * posted to the UI thread.
      */
     @Override
-    public void q(final long in, final long out, long inDiff, long outDiff) {
+    public void updateByteCount(final long in, final long out, long inDiff, long outDiff) {
         try {
             if (isDetached()) {
                 return;
@@ -86,8 +86,8 @@ public class TrafficsFragment extends BaseMvpFragment implements VpnStatus.k, Vp
             Resources res = getResources();
             String speedFormat = getString(R.string.str_speed);
 
-            downloadSpeed = String.format(speedFormat, OpenVPNService.j0(inDiff, true, res));
-            uploadSpeed = String.format(speedFormat, OpenVPNService.j0(outDiff, true, res));
+            downloadSpeed = String.format(speedFormat, OpenVPNService.humanReadableByteCount(inDiff, true, res));
+            uploadSpeed = String.format(speedFormat, OpenVPNService.humanReadableByteCount(outDiff, true, res));
             final String finalDownloadSpeed = downloadSpeed;
             final String finalUploadSpeed = uploadSpeed;
             tvSpeedDownload.post(new Runnable() {

@@ -91,7 +91,7 @@ public class AppsActivityTest {
         Host.acceptVpnPermission(main);
         Host.waitFor(() -> {
             synchronized (VpnStatus.class) {
-                return VpnStatus.k.stream().anyMatch(item -> "The tunnel covers [org.example.a]".equals(item.message));
+                return VpnStatus.logBuffer.stream().anyMatch(item -> "The tunnel covers [org.example.a]".equals(item.message));
             }
         });
     }
