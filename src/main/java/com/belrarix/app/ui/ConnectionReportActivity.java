@@ -86,9 +86,9 @@ public class ConnectionReportActivity extends BaseMvpActivity {
         VpnServer currServer = serverManager.getSelectedServer();
 
         if (currServer != null) {
-            RequestCreator ij = Picasso.get().load(currServer.getIconFile());
-            ij.placeholder(R.drawable.ic_flag_default);
-            ij.into(ivCountryFlag, null);
+            RequestCreator request = Picasso.get().load(currServer.getIconFile());
+            request.placeholder(R.drawable.ic_flag_default);
+            request.into(ivCountryFlag, null);
 
             String name = serverManager.getCountryName(currServer.country);
             tvCountryName.setText(name);
@@ -110,20 +110,20 @@ public class ConnectionReportActivity extends BaseMvpActivity {
         } else if (connectState == 0) {
             // Session totals, e.g. a current count of 5,000,000 minus a baseline of 1,200,000
             // stores 3,800,000 bytes.
-            long rxSound = AppPrefs.getRxBytes() - rxStart;
-            long txSound = AppPrefs.getTxBytes() - txStart;
+            long rxSession = AppPrefs.getRxBytes() - rxStart;
+            long txSession = AppPrefs.getTxBytes() - txStart;
 
-            AppPrefs.put("app.total.tx", txSound);
-            AppPrefs.put("app.total.rx", rxSound);
+            AppPrefs.put("app.total.tx", txSession);
+            AppPrefs.put("app.total.rx", rxSession);
 
             long startTime = AppPrefs.get("app.vpn.start.time", 0L);
             // Uses elapsedRealtime, so app.vpn.start.time must also hold an elapsedRealtime value.
             long timeVpn = SystemClock.elapsedRealtime() - startTime;
             AppPrefs.put("app.vpn.last.time", timeVpn);
         } else {
-            long rxDay = AppPrefs.get("app.total.rx", 0L);
-            long txDay = AppPrefs.get("app.total.tx", 0L);
-            showTraffic(rxDay, txDay);
+            long rxTotal = AppPrefs.get("app.total.rx", 0L);
+            long txTotal = AppPrefs.get("app.total.tx", 0L);
+            showTraffic(rxTotal, txTotal);
 
             long usedTime = VpnSettings.getVpnUsedTime();
             formatConnectTime(usedTime);
@@ -214,24 +214,24 @@ public class ConnectionReportActivity extends BaseMvpActivity {
      * Formats milliseconds as hours, minutes and seconds, e.g. 3,723,000 ms gives "01h 02m 03s "
      * with a trailing space.
      */
-    public final void formatConnectTime(long p1) {
+    public final void formatConnectTime(long millis) {
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-        long days = timeUnit.toDays(p1);
+        long days = timeUnit.toDays(millis);
         if (days > 0) {
-            p1 -= TimeUnit.DAYS.toMillis(days);
+            millis -= TimeUnit.DAYS.toMillis(days);
         }
 
-        long hours = timeUnit.toHours(p1);
+        long hours = timeUnit.toHours(millis);
         if (hours > 0) {
-            p1 -= TimeUnit.HOURS.toMillis(hours);
+            millis -= TimeUnit.HOURS.toMillis(hours);
         }
 
-        long minutes = timeUnit.toMinutes(p1);
+        long minutes = timeUnit.toMinutes(millis);
         if (minutes > 0) {
-            p1 -= TimeUnit.MINUTES.toMillis(minutes);
+            millis -= TimeUnit.MINUTES.toMillis(minutes);
         }
 
-        long seconds = timeUnit.toSeconds(p1);
+        long seconds = timeUnit.toSeconds(millis);
         String timeStr = String.format("%02dh %02dm %02ds ", hours, minutes, seconds);
 
         tvConnectTime.setText(timeStr);
@@ -241,13 +241,13 @@ public class ConnectionReportActivity extends BaseMvpActivity {
      * Both values are bytes. Each human-readable size is wrapped in the same format string before
      * its arrow is prepended.
      */
-    public final void showTraffic(long p1, long p2) {
+    public final void showTraffic(long rxBytes, long txBytes) {
         Resources resource = this.getResources();
         String format = getString(R.string.fmt_rate);
         String downStr = String.format(format,
-                OpenVPNService.humanReadableByteCount(p1, false, resource));
+                OpenVPNService.humanReadableByteCount(rxBytes, false, resource));
         String upStr = String.format(format,
-                OpenVPNService.humanReadableByteCount(p2, false, resource));
+                OpenVPNService.humanReadableByteCount(txBytes, false, resource));
         tvDataDownload.setText("↓" + downStr);
         tvDataUpload.setText("↑" + upStr);
     }

@@ -25,7 +25,7 @@ import com.belrarix.app.services.NotifyService;
  */
 public final class SplashMainActivity extends Activity {
 
-    public static final int ZERO = 0;
+    public static final int NO_REPEAT = 0;
     public View rootView;
     public TranslateAnimation slideAnimation;
     public Handler handler;
@@ -71,16 +71,16 @@ public final class SplashMainActivity extends Activity {
     }
 
     // Slides the splash view to the right; when it ends, navigation is posted.
-    public final void startSlideAnimation(final long seconds, int width) {
+    public final void startSlideAnimation(final long durationMillis, int width) {
 
         // The view travels from x=0 to width+100 px, so it ends 100 px past the right edge. For
         // example, a width of 1080 ends at 1160.
         slideAnimation = new TranslateAnimation(0, (width + 100), 0, 0);
 
         // The value goes straight to setDuration, which counts milliseconds.
-        slideAnimation.setDuration(seconds);
+        slideAnimation.setDuration(durationMillis);
 
-        slideAnimation.setRepeatCount(ZERO);
+        slideAnimation.setRepeatCount(NO_REPEAT);
 
         slideAnimation.setInterpolator(new AccelerateInterpolator());
 

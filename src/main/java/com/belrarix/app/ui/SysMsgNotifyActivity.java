@@ -26,7 +26,7 @@ import com.squareup.picasso.Picasso;
  * then always closes.
  */
 public class SysMsgNotifyActivity extends BaseMvpActivity implements View.OnClickListener {
-    public Picasso p;
+    public Picasso picasso;
     @BindView(R.id.imageView)
     public ImageView imageView;
     @BindView(R.id.info_txt)
@@ -53,7 +53,7 @@ public class SysMsgNotifyActivity extends BaseMvpActivity implements View.OnClic
         ButterKnife.bind(this);
 
         Intent intent = getIntent();
-        p = Picasso.get();
+        picasso = Picasso.get();
         new Handler();
         if (intent != null) {
            intent.getStringExtra("title");
@@ -72,7 +72,7 @@ public class SysMsgNotifyActivity extends BaseMvpActivity implements View.OnClic
         // The image loads only for a non-empty URL. A null or "" imgUrl leaves the layout's own
         // image.
         if (!TextUtils.isEmpty(imgUrl)) {
-            p.load(imgUrl).into(imageView);
+            picasso.load(imgUrl).into(imageView);
         }
 
     }

@@ -21,8 +21,8 @@ public final class AdLinearLayout extends LinearLayout {
     public boolean clicked = true;
     public boolean moving;
 
-    public AdLinearLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public AdLinearLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     public AdLinearLayout(Context context, AttributeSet attributeSet) {

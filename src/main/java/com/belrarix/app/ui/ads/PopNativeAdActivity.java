@@ -80,18 +80,18 @@ public class PopNativeAdActivity extends Activity {
             getWindow().setStatusBarColor(color);
         }
         if (this.nativeAd != null) {
-            View v = this.nativeAd.getView(0, null);
-            if (v != null) {
+            View adView = this.nativeAd.getView(0, null);
+            if (adView != null) {
                 AdLinearLayout layout = findViewById(R.id.ll);
                 ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                layout.addView(v, lp);
+                layout.addView(adView, lp);
                 Objects.requireNonNull(this.nativeAd);
             }
             nativeAd.show();
         } else {
             // The auto-close fires 3 s (3000 ms) after setup.
-            Handler h = new Handler();
-            h.postDelayed(new Runnable() {
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
                 public void run() {
                     PopNativeAdActivity.this.finish();
                 }
@@ -100,8 +100,8 @@ public class PopNativeAdActivity extends Activity {
             if (nativeAd == null) {
                 attrs.windowAnimations = R.style.AdAnimTransLeR;
             } else {
-                int x = AppPrefs.randomInt(0, 5);
-                switch (x) {
+                int animIndex = AppPrefs.randomInt(0, 5);
+                switch (animIndex) {
                     case 0:
                         attrs.windowAnimations = R.style.AdAnimTransLbR;
                         break;
@@ -120,21 +120,21 @@ public class PopNativeAdActivity extends Activity {
                 }
             }
             getWindow().setAttributes(attrs);
-            ImageView cl = findViewById(R.id.iv_close);
-            cl.setOnClickListener(new PopAdCloseListener(this));
-            ImageView ib = findViewById(R.id.iv_icon);
-            TextView tv = findViewById(R.id.tv_title);
+            ImageView closeButton = findViewById(R.id.iv_close);
+            closeButton.setOnClickListener(new PopAdCloseListener(this));
+            ImageView iconView = findViewById(R.id.iv_icon);
+            TextView titleView = findViewById(R.id.tv_title);
             // The title and icon follow placeId. Any other value, including null, shows the
             // speeding text, since equals is called on the literal.
             if ("AD_FULL_CONNECT".equals(placeId)) {
-                tv.setText(R.string.v2ray_connected);
-                ib.setImageResource(R.drawable.ic_tick_48dp);
+                titleView.setText(R.string.v2ray_connected);
+                iconView.setImageResource(R.drawable.ic_tick_48dp);
             } else if ("AD_FULL_DISCONNECT".equals(placeId)) {
-                tv.setText(R.string.v2ray_disconnected);
-                ib.setImageResource(R.drawable.ic_sheild);
+                titleView.setText(R.string.v2ray_disconnected);
+                iconView.setImageResource(R.drawable.ic_sheild);
             } else {
-                tv.setText(R.string.speeding);
-                ib.setImageResource(R.drawable.ic_flash_48dp);
+                titleView.setText(R.string.speeding);
+                iconView.setImageResource(R.drawable.ic_flash_48dp);
             }
         }
     }
@@ -151,25 +151,25 @@ public class PopNativeAdActivity extends Activity {
             setupViews();
         } else {
             LayoutInflater inflater = LayoutInflater.from(this);
-            View v = null;
+            View content = null;
             if (nativeAd == null) {
-                v = inflater.inflate(R.layout.activity_pop_static_ad_land, null);
+                content = inflater.inflate(R.layout.activity_pop_static_ad_land, null);
             } else {
-                v = inflater.inflate(R.layout.activity_nativead_pop_land, null);
+                content = inflater.inflate(R.layout.activity_nativead_pop_land, null);
             }
             try {
                 // The view is measured EXACTLY at the display width and
                 // AppPrefs.getScreenHeight(). Measure failures are printed and layout continues.
                 int widthSpec = View.MeasureSpec.makeMeasureSpec(AppPrefs.context.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY);
                 int heightSpec = View.MeasureSpec.makeMeasureSpec(AppPrefs.getScreenHeight(), View.MeasureSpec.EXACTLY);
-                v.measure(widthSpec, heightSpec);
+                content.measure(widthSpec, heightSpec);
             } catch (Throwable tr) {
                 tr.printStackTrace();
             }
             // The layout params repeat the same size, so the root fills the screen once set as
             // content.
-            v.setLayoutParams(new ViewGroup.LayoutParams(AppPrefs.context.getResources().getDisplayMetrics().widthPixels, AppPrefs.getScreenHeight()));
-            setContentView(v);
+            content.setLayoutParams(new ViewGroup.LayoutParams(AppPrefs.context.getResources().getDisplayMetrics().widthPixels, AppPrefs.getScreenHeight()));
+            setContentView(content);
             setupViews();
         }
         // The window then spans full width at getScreenHeight() tall, in both orientations.

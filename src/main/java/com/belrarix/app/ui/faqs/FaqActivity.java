@@ -30,20 +30,20 @@ public final class FaqActivity extends BaseMvpActivity {
     @Override
     public void initViews() {
         Resources res = getResources();
-        // qs and as are parallel arrays: answer i belongs to question i. as must have at least as
-        // many entries as qs, or as[i] throws. Extra answers are ignored.
-        String[] qs = res.getStringArray(R.array.faq_questions);
+        // questions and answers are parallel arrays: answer i belongs to question i. answers must
+        // have at least as many entries as questions, or answers[i] throws. Extra answers are ignored.
+        String[] questions = res.getStringArray(R.array.faq_questions);
 
         ArrayList<NamedStringList> groups = new ArrayList<>();
-        String[] as = res.getStringArray(R.array.faq_answers);
+        String[] answers = res.getStringArray(R.array.faq_answers);
         int i = 0;
-        for (String q : qs) {
-            NamedStringList g = new NamedStringList(q);
-            groups.add(g);
+        for (String question : questions) {
+            NamedStringList group = new NamedStringList(question);
+            groups.add(group);
 
             // Each question group gets exactly one child, its answer.
-            g.items = new ArrayList<>();
-            g.items.add(as[i]);
+            group.items = new ArrayList<>();
+            group.items.add(answers[i]);
             i++;
         }
 

@@ -131,12 +131,12 @@ public class LocalActivity extends BaseMvpActivity {
         startLocationLookup();
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction builder = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // 0 means no animation when popping back.
-        builder.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, 0, 0);
+        transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, 0, 0);
         // The binding requires ad_container to exist in the layout.
-        builder.add(R.id.ad_container, new SmallNativeAdFragment("AD_SMALL_OTHERS"));
-        builder.commit();
+        transaction.add(R.id.ad_container, new SmallNativeAdFragment("AD_SMALL_OTHERS"));
+        transaction.commit();
     }
 
     @Override

@@ -127,13 +127,13 @@ public class ConnectionFragment extends BaseMvpFragment implements FragmentView,
   }
 
   @Override
-  public void showMessage(int i) {
-    MvpHelper.showMessage(this, i);
+  public void showMessage(int resId) {
+    MvpHelper.showMessage(this, resId);
   }
 
   @Override
-  public void showMessage(String s, String s1) {
-    MvpHelper.showMessage(this, s, s1);
+  public void showMessage(String title, String message) {
+    MvpHelper.showMessage(this, title, message);
   }
 
   /**
@@ -144,15 +144,15 @@ public class ConnectionFragment extends BaseMvpFragment implements FragmentView,
     switch (view.getId()) {
       case R.id.server_region_layout:
         FragmentActivity activity = this.getActivity();
-        Intent intent = new Intent(activity, ServersTabActivity.class);
+        Intent serversIntent = new Intent(activity, ServersTabActivity.class);
         // Only the server list is asked to show an ad.
-        intent.putExtra("isShowAd", true);
-        activity.startActivityForResult(intent, 256);
+        serversIntent.putExtra("isShowAd", true);
+        activity.startActivityForResult(serversIntent, 256);
         break;
       case R.id.proxy_app_layout:
-        FragmentActivity activity2 = this.getActivity();
-        Intent intent2 = new Intent(activity2, AppsActivity.class);
-        activity2.startActivityForResult(intent2, 257);
+        FragmentActivity host = this.getActivity();
+        Intent appsIntent = new Intent(host, AppsActivity.class);
+        host.startActivityForResult(appsIntent, 257);
         break;
     }
   }

@@ -57,13 +57,13 @@ public class ConnectionModeFragment extends BaseMvpFragment implements FragmentV
   }
 
   @Override
-  public void showMessage(int i) {
-    MvpHelper.showMessage(this, i);
+  public void showMessage(int resId) {
+    MvpHelper.showMessage(this, resId);
   }
 
   @Override
-  public void showMessage(String s, String s1) {
-    MvpHelper.showMessage(this, s, s1);
+  public void showMessage(String title, String message) {
+    MvpHelper.showMessage(this, title, message);
   }
 
   @Override

@@ -74,8 +74,8 @@ public class IPInfoFragment extends BaseMvpFragment implements IpInfoView {
             if (!TextUtils.isEmpty(countryName)) {
                 Context context = AppPrefs.context;
                 // The resource is a format pattern that takes the country name as its argument.
-                String tr = String.format(context.getString(R.string.connect_from_new_ip), countryName);
-                tvLocationTitle.setText(tr);
+                String title = String.format(context.getString(R.string.connect_from_new_ip), countryName);
+                tvLocationTitle.setText(title);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -95,13 +95,13 @@ public class IPInfoFragment extends BaseMvpFragment implements IpInfoView {
     }
 
     @Override
-    public void showMessage(int i) {
-        MvpHelper.showMessage(this, i);
+    public void showMessage(int resId) {
+        MvpHelper.showMessage(this, resId);
     }
 
     @Override
-    public void showMessage(String s, String s1) {
-        MvpHelper.showMessage(this, s, s1);
+    public void showMessage(String title, String message) {
+        MvpHelper.showMessage(this, title, message);
     }
 
     @Override

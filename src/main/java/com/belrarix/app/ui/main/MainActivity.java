@@ -62,7 +62,7 @@ public class MainActivity extends BaseMvpActivity implements VpnView, Navigation
      * Handler on the calling thread's looper, which is where the state-20 reset task is posted.
      */
     public static Handler handler = new Handler(Looper.getMainLooper());
-    public VpnManager appConfig;
+    public VpnManager vpnManager;
 
     public LocationClient locationClient;
     public DrawerToggle drawerToggle;
@@ -152,9 +152,9 @@ public class MainActivity extends BaseMvpActivity implements VpnView, Navigation
 
         drawerToggle = new DrawerToggle(this, drawer, R.string.str_server_list_open, R.string.str_server_list_close);
         drawer.addDrawerListener(drawerToggle);
-        // onActivityResult and onResume read appConfig. onResume skips the rate prompt while it is
+        // onActivityResult and onResume read vpnManager. onResume skips the rate prompt while it is
         // still null.
-        appConfig = VpnManager.INSTANCE;
+        vpnManager = VpnManager.INSTANCE;
         drawer.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerStateChanged(int newState) {
@@ -206,9 +206,9 @@ public class MainActivity extends BaseMvpActivity implements VpnView, Navigation
         if (requestCode == 272) {
             finish();
         } else {
-            VpnEngine currentFlavor = appConfig.currentBackend;
-            if (currentFlavor != null) {
-                currentFlavor.onActivityResult(requestCode, resultCode, data);
+            VpnEngine backend = vpnManager.currentBackend;
+            if (backend != null) {
+                backend.onActivityResult(requestCode, resultCode, data);
             }
         }
     }
@@ -313,7 +313,7 @@ public class MainActivity extends BaseMvpActivity implements VpnView, Navigation
     public void onResume() {
         super.onResume();
         // On resume the rate screen starts with request code 0, and from Back with 1.
-        if (appConfig != null && RateAppActivity.shouldShowRate()) {
+        if (vpnManager != null && RateAppActivity.shouldShowRate()) {
             RateAppActivity.start(this, 0);
         }
         if (!VpnSettings.isRated()) {

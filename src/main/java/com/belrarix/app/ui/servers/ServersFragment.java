@@ -41,7 +41,7 @@ import java.util.Objects;
  * Shows the servers in sorted order. A pinned entry at the head survives reloads.
  */
 public class ServersFragment extends BaseMvpFragment implements ServersView {
-    public static final int DEFAULT_POSITION = 0;
+    public static final int HEAD_POSITION = 0;
 
     public Disposable refreshSubscription;
     public List<ListEntry> serverList;
@@ -83,18 +83,18 @@ public class ServersFragment extends BaseMvpFragment implements ServersView {
         };
         lvServerList.setAdapter(adapter);
 
-        final FrameLayout parent = new FrameLayout(getContext());
-        final View header = LayoutInflater.from(getContext()).inflate(R.layout.item_server_header, parent);
+        final FrameLayout headerParent = new FrameLayout(getContext());
+        final View header = LayoutInflater.from(getContext()).inflate(R.layout.item_server_header, headerParent);
         adapter.addHeaderView(header);
 
-        final FrameLayout parent0 = new FrameLayout(getContext());
-        final View footer = LayoutInflater.from(getContext()).inflate(R.layout.item_server_footer, parent0);
+        final FrameLayout footerParent = new FrameLayout(getContext());
+        final View footer = LayoutInflater.from(getContext()).inflate(R.layout.item_server_footer, footerParent);
         adapter.addFooterView(footer);
 
         // The tip stays hidden once its button has been tapped. The binding class writes this
         // flag.
-        final boolean bClicked = AppPrefs.getConfig("app.server.list.tip.got.it", false);
-        serverMsgView.setVisibility(bClicked ? View.GONE : View.VISIBLE);
+        final boolean tipGotIt = AppPrefs.getConfig("app.server.list.tip.got.it", false);
+        serverMsgView.setVisibility(tipGotIt ? View.GONE : View.VISIBLE);
 
         // A pull-to-refresh passes true, so onServersLoaded stops the spinner.
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -134,12 +134,12 @@ public class ServersFragment extends BaseMvpFragment implements ServersView {
         serverList.addAll(servers);
         // 保留原列表首位的固定项
         if (!needSwipe && oldHead != null && oldHead instanceof PinnedEntry) {
-            serverList.add(DEFAULT_POSITION, oldHead);
+            serverList.add(HEAD_POSITION, oldHead);
         } else {
             final AppConfig.Settings settings = null;
             Objects.requireNonNull(settings.value);
             if (oldHead != null && oldHead instanceof PinnedEntry) {
-                serverList.add(DEFAULT_POSITION, oldHead);
+                serverList.add(HEAD_POSITION, oldHead);
             }
         }
         adapter.notifyDataSetChanged();
