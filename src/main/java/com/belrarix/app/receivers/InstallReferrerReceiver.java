@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerClient.InstallReferrerResponse;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
 import com.fg.vpn.AppPrefs;
@@ -90,7 +91,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
             // Only code 0 reads and stores the referrer. Codes 1 and 2 are only logged, and any
             // other code is ignored.
             switch (responseCode) {
-                case 0: {
+                case InstallReferrerResponse.OK: {
                     Log.w(logTag, "resp: ok");
                     try {
                         ReferrerDetails response = referrerClient.getInstallReferrer();
@@ -116,12 +117,12 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
                     break;
                 }
 
-                case 2: {
+                case InstallReferrerResponse.FEATURE_NOT_SUPPORTED: {
                     Log.w(logTag, "resp: not supported");
                     break;
                 }
 
-                case 1: {
+                case InstallReferrerResponse.SERVICE_UNAVAILABLE: {
                     Log.w(logTag, "resp: unavailable");
                     break;
                 }

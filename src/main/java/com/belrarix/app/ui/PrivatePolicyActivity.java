@@ -43,7 +43,7 @@ public class PrivatePolicyActivity extends Activity {
         // Cached pages are used even when stale. The network is only used when nothing is cached.
         webSet.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         // setAcceptThirdPartyCookies exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
 

@@ -77,9 +77,8 @@ public class RateAppActivity extends BaseMvpActivity implements View.OnClickList
         View dw = window.getDecorView();
         dw.setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = window.getAttributes();
-        // -1 is MATCH_PARENT for width and -2 is WRAP_CONTENT for height.
-        lp.width = -1;
-        lp.height = -2;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
 
         Intent intent = this.getIntent();

@@ -87,7 +87,7 @@ public class SysMsgNotifyActivity extends BaseMvpActivity implements View.OnClic
         // Type 1 opens url with ACTION_VIEW in a new task, and type 2 hands it to
         // AppPrefs.openUrl.
         if (type == 1) {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         } else if (type == 2) {

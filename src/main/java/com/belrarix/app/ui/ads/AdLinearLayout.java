@@ -36,9 +36,8 @@ public final class AdLinearLayout extends LinearLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
         int actionMasked = motionEvent.getActionMasked();
-        // Masked actions: 0 down, 1 up, 2 move, 5 pointer down, 6 pointer up.
-        if (actionMasked != 0) {
-            if (actionMasked == 1 || actionMasked == 6) {
+        if (actionMasked != MotionEvent.ACTION_DOWN) {
+            if (actionMasked == MotionEvent.ACTION_UP || actionMasked == MotionEvent.ACTION_POINTER_UP) {
                 if (!this.clicked) {
                     // A lift with no movement schedules AdResetTask in 200 ms. The lift is
                     // consumed either way.
@@ -48,10 +47,10 @@ public final class AdLinearLayout extends LinearLayout {
                     return true;
                 }
                 return super.onInterceptTouchEvent(motionEvent);
-            } else if (actionMasked == 2) {
+            } else if (actionMasked == MotionEvent.ACTION_MOVE) {
                 this.moving = true;
                 return super.onInterceptTouchEvent(motionEvent);
-            } else if (actionMasked != 5) {
+            } else if (actionMasked != MotionEvent.ACTION_POINTER_DOWN) {
                 return super.onInterceptTouchEvent(motionEvent);
             } else {
                 // A second finger going down clears the move flag, as a first down does.

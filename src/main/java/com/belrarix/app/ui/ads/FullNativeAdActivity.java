@@ -52,7 +52,7 @@ public class FullNativeAdActivity extends Activity implements View.OnClickListen
             // placeId stays "" only when there is no intent. A missing extra gives null.
             placeId = intent.getStringExtra("PLACE_ID");
             long hashCode = intent.getLongExtra("HASH_CODE", 0);
-            Objects.requireNonNull(((AdCore.Holder) null).instance);
+            Objects.requireNonNull(AdCore.Holder.instance);
             nativeAd = AdManager.INSTANCE.store.find(hashCode);
         }
 

@@ -74,7 +74,7 @@ public class PopNativeAdActivity extends Activity {
      * static title and icon chosen by placeId.
      */
     public final void setupViews() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int color = getResources().getColor(R.color.colorBg);
             getWindow().setNavigationBarColor(color);
             getWindow().setStatusBarColor(color);
@@ -192,7 +192,7 @@ public class PopNativeAdActivity extends Activity {
         if (intent != null) {
             placeId = intent.getStringExtra("PLACE_ID");
             long hashCode = intent.getLongExtra("HASH_CODE", 0);
-            Objects.requireNonNull(((AdCore.Holder) null).instance);
+            Objects.requireNonNull(AdCore.Holder.instance);
             // A HASH_CODE of 0, the default and what start() sends, clears both VPN active flags
             // and leaves nativeAd null. Other codes look up a stored ad and load it.
             if ((hashCode == 0)) {

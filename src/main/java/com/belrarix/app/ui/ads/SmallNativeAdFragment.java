@@ -43,7 +43,7 @@ public class SmallNativeAdFragment extends BaseMvpFragment implements NativeAdVi
 
     @Override
     public void onAdReady() {
-        Objects.requireNonNull(((AdCore.Holder) null).instance);
+        Objects.requireNonNull(AdCore.Holder.instance);
     }
 
     @Override

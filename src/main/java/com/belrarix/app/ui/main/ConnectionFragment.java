@@ -88,8 +88,8 @@ public class ConnectionFragment extends BaseMvpFragment implements FragmentView,
   public void onActivityResult(int requestCode,int resultCode,Intent data) {
     // 256 is the request code used when opening the server list.
     if (requestCode == 256) {
-      // Result 0 means nothing was chosen. Any other result code is treated as a server id.
-      if (resultCode == 0) {
+      // A canceled result means nothing was chosen. Any other result code is treated as a server id.
+      if (resultCode == Activity.RESULT_CANCELED) {
         return;
       }
       VpnServer selectedServer = ServerManager.INSTANCE.getSelectedServer();
@@ -112,7 +112,7 @@ public class ConnectionFragment extends BaseMvpFragment implements FragmentView,
         }
       } else {
         // Any other result from the proxy screen shows a full-screen ad.
-        AdManager adManager = AdManager.INSTANCE.instance;
+        AdManager adManager = AdManager.instance;
         FragmentActivity activity = getActivity();
         Objects.requireNonNull(adManager);
         AdManager.showFullAd(activity, "AD_FULL_OTHERS");

@@ -136,8 +136,7 @@ public class ServersFragment extends BaseMvpFragment implements ServersView {
         if (!needSwipe && oldHead != null && oldHead instanceof PinnedEntry) {
             serverList.add(HEAD_POSITION, oldHead);
         } else {
-            final AppConfig.Settings settings = null;
-            Objects.requireNonNull(settings.value);
+            Objects.requireNonNull(AppConfig.Settings.value);
             if (oldHead != null && oldHead instanceof PinnedEntry) {
                 serverList.add(HEAD_POSITION, oldHead);
             }
