@@ -21,7 +21,6 @@ import java.net.URLDecoder;
  */
 public class InstallReferrerReceiver extends BroadcastReceiver {
 
-    public static final int defaultCode = 0;
     public Context context;
     public Intent referrerIntent;
     public InstallReferrerClient referrerClient;
@@ -44,8 +43,6 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
         this.context = context;
         this.referrerIntent = intent;
         AppPrefs.context = context.getApplicationContext();
-
-        final String action = intent.getAction();
 
         // Older Play Store versions deliver the referrer through the broadcast itself
         if (verCode < 80837300) {

@@ -1,7 +1,6 @@
 package com.belrarix.app.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -41,14 +40,12 @@ public class SplashActivity extends Activity {
 
         window.setAttributes(attributes);
 
-        Context context = this.getApplicationContext();
         Intent intent = this.getIntent();
         if (intent != null) {
             int type = intent.getIntExtra("type", 0);
             // Only type 1 sets enabled to true. Any other value, or a missing extra, sets it
             // false. With no intent it is left unchanged.
-            boolean dis = type == 1;
-            VpnManager.INSTANCE.enabled = dis;
+            VpnManager.INSTANCE.enabled = type == 1;
         }
 
         AppPrefs.startActivityClass(SplashMainActivity.class);

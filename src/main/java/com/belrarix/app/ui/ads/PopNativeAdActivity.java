@@ -181,8 +181,7 @@ public class PopNativeAdActivity extends Activity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        int orientation = newConfig.orientation;
-        setLayoutForOrientation(orientation);
+        setLayoutForOrientation(newConfig.orientation);
     }
 
     @Override
@@ -195,7 +194,7 @@ public class PopNativeAdActivity extends Activity {
             Objects.requireNonNull(AdCore.Holder.instance);
             // A HASH_CODE of 0, the default and what start() sends, clears both VPN active flags
             // and leaves nativeAd null. Other codes look up a stored ad and load it.
-            if ((hashCode == 0)) {
+            if (hashCode == 0) {
                 VpnManager.INSTANCE.vpnAppActive = false;
                 VpnManager.INSTANCE.notifyActive = false;
                 nativeAd = AdManager.INSTANCE.store.create(null);

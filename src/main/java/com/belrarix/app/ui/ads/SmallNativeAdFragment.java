@@ -53,9 +53,8 @@ public class SmallNativeAdFragment extends BaseMvpFragment implements NativeAdVi
 
     @Override
     public PresenterBase createPresenter() {
-        BasePresenter presenter1 = new BasePresenter();
-        this.presenter = presenter1;
-        return presenter1;
+        this.presenter = new BasePresenter();
+        return presenter;
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.belrarix.app.ui.main;
 
 import android.content.Context;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -38,7 +37,6 @@ public class IPInfoFragment extends BaseMvpFragment implements IpInfoView {
     @BindView(R.id.tv_location_title)
     public TextView tvLocationTitle;
 
-    public static final int DEFAULT_VALUE = 0;
     public Disposable vpnStateSubscription;
     public BasePresenter presenter;
     public Disposable ipInfoSubscription;
@@ -49,7 +47,6 @@ public class IPInfoFragment extends BaseMvpFragment implements IpInfoView {
      */
     @Override
     public void initViews() {
-        final Handler handler = new Handler();
         ipInfoSubscription = RxBus.instance.subscribe("ip_info", new IpInfoCallback(this));
         vpnStateSubscription = RxBus.instance.subscribe("vpn_state", new VpnStateCallback(this));
         fetchIpInfo(this);

@@ -2,7 +2,6 @@ package com.belrarix.app.ui.main;
 
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -28,10 +27,8 @@ import com.fg.vpn.MainPresenter;
 import com.fg.vpn.BasePresenter;
 import com.fg.vpn.VpnSettings;
 import com.fg.vpn.RxBus;
-import com.fg.vpn.ServiceApi;
 import com.fg.vpn.LocationClient;
 import com.fg.vpn.DrawerToggle;
-import com.fg.vpn.LocationApi;
 import com.fg.vpn.AdManager;
 import com.fg.vpn.SystemDialogsReceiver;
 import com.fg.vpn.PresenterBase;
@@ -124,7 +121,6 @@ public class MainActivity extends BaseMvpActivity implements VpnView, Navigation
         // Any failure while starting the location lookup is printed and swallowed, so the drawer
         // and navigation setup below still runs.
         try {
-            ServiceApi.ClientKey<LocationClient> clientKey = LocationApi.clientKey;
             LocationClient client = new LocationClient(this);
             locationClient = client;
             TaskApiCall call = TaskApiCall.builder().run(new LastLocationCall(client)).build();
@@ -134,7 +130,7 @@ public class MainActivity extends BaseMvpActivity implements VpnView, Navigation
                 @Override
                 public void onSuccess(Object result) {
                     // A non-null location throws NullPointerException if the ad config is null.
-                    if ((Location) result != null) {
+                    if (result != null) {
                         Objects.requireNonNull(AdManager.instance.config);
                     }
                 }

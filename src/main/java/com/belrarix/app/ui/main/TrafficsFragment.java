@@ -88,12 +88,10 @@ public class TrafficsFragment extends BaseMvpFragment implements VpnStatus.ByteC
 
             downloadSpeed = String.format(speedFormat, OpenVPNService.humanReadableByteCount(inDiff, true, res));
             uploadSpeed = String.format(speedFormat, OpenVPNService.humanReadableByteCount(outDiff, true, res));
-            final String finalDownloadSpeed = downloadSpeed;
-            final String finalUploadSpeed = uploadSpeed;
             tvSpeedDownload.post(new Runnable() {
                 @Override
                 public void run() {
-                    onSpeedUpdate(finalDownloadSpeed, finalUploadSpeed);
+                    onSpeedUpdate(downloadSpeed, uploadSpeed);
                 }
             });
         } catch (Exception ex) {

@@ -39,7 +39,6 @@ import io.reactivex.schedulers.Schedulers;
  * the user leaves by the back key or the toolbar arrow.
  */
 public class AppsActivity extends BaseMvpActivity implements View.OnClickListener {
-    public static final int DEFAULT_INDEX = 0;
 
     @BindView(R.id.check_all_app)
     public CheckBox checkAllApp;
