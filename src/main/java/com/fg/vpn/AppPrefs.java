@@ -28,17 +28,13 @@ public final class AppPrefs {
 
     public static final String PREFS_NAME = "app_prefs";
 
-    /** The application context, under each name its callers use; set by init. */
+    /** The application context; set by init. */
     public static Context context;
-    public static Context appContext;
-    public static Context store;
 
     public static final Random random = new Random();
 
     public static void init(Context ctx) {
         context = ctx.getApplicationContext();
-        appContext = context;
-        store = context;
     }
 
     public static SharedPreferences prefs() {

@@ -216,7 +216,7 @@ public final class NotificationHelper {
         // FLAG_UPDATE_CURRENT would overwrite the extras of the matching one.
         PendingIntent mainIntent = PendingIntent.getActivity(context.getApplicationContext(), NOTIFY_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Resources r = AppPrefs.appContext.getResources();
+        Resources r = AppPrefs.context.getResources();
         // The bundled bitmap is decoded on every call. It stays as the icon whenever the server
         // icon lookup below throws, including when there is no current server.
         Bitmap notificationIcon = BitmapFactory.decodeResource(r, R.drawable.ic_notification_large);

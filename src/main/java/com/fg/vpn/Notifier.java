@@ -9,7 +9,7 @@ public final class Notifier {
     public static final Notifier instance = new Notifier();
 
     public void update() {
-        Context context = AppPrefs.appContext;
+        Context context = AppPrefs.context;
         if (ServiceStatus.status == 1) {
             NotificationHelper.notifyServerConnected(context, "");
         } else {

@@ -240,7 +240,7 @@ public class VpnController2 implements
     @Override
     public void connect() {
         Log.w("rapid_vpn","IKE VPN");
-        NotificationHelper.notifyConnecting(AppPrefs.appContext);
+        NotificationHelper.notifyConnecting(AppPrefs.context);
 
         // Record the traffic counters at connection start
         TrafficMonitor trafficMonitor = TrafficMonitor.instance;
@@ -378,7 +378,7 @@ public class VpnController2 implements
     @Override
     public void updateByteCount(long totalIn, long totalOut, long rateIn, long rateOut) {
         if(!isConnected()){
-            NotificationHelper.notifyDisconnected(AppPrefs.appContext);
+            NotificationHelper.notifyDisconnected(AppPrefs.context);
             return;
         }
 

@@ -92,7 +92,7 @@ public final class VpnSettings {
      */
     public static HashSet<String> getAllowedPackages() {
         return AppPrefs.getStored(
-                AppPrefs.store,
+                AppPrefs.context,
                 "app_proxy_list",
                 "app.allowed.pkgs", new HashSet<>());
 

@@ -136,7 +136,7 @@ public class AppsActivity extends BaseMvpActivity implements View.OnClickListene
         // finishes without building a list.
         if (allAppsChecked) { // 允许所有App进行代理
             // 注意清除掉允许的App列表数据
-            final Context context = AppPrefs.appContext;
+            final Context context = AppPrefs.context;
             try {
                 SharedPreferences.Editor editor = context.getSharedPreferences("app_proxy_list", Context.MODE_PRIVATE).edit();
                 editor.remove("app.allowed.pkgs");
@@ -168,7 +168,7 @@ public class AppsActivity extends BaseMvpActivity implements View.OnClickListene
         if (pkgs.isEmpty()) pkgs.add(getPackageName()); // 没有选择时保留自身包名
 
         // Uses the same file and key that the all-apps path removes.
-        AppPrefs.putSharedPref(AppPrefs.appContext, "app_proxy_list", "app.allowed.pkgs", pkgs);
+        AppPrefs.putSharedPref(AppPrefs.context, "app_proxy_list", "app.allowed.pkgs", pkgs);
     }
 
     public class AppItemListener extends BaseItemTouchListener {}

@@ -65,7 +65,7 @@ public class AppsActivityTest {
 
     private static void store(String... pkgs) {
         AppPrefs.putConfig("app.allowed.apps.flag", false);
-        AppPrefs.putSharedPref(AppPrefs.appContext, "app_proxy_list", "app.allowed.pkgs", new HashSet<>(Arrays.asList(pkgs)));
+        AppPrefs.putSharedPref(AppPrefs.context, "app_proxy_list", "app.allowed.pkgs", new HashSet<>(Arrays.asList(pkgs)));
     }
 
     @Test
