@@ -45,15 +45,15 @@ public final class ApiRequest implements Subscriber {
 			if (!urlReal.startsWith("http")) {
 				urlReal = "http://api.mainhost.example/" + urlReal;
 			}
-			if (AppUtils.counter == 1) {
+			if (AppUtils.hostIndex == 1) {
 				urlReal = urlReal.replace("mainhost", "backuphost");
-			} else if (AppUtils.counter == 2) {
+			} else if (AppUtils.hostIndex == 2) {
 				urlReal = AppUtils.replaceHost(urlReal);
 			}
 
 			Throwable e = new Exception();
-			int i = urlReal.lastIndexOf("/");
-			String key = i > 0 ? urlReal.substring(i + 1) : urlReal;
+			int slash = urlReal.lastIndexOf("/");
+			String key = slash > 0 ? urlReal.substring(slash + 1) : urlReal;
 			key = key.replace(".", "_");
 			Analytics.getInstance().logEvent("http_req", key, "start request");
 			byte[] resp = null;
@@ -105,24 +105,23 @@ public final class ApiRequest implements Subscriber {
 			} else if (urlReal.contains("203.0.113.10") || urlReal.contains("mainhost")
 					|| urlReal.contains("backuphost")) {
 				if (urlReal.contains("203.0.113.10")) {
-					AppUtils.counter = 2;
+					AppUtils.hostIndex = 2;
 				} else if (urlReal.contains("mainhost")) {
-					AppUtils.counter = 0;
+					AppUtils.hostIndex = 0;
 				} else {
-					AppUtils.counter = 1;
+					AppUtils.hostIndex = 1;
 				}
-				Class c = responseType;
 				try {
 					int len = resp.length;
 					resp[0] = (byte) (((resp[0] << 4) & 0xf0) | ((resp[0] >> 4) & 0x0f));
-					for (int i1 = 1; i1 < len; i1++) {
-						resp[i1] = (byte) ((resp[i1] & 0xff) ^ resp[i1 - 1] & 0xff);
+					for (int i = 1; i < len; i++) {
+						resp[i] = (byte) ((resp[i] & 0xff) ^ resp[i - 1] & 0xff);
 					}
 				} catch (Exception e1) {
 					resp = null;
 				}
-				byte[] xData = AppUtils.gunzip(resp);
-				data = JsonListParser.fromJson(new String(xData, "utf-8"), c);
+				byte[] unzipped = AppUtils.gunzip(resp);
+				data = JsonListParser.fromJson(new String(unzipped, "utf-8"), responseType);
 			} else {
 				data = JsonListParser.fromJson(new String(resp, "utf-8"), responseType);
 			}

@@ -103,12 +103,12 @@ public class AppUtils {
     /**
      * Null or empty input is returned unchanged rather than decompressed.
      */
-    public static byte[] gunzip(byte[] zpkg) throws IOException {
-        if (zpkg == null || zpkg.length == 0) {
-            return zpkg;
+    public static byte[] gunzip(byte[] gzipped) throws IOException {
+        if (gzipped == null || gzipped.length == 0) {
+            return gzipped;
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ByteArrayInputStream in = new ByteArrayInputStream(zpkg);
+        ByteArrayInputStream in = new ByteArrayInputStream(gzipped);
         GZIPInputStream gunzip = new GZIPInputStream(in);
         byte[] buffer = new byte[20 * 1024];
         int n;
@@ -126,7 +126,7 @@ public class AppUtils {
      * closed on success too.
      */
     public static void writeObjectToStream(OutputStream out, Object obj, boolean encryptObject) {
-        ObjectOutputStream o = null;
+        ObjectOutputStream objectOut = null;
 
         if (obj == null || out == null) {
             return;
@@ -146,11 +146,11 @@ public class AppUtils {
                 obj = objectEncrypted;
             }
 
-            o = new ObjectOutputStream(out);
-            o.writeObject(obj);
-            o.flush();
-            o.close();
-            o = null;
+            objectOut = new ObjectOutputStream(out);
+            objectOut.writeObject(obj);
+            objectOut.flush();
+            objectOut.close();
+            objectOut = null;
             out.close();
             out = null;
         } catch (Exception ex1) {
@@ -166,8 +166,8 @@ public class AppUtils {
             }
 
             try {
-                if (o != null) {
-                    o.close();
+                if (objectOut != null) {
+                    objectOut.close();
                 }
             } catch (Exception e2) {
             }
@@ -178,7 +178,7 @@ public class AppUtils {
     /**
      * Assumes the view's layout params are MarginLayoutParams; a null view gives 0.
      */
-    public static int getMarginStart2(View view) {
+    public static int getMarginStart(View view) {
         if (view == null) return 0;
         ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
 
@@ -234,16 +234,16 @@ public class AppUtils {
         try {
             // A null result raises inside the try, so it goes through propagate like any error
             // thrown by call().
-            scheduler = (Scheduler) Objects.requireNonNull(schedulerCallable.call(), "Scheduler Callable result can't be null");
+            scheduler = Objects.requireNonNull(schedulerCallable.call(), "Scheduler Callable result can't be null");
 
         } catch (Throwable exc) {
-            throw Exceptions.propagate((Throwable) exc);
+            throw Exceptions.propagate(exc);
         }
 
-        return (Scheduler) scheduler;
+        return scheduler;
     }
 
-    public static int getMarginEnd2(View view) {
+    public static int getMarginEnd(View view) {
         if (view == null) {
             return 0;
         }
@@ -257,8 +257,7 @@ public class AppUtils {
      * Starts a new thread on every call; nothing is pooled or joined.
      */
     public static void runInBackground(String endpoint, String path, RequestBody data, int flags, TaskCallback callback) {
-        Thread th = new Thread(new BackgroundTask(callback, flags, endpoint, path, data));
-        th.start();
+        new Thread(new BackgroundTask(callback, flags, endpoint, path, data)).start();
     }
 
     /**
@@ -308,7 +307,7 @@ public class AppUtils {
      * Follows the first this$ field of each class outward until a class with the given name is
      * found, else returns null.
      */
-    public static Object findOuterInstance(Object obj, String clz) {
+    public static Object findOuterInstance(Object obj, String className) {
 
         if (obj != null) {
             Class cls = obj.getClass();
@@ -317,7 +316,7 @@ public class AppUtils {
                 return null;
             }
 
-            if (cls.getName().equals(clz)) {
+            if (cls.getName().equals(className)) {
                 return obj;
             } else {
                 Object res = null;
@@ -333,7 +332,7 @@ public class AppUtils {
                             res = f.get(obj);
                         } catch (Exception exc) {
                         }
-                        return findOuterInstance(res, clz);
+                        return findOuterInstance(res, className);
                     }
                 }
             }
@@ -355,9 +354,9 @@ public class AppUtils {
         int n = data.length;
 
         byte[] result = new byte[n];
-        int tem = data[0] >> 4;
-        int tem2 = (data[0] << 4 & 0xF0);
-        result[0] = (byte) (tem2 | tem & 0x0F);
+        int highNibble = data[0] >> 4;
+        int lowNibble = (data[0] << 4 & 0xF0);
+        result[0] = (byte) (lowNibble | highNibble & 0x0F);
 
 
         for (int i = 1; i < n; i++) {
@@ -377,9 +376,9 @@ public class AppUtils {
             return null;
         }
 
-        int flag = c.getModifiers();
+        int modifiers = c.getModifiers();
 
-        if ((flag & Modifier.ABSTRACT) != 0) {// is abstract class
+        if ((modifiers & Modifier.ABSTRACT) != 0) {// is abstract class
             return null;
         }
 
@@ -396,16 +395,16 @@ public class AppUtils {
 
                 // Reached only when there is no no-arg constructor; a failure inside newInstance
                 // leaves constructor set and gives null.
-                if (c.isMemberClass() && (flag & Modifier.STATIC) == 0) {
+                if (c.isMemberClass() && (modifiers & Modifier.STATIC) == 0) {
 
-                    for (Constructor constructor1 : c.getDeclaredConstructors()) { // an inner class constructor takes the declaring class as its only parameter
+                    for (Constructor innerConstructor : c.getDeclaredConstructors()) { // an inner class constructor takes the declaring class as its only parameter
 
-                        Class[] pType = constructor1.getParameterTypes();
+                        Class[] parameterTypes = innerConstructor.getParameterTypes();
 
-                        if (pType.length == 1 && pType[0].equals(c.getDeclaringClass())) {
+                        if (parameterTypes.length == 1 && parameterTypes[0].equals(c.getDeclaringClass())) {
                             try {
                                 // pass the outer instance found from the given object
-                                return constructor1.newInstance(AppUtils.findOuterInstance(obj, c.getDeclaringClass().getName()));
+                                return innerConstructor.newInstance(AppUtils.findOuterInstance(obj, c.getDeclaringClass().getName()));
                             } catch (Exception exc) {
                                 return null;// can't use
                             }
@@ -457,13 +456,11 @@ public class AppUtils {
         if (data == null || data.length == 0) {
             return null;
         }
-        byte[] result = null;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        GZIPOutputStream gzipout = new GZIPOutputStream(out);
-        gzipout.write(data);
-        gzipout.close();
-        result = out.toByteArray();
-        return result;
+        GZIPOutputStream gzipOut = new GZIPOutputStream(out);
+        gzipOut.write(data);
+        gzipOut.close();
+        return out.toByteArray();
     }
 
     /**
@@ -515,15 +512,15 @@ public class AppUtils {
             }
         }
 
-        Method basic = null;
+        Method method = null;
         try {
-            basic = getter ? c.getMethod(methodName) : c.getMethod(methodName, field.getType());
+            method = getter ? c.getMethod(methodName) : c.getMethod(methodName, field.getType());
         } catch (NoSuchMethodException e) {
             // Failed to find that method, so silently ignore
         } catch (SecurityException e) {
         }
 
-        return basic;
+        return method;
     }
 
 
@@ -646,7 +643,8 @@ public class AppUtils {
     }
 
 
-    public static int counter;
+    /** The host that answered last: 0 the main host, 1 the backup host, 2 the fixed address. */
+    public static int hostIndex;
 
 
     public static long saturatedAdd(long a, long b) {

@@ -79,7 +79,7 @@ public final class Host {
         ProfileManager.instance = null;
         ProfileManager.tempProfile = null;
         AppUtils.profile = null;
-        AppUtils.counter = 0;
+        AppUtils.hostIndex = 0;
         ICSOpenVPNApplication.inBackground = false;
     }
 
