@@ -12,7 +12,7 @@ public class BackClickListener implements View.OnClickListener {
         this.host = host;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         this.host.onBackPressed();
     }

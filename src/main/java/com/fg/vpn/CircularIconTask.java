@@ -21,31 +21,30 @@ public final class CircularIconTask implements Runnable {
 
     @Override
     public final void run() {
-        AboutActivity activity = this.activity;
         Bitmap cache = activity.icon.getDrawingCache();
         // A copy: the view keeps using its own drawing cache, so only the copy is recycled below.
-        Bitmap fresco1 = cache == null ? null : cache.copy(Bitmap.Config.ARGB_8888, false);
+        Bitmap icon = cache == null ? null : cache.copy(Bitmap.Config.ARGB_8888, false);
 
-        Bitmap bad = null;
+        Bitmap circle = null;
 
-        if (fresco1 != null) {
+        if (icon != null) {
             // 返回可用于生成圆形ImageView的方形Bitmap
-            int width = fresco1.getWidth();
+            int width = icon.getWidth();
             // A 120x80 cache gives an edgeLength of 80 and a crop starting at x 20, y 0.
-            int height = fresco1.getHeight();
+            int height = icon.getHeight();
             // 取最短边做边长
             int edgeLength = Math.min(width, height);
             // 生成新的Bitmap
             Bitmap squareBitmap = Bitmap.createBitmap(
-                    fresco1, (width - edgeLength) / 2, (height - edgeLength) / 2,
+                    icon, (width - edgeLength) / 2, (height - edgeLength) / 2,
                     edgeLength, edgeLength);
             // createBitmap may return the source itself. Recycling it then would break the square
             // used below.
-            if (squareBitmap != fresco1) {
-                fresco1.recycle();
+            if (squareBitmap != icon) {
+                icon.recycle();
             }
-            bad = Bitmap.createBitmap(edgeLength, edgeLength, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bad);
+            circle = Bitmap.createBitmap(edgeLength, edgeLength, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(circle);
             Paint paint = new Paint();
             paint.setShader(new BitmapShader(squareBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
             paint.setAntiAlias(true);// 设置画笔无锯齿
@@ -54,6 +53,6 @@ public final class CircularIconTask implements Runnable {
             squareBitmap.recycle();
         }
         // When the drawing cache is null, the icon is set to a null bitmap.
-        activity.icon.setImageBitmap(bad);
+        activity.icon.setImageBitmap(circle);
     }
 }

@@ -11,10 +11,9 @@ public final class ConnectionStateConsumer implements RxBus.EventCallback {
     }
 
     @Override
-    public final void accept(Object obj) {
-        ConnectionFragment fragment = this.fragment;
+    public final void accept(Object event) {
         // The event must be a boxed Integer server id, or the cast throws.
-        int id = (Integer) obj;
+        int id = (Integer) event;
         fragment.showFlag(ServerManager.INSTANCE.getServerById(id));
     }
 }

@@ -6,56 +6,53 @@ package com.fg.vpn;
  */
 public final class EndAdExposureTask implements Runnable {
 
-    public final AdExposureTracker analytics;
+    public final AdExposureTracker tracker;
     public final String adUnitId;
     public final long timestamp;
 
-    public EndAdExposureTask(AdExposureTracker analytics, String adUnitId, long timestamp) {
-        this.analytics = analytics;
+    public EndAdExposureTask(AdExposureTracker tracker, String adUnitId, long timestamp) {
+        this.tracker = tracker;
         this.adUnitId = adUnitId;
         this.timestamp = timestamp;
     }
 
     @Override
     public final void run() {
-        AdExposureTracker analytics = this.analytics;
-        final String adUnitId = this.adUnitId;
-        final long timestamp = this.timestamp;
         // Thread check and non-empty id must pass before the maps are touched.
-        analytics.checkThread();
+        tracker.checkThread();
         AppPrefs.checkNotEmpty(adUnitId);
-        Integer accessTimes = analytics.adUnitCounts.get(adUnitId);
-        if (accessTimes != null) {
-            ScreenInfo screenInfo = analytics.screens().getCurrent(false);
-            int numberRefs = accessTimes - 1;
+        Integer openCount = tracker.adUnitCounts.get(adUnitId);
+        if (openCount != null) {
+            ScreenInfo screenInfo = tracker.screens().getCurrent(false);
+            int numberRefs = openCount - 1;
             if (numberRefs == 0) {
-                analytics.adUnitCounts.remove(adUnitId);
-                Long timeSpent = analytics.adUnitStartTimes.get(adUnitId);
-                if (timeSpent == null) {
-                    analytics.logger().warn.log("First ad unit exposure time was never set");
+                tracker.adUnitCounts.remove(adUnitId);
+                Long unitStartTime = tracker.adUnitStartTimes.get(adUnitId);
+                if (unitStartTime == null) {
+                    tracker.logger().warn.log("First ad unit exposure time was never set");
                 } else {
                     // Example: started at 1000 and ended at 4500 gives 3500 ms.
-                    long currentTimeMillis = timestamp - timeSpent;
-                    analytics.adUnitStartTimes.remove(adUnitId);
-                    analytics.logAdUnitExposure(adUnitId, currentTimeMillis, screenInfo);
+                    long exposureMillis = timestamp - unitStartTime;
+                    tracker.adUnitStartTimes.remove(adUnitId);
+                    tracker.logAdUnitExposure(adUnitId, exposureMillis, screenInfo);
                 }
                 // Total exposure is logged once no unit remains open.
-                if (analytics.adUnitCounts.isEmpty()) {
-                    long startTimeMillis = analytics.adExposureStartTime;
+                if (tracker.adUnitCounts.isEmpty()) {
+                    long startTimeMillis = tracker.adExposureStartTime;
                     // Zero means the start time was never set.
                     if (startTimeMillis == 0) {
-                        analytics.logger().warn.log("First ad exposure time was never set");
+                        tracker.logger().warn.log("First ad exposure time was never set");
                     } else {
-                        analytics.logAdExposure(timestamp - startTimeMillis, screenInfo);
-                        analytics.adExposureStartTime = 0L;
+                        tracker.logAdExposure(timestamp - startTimeMillis, screenInfo);
+                        tracker.adExposureStartTime = 0L;
                     }
                 }
             } else {
-                analytics.adUnitCounts.put(adUnitId, numberRefs);
+                tracker.adUnitCounts.put(adUnitId, numberRefs);
             }
         } else {
             // An unknown id only logs a warning; no count changes.
-            analytics.logger().warn.logValue("Call to endAdUnitExposure for unknown ad unit id", adUnitId);
+            tracker.logger().warn.logValue("Call to endAdUnitExposure for unknown ad unit id", adUnitId);
         }
     }
 }

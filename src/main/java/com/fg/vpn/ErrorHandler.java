@@ -10,9 +10,7 @@ public final class ErrorHandler implements ValueConsumer {
 	}
 
 	@Override
-	public final void accept(Object value) {
-		BaseMvpActivity activity = this.activity;
-		Throwable error = (Throwable) value;
+	public final void accept(Object error) {
 		activity.dismissDialog();
 	}
 }

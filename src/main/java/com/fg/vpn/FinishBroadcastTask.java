@@ -9,12 +9,11 @@ public final class FinishBroadcastTask implements Runnable {
         this.pendingResult = pendingResult;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        BroadcastReceiver.PendingResult result = this.pendingResult;
         // finish() may be called only once per PendingResult; a null result is skipped.
-        if (result != null) {
-            result.finish();
+        if (pendingResult != null) {
+            pendingResult.finish();
         }
     }
 }

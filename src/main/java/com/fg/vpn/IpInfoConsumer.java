@@ -14,9 +14,8 @@ public final class IpInfoConsumer implements ValueConsumer {
     public final LocalActivity activity;
 
     @Override
-    public final void accept(Object o) {
-        LocalActivity activity = this.activity;
-        IpInfo info = (IpInfo)o;
+    public final void accept(Object value) {
+        IpInfo info = (IpInfo)value;
 
         // Loading is hidden for every result. Views are filled only when info has a non-empty ip.
         activity.dismissDialog();
@@ -48,9 +47,9 @@ public final class IpInfoConsumer implements ValueConsumer {
                 activity.tvIP.setText(Strings.concatBuilder(displayCountry, " ").append(info.city).toString());
             }
 
-            RequestCreator RequestCreator = Picasso.get().load(flagFile);
-            RequestCreator.placeholder(R.drawable.ic_flag_placeholder);
-            RequestCreator.into(activity.ivCountryFlag, null);
+            RequestCreator request = Picasso.get().load(flagFile);
+            request.placeholder(R.drawable.ic_flag_placeholder);
+            request.into(activity.ivCountryFlag, null);
 
             activity.tvCity.setText(info.city);
 
@@ -58,9 +57,9 @@ public final class IpInfoConsumer implements ValueConsumer {
 
             if (!TextUtils.isEmpty(info.loc)) {
                 // loc is split at commas: part 0 becomes latitude and part 1 longitude.
-                String[] lat_lon = info.loc.split(",");
-                activity.tvLat.setText(lat_lon[0]);
-                activity.tvLng.setText(lat_lon[1]);
+                String[] latLng = info.loc.split(",");
+                activity.tvLat.setText(latLng[0]);
+                activity.tvLng.setText(latLng[1]);
             }
 
             activity.tvPostal.setText(info.postal);
