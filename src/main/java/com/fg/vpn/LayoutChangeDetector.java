@@ -11,7 +11,7 @@ public final class LayoutChangeDetector {
     /**
      * MATCH_PARENT in both directions with all margins zero; it is shared, so don't change it.
      */
-    public static final ViewGroup.MarginLayoutParams ZERO_MARGINS = new ViewGroup.MarginLayoutParams(-1, -1);
+    public static final ViewGroup.MarginLayoutParams ZERO_MARGINS = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     public LinearLayoutManager layoutManager;
 
     static {
