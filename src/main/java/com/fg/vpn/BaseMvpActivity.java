@@ -92,8 +92,8 @@ public abstract class BaseMvpActivity<V extends PresenterView, P extends BasePre
                 try {
                     Field field = Activity.class.getDeclaredField("mActivityInfo");
                     field.setAccessible(true);
-                    ActivityInfo o = (ActivityInfo) field.get(this);
-                    o.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+                    ActivityInfo activityInfo = (ActivityInfo) field.get(this);
+                    activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
                     field.setAccessible(false);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -133,11 +133,10 @@ public abstract class BaseMvpActivity<V extends PresenterView, P extends BasePre
             actionBar.setHomeButtonEnabled(true);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getResources().getColor(android.R.color.transparent);
             int navigationBarColor = getResources().getColor(R.color.colorPrimary);
             getWindow().setNavigationBarColor(navigationBarColor);
-            int stateBarColor = getResources().getColor(R.color.colorPrimaryDark);
-            getWindow().setStatusBarColor(stateBarColor);
+            int statusBarColor = getResources().getColor(R.color.colorPrimaryDark);
+            getWindow().setStatusBarColor(statusBarColor);
         }
 
         Intent intent = getIntent();
