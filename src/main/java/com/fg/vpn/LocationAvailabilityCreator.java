@@ -68,7 +68,7 @@ public final class LocationAvailabilityCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new LocationAvailability[i];
+    public final Object[] newArray(int size) {
+        return new LocationAvailability[size];
     }
 }

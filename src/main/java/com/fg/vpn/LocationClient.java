@@ -27,7 +27,7 @@ public final class LocationClient {
     }
 
     public static final class CallManager {
-        public void zaa(LocationClient client, int type, TaskApiCall call, TaskCompletionSource source, StatusExceptionMapper mapper) {
+        public void execute(LocationClient client, int type, TaskApiCall call, TaskCompletionSource source, StatusExceptionMapper mapper) {
             throw new IllegalStateException("Google Play services are not available");
         }
     }

@@ -129,7 +129,7 @@ public class MainActivity extends BaseMvpActivity implements VpnView, Navigation
             locationClient = client;
             TaskApiCall call = TaskApiCall.builder().run(new LastLocationCall(client)).build();
             TaskCompletionSource source = new TaskCompletionSource<>();
-            client.apiManager.zaa(client, 0, call, source, client.exceptionMapper);
+            client.apiManager.execute(client, 0, call, source, client.exceptionMapper);
             source.getTask().addOnSuccessListener(this, new OnSuccessListener() {
                 @Override
                 public void onSuccess(Object result) {
