@@ -10,8 +10,8 @@ import com.fentania.openvpn.LaunchVPN;
 public class FinishOnCancelListener implements DialogInterface.OnCancelListener {
     public final LaunchVPN vpn;
 
-    public FinishOnCancelListener(LaunchVPN l) {
-        vpn = l;
+    public FinishOnCancelListener(LaunchVPN launchVpn) {
+        vpn = launchVpn;
     }
 
     @Override

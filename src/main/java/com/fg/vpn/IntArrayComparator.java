@@ -15,9 +15,9 @@ public class IntArrayComparator implements Comparator<int[]> {
     }
 
     @Override
-    public int compare(int[] int_arr1, int[] int_arr2) {
+    public int compare(int[] first, int[] second) {
         // Ascending by first element; both arrays need at least one element.
-        return int_arr1[0] - int_arr2[0];
+        return first[0] - second[0];
     }
 
 }

@@ -15,10 +15,10 @@ public class IpInfo {
 
     /** The country's flag icon, fetched from the main host when not yet stored. */
     public File getFlagFile() {
-        String fn = "icons/" + country.toLowerCase() + ".webp";
-        File file = AppPrefs.getLocalFile(fn);
+        String name = "icons/" + country.toLowerCase() + ".webp";
+        File file = AppPrefs.getLocalFile(name);
         if (!file.exists()) {
-            AppPrefs.fetchFile(fn);
+            AppPrefs.fetchFile(name);
         }
         return file;
     }
