@@ -171,9 +171,9 @@ public final class AppPrefs {
     }
 
     public static boolean isTranslucentOrFloating(Activity activity) {
-        TypedArray a = activity.obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent, android.R.attr.windowIsFloating});
-        boolean result = a.getBoolean(0, false) || a.getBoolean(1, false);
-        a.recycle();
+        TypedArray attributes = activity.obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent, android.R.attr.windowIsFloating});
+        boolean result = attributes.getBoolean(0, false) || attributes.getBoolean(1, false);
+        attributes.recycle();
         return result;
     }
 

@@ -20,12 +20,12 @@ public class BaseRoundDialog extends Dialog {
 
 
     public DialogListener listener;
-    public Activity act;
+    public Activity activity;
 
 
     public BaseRoundDialog(Activity activity, int themeId) {
         super(activity, themeId);
-        this.act = activity;
+        this.activity = activity;
 
     }
 
@@ -33,7 +33,7 @@ public class BaseRoundDialog extends Dialog {
     public void cancel() {
 
         // Touching the window of a finishing activity can throw, so the call is skipped then.
-        if (act != null && !act.isFinishing())
+        if (activity != null && !activity.isFinishing())
             try {
                 super.cancel();
             } catch (Exception e) {
@@ -45,7 +45,7 @@ public class BaseRoundDialog extends Dialog {
     @Override
     public void dismiss() {
 
-        if (act != null && !act.isFinishing())
+        if (activity != null && !activity.isFinishing())
             try {
                 super.dismiss();
             } catch (Exception e) {
@@ -88,7 +88,7 @@ public class BaseRoundDialog extends Dialog {
 
     @Override
     public void show() {
-        if(act!=null && !act.isFinishing()) {
+        if(activity!=null && !activity.isFinishing()) {
             try {
                 super.show();
                 // The navigation bar colour can only be set from Lollipop on.

@@ -33,7 +33,7 @@ public final class IpInfoConsumer implements ValueConsumer {
 
                 RxBus.instance.post("ip_info", info);
             }
-            catch (Exception others) {
+            catch (Exception ignored) {
                 // 忽略
             }
 
