@@ -28,17 +28,13 @@ public final class AppPrefs {
 
     public static final String PREFS_NAME = "app_prefs";
 
-    /** The application context, under each name its callers use; set by init. */
+    /** The application context; set by init. */
     public static Context context;
-    public static Context appContext;
-    public static Context store;
 
     public static final Random random = new Random();
 
     public static void init(Context ctx) {
         context = ctx.getApplicationContext();
-        appContext = context;
-        store = context;
     }
 
     public static SharedPreferences prefs() {
@@ -175,9 +171,9 @@ public final class AppPrefs {
     }
 
     public static boolean isTranslucentOrFloating(Activity activity) {
-        TypedArray a = activity.obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent, android.R.attr.windowIsFloating});
-        boolean result = a.getBoolean(0, false) || a.getBoolean(1, false);
-        a.recycle();
+        TypedArray attributes = activity.obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent, android.R.attr.windowIsFloating});
+        boolean result = attributes.getBoolean(0, false) || attributes.getBoolean(1, false);
+        attributes.recycle();
         return result;
     }
 
