@@ -9,9 +9,9 @@ import com.belrarix.app.R;
  * disconnected state again.
  */
 public final class PermissionDeniedTask implements Runnable {
-    public final VpnController2 owner;
+    public final Ikev2Controller owner;
 
-    public PermissionDeniedTask(VpnController2 owner) {
+    public PermissionDeniedTask(Ikev2Controller owner) {
         this.owner = owner;
     }
 

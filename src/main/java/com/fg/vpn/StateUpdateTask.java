@@ -24,7 +24,7 @@ public final class StateUpdateTask implements Runnable {
     }
 
     public static VpnView viewOf(VpnConnector owner) {
-        return owner instanceof VpnController ? ((VpnController) owner).callback : ((VpnController2) owner).uiHost;
+        return owner instanceof VpnController ? ((VpnController) owner).callback : ((Ikev2Controller) owner).uiHost;
     }
 
     @Override

@@ -41,7 +41,7 @@ public final class TrafficMonitor implements VpnStatus.ByteCountListener {
     };
 
     /** Restarts the counts from now; they are read every second while the controller is connected. */
-    public void reset(VpnController2 controller) {
+    public void reset(Ikev2Controller controller) {
         startRxBytes = TrafficStats.getTotalRxBytes();
         startTxBytes = TrafficStats.getTotalTxBytes();
         lastIn = 0L;

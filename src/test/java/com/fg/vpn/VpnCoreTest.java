@@ -77,14 +77,14 @@ public class VpnCoreTest {
         assertFalse(((VpnController) manager.selectBackend(app)).useUdp);
         assertEquals("the new protocol resolves a port of its own", "", openVpn.lastServerIp);
         AppPrefs.put("app.vpn.mode", 3);
-        assertTrue(manager.selectBackend(app) instanceof VpnController2);
+        assertTrue(manager.selectBackend(app) instanceof Ikev2Controller);
 
         AppPrefs.put("app.vpn.mode", 0);
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Locale.setDefault(new Locale("tr", "TR"));
-        assertTrue("a country of the list takes IKEv2", manager.selectBackend(app) instanceof VpnController2);
+        assertTrue("a country of the list takes IKEv2", manager.selectBackend(app) instanceof Ikev2Controller);
         Locale.setDefault(Locale.US);
         assertTrue(manager.selectBackend(app) instanceof VpnController);
     }

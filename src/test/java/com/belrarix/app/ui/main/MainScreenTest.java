@@ -28,7 +28,7 @@ import com.belrarix.app.ui.user.UserInfoActivity;
 import com.fg.vpn.AppPrefs;
 import com.fg.vpn.RxBus;
 import com.fg.vpn.ServerManager;
-import com.fg.vpn.VpnController2;
+import com.fg.vpn.Ikev2Controller;
 import com.fg.vpn.VpnManager;
 
 import java.time.Duration;
@@ -158,11 +158,11 @@ public class MainScreenTest {
         SingleRoundDialog dialog = (SingleRoundDialog) ShadowDialog.getLatestDialog();
         dialog.actionOkBtn.performClick();
         assertEquals(3, (int) AppPrefs.get("app.vpn.mode", 0));
-        assertTrue(VpnManager.INSTANCE.currentBackend instanceof VpnController2);
+        assertTrue(VpnManager.INSTANCE.currentBackend instanceof Ikev2Controller);
         main.connectionFragment.connectionButton.connectBtn.performClick();
         Host.acceptVpnPermission(main);
         Host.waitFor(() -> main.connectionFragment.connectionButton.ivConnect.isSelected());
-        assertTrue(VpnManager.INSTANCE.currentBackend instanceof VpnController2);
+        assertTrue(VpnManager.INSTANCE.currentBackend instanceof Ikev2Controller);
         assertFalse("modes are fixed while connected", modes.connectionModeView.connectMode0.isEnabled());
     }
 

@@ -35,7 +35,7 @@ import org.ikev2.android.logic.VpnStateService.State;
  * attached VpnView. connectionState uses 0 for disconnected, 1 for connected, 2 for connecting and
  * 3 for disconnecting.
  */
-public class VpnController2 implements
+public class Ikev2Controller implements
         VpnConnector,
         VpnStateService.VpnStateListener,
         VpnStatus.ByteCountListener {
@@ -57,7 +57,7 @@ public class VpnController2 implements
      * vpnService is still null here, so construction always binds the state service. Trusted
      * certificates are loaded off the main thread.
      */
-    public VpnController2(Context context) {
+    public Ikev2Controller(Context context) {
         new CertificateLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         if(vpnService == null) {
@@ -144,14 +144,14 @@ public class VpnController2 implements
         public void onServiceConnected(ComponentName className, IBinder service) {
             VpnStateService.LocalBinder binder = (VpnStateService.LocalBinder) service;
             vpnService = binder.getService();
-            vpnService.registerListener(VpnController2.this);
+            vpnService.registerListener(Ikev2Controller.this);
 
             if(uiHost != null) {
                 Intent i = getActivity().getIntent();
                 if (i != null && "org.ikev2.android.action.DISCONNECT".equals(i.getAction())) {
                     if (vpnService != null)
                         vpnService.disconnect();
-                    TrafficMonitor.instance.reset(VpnController2.this);
+                    TrafficMonitor.instance.reset(Ikev2Controller.this);
                     NotificationHelper.notifyDisconnected(context);
                 }
 
