@@ -37,7 +37,7 @@ public class VpnController implements VpnConnector, VpnStatus.LogListener, VpnSt
     public Context context;
     public long lastTrafficTime;
     public VpnServer currentServer;
-    public String lastServerIp;
+    public String serverPort;
     public VpnServiceBinder vpnService;
     public VpnProfile selectedProfile;
     public boolean serviceBound;
@@ -76,7 +76,7 @@ public class VpnController implements VpnConnector, VpnStatus.LogListener, VpnSt
     }
 
     /**
-     * Puts a port into lastServerIp. A saved "true_<port>" or "false_<port>" is reused only when
+     * Puts a port into serverPort. A saved "true_<port>" or "false_<port>" is reused only when
      * the saved server id matches and its protocol flag equals useUdp. Otherwise the default from
      * takeValidPort("", ...) is used. Example: "true_443" with useUdp set gives "443".
      */
@@ -85,28 +85,28 @@ public class VpnController implements VpnConnector, VpnStatus.LogListener, VpnSt
         if (vpnServer != null) {
             String defaultPort = vpnServer.takeValidPort("", this.useUdp ? 1 : 0);
             if (AppPrefs.get("app.server.id", 0).intValue() != this.currentServer.id) {
-                this.lastServerIp = defaultPort;
+                this.serverPort = defaultPort;
                 return;
             }
             String savedPort = AppPrefs.get("app.server.port", defaultPort);
             if (savedPort.equals(defaultPort)) {
-                this.lastServerIp = defaultPort;
+                this.serverPort = defaultPort;
                 return;
             }
             String[] parts = savedPort.split("_");
             // A saved value without "_" falls back to the default port.
             if (parts.length == 1) {
-                this.lastServerIp = defaultPort;
+                this.serverPort = defaultPort;
             } else if (parts[0].equals("true")) {
                 if (this.useUdp) {
-                    this.lastServerIp = parts[1];
+                    this.serverPort = parts[1];
                 } else {
-                    this.lastServerIp = defaultPort;
+                    this.serverPort = defaultPort;
                 }
             } else if (!this.useUdp) {
-                this.lastServerIp = parts[1];
+                this.serverPort = parts[1];
             } else {
-                this.lastServerIp = defaultPort;
+                this.serverPort = defaultPort;
             }
         }
     }
@@ -141,7 +141,7 @@ public class VpnController implements VpnConnector, VpnStatus.LogListener, VpnSt
                     vpnProfile.mConnections = new Connection[]{connection};
                 }
                 connection.mServerName = vpnServer.ip;
-                connection.mServerPort = this.lastServerIp;
+                connection.mServerPort = this.serverPort;
                 connection.mUseUdp = this.useUdp;
             }
             getProfileManager().addProfile(this.context, vpnProfile);
@@ -243,12 +243,12 @@ public class VpnController implements VpnConnector, VpnStatus.LogListener, VpnSt
             // so those drops never retry.
             if (!this.connectInProgress && this.currentServer != null) {
                 if (this.useUdp) {
-                    this.lastServerIp = this.currentServer.takeValidPort(this.lastServerIp, 1);
+                    this.serverPort = this.currentServer.takeValidPort(this.serverPort, 1);
                 } else {
-                    this.lastServerIp = this.currentServer.takeValidPort(this.lastServerIp, 0);
+                    this.serverPort = this.currentServer.takeValidPort(this.serverPort, 0);
                 }
                 // With no valid port left, the invalid marks are cleared and no retry starts.
-                if (TextUtils.isEmpty(this.lastServerIp)) {
+                if (TextUtils.isEmpty(this.serverPort)) {
                     Objects.requireNonNull(ServerManager.INSTANCE);
                     this.currentServer.clearInvalidMarks(this.useUdp ? 1 : 0);
                 } else {
@@ -276,7 +276,7 @@ public class VpnController implements VpnConnector, VpnStatus.LogListener, VpnSt
             // Saved in the form that restoreServerSelection parses, so the next launch reuses this
             // server and port.
             AppPrefs.put("app.server.id", this.currentServer.id);
-            AppPrefs.put("app.server.port", (this.useUdp ? "true_" : "false_") + this.lastServerIp);
+            AppPrefs.put("app.server.port", (this.useUdp ? "true_" : "false_") + this.serverPort);
             this.useUdp = loadProfile().mConnections[0].mUseUdp;
         } else if (connectionStatus == ConnectionStatus.LEVEL_CONNECTING_NO_SERVER_REPLY_YET) {
             // Matches state against "RESOLVE" (0) and "RECONNECTING" (1). Only "RESOLVE" stops the
@@ -373,7 +373,7 @@ public class VpnController implements VpnConnector, VpnStatus.LogListener, VpnSt
             this.mainHandler.post(new ConnectingTask(this));
             NotificationHelper.notifyConnecting(AppPrefs.context);
             VpnServer server = ServerManager.INSTANCE.getSelectedServer();
-            if (this.currentServer == null || server.id != this.currentServer.id || TextUtils.isEmpty(this.lastServerIp)) {
+            if (this.currentServer == null || server.id != this.currentServer.id || TextUtils.isEmpty(this.serverPort)) {
                 this.currentServer = server;
                 restoreServerSelection();
             }

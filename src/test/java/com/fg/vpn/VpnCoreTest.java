@@ -72,10 +72,10 @@ public class VpnCoreTest {
         AppPrefs.put("app.vpn.mode", 1);
         VpnController openVpn = (VpnController) manager.selectBackend(app);
         assertTrue(openVpn.useUdp);
-        openVpn.lastServerIp = "21102";
+        openVpn.serverPort = "21102";
         AppPrefs.put("app.vpn.mode", 2);
         assertFalse(((VpnController) manager.selectBackend(app)).useUdp);
-        assertEquals("the new protocol resolves a port of its own", "", openVpn.lastServerIp);
+        assertEquals("the new protocol resolves a port of its own", "", openVpn.serverPort);
         AppPrefs.put("app.vpn.mode", 3);
         assertTrue(manager.selectBackend(app) instanceof Ikev2Controller);
 

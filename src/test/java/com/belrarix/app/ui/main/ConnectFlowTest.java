@@ -165,14 +165,14 @@ public class ConnectFlowTest {
         Host.acceptVpnPermission(main);
         Host.waitFor(() -> button.ivConnect.isSelected());
         VpnController controller = (VpnController) VpnManager.INSTANCE.currentBackend;
-        assertEquals(server.tcpPorts[1], controller.lastServerIp);
+        assertEquals(server.tcpPorts[1], controller.serverPort);
         assertEquals("1_invalid", server.tcpPorts[0]);
 
         button.connectBtn.performClick();
         Host.waitFor(() -> !VpnManager.INSTANCE.isConnected());
         server.tcpPorts = new String[]{"1", "2"};
         AppPrefs.put("app.server.port", "");
-        controller.lastServerIp = "";
+        controller.serverPort = "";
         button.connectBtn.performClick();
         Host.waitFor(() -> !button.ivConnect.isSelected() && button.ivConnect.getVisibility() == View.VISIBLE && !VpnManager.INSTANCE.isConnected());
         assertEquals(View.GONE, button.progressBar.getVisibility());
