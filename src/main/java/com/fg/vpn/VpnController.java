@@ -26,7 +26,6 @@ import com.fentania.openvpn.core.VpnStatus;
 
 import java.io.IOException;
 import java.util.Collection;
-import java.util.Objects;
 
 /**
  * Links the UI callback to the OpenVPN service. It starts the selected profile, maps status levels
@@ -83,7 +82,7 @@ public class VpnController implements VpnConnector, VpnStatus.LogListener, VpnSt
     public final void restoreServerSelection() {
         VpnServer vpnServer = this.currentServer;
         if (vpnServer != null) {
-            String defaultPort = vpnServer.takeValidPort("", this.useUdp ? 1 : 0);
+            String defaultPort = vpnServer.takeValidPort("", this.useUdp ? VpnServer.T_UDP : VpnServer.T_TCP);
             if (AppPrefs.get("app.server.id", 0).intValue() != this.currentServer.id) {
                 this.serverPort = defaultPort;
                 return;
@@ -135,9 +134,8 @@ public class VpnController implements VpnConnector, VpnStatus.LogListener, VpnSt
                 Connection[] connections = vpnProfile.mConnections;
                 // Keeping only the first connection makes the chosen server, port and protocol the
                 // only ones tried. An empty array throws into the catch and skips the save.
-                int length = connections.length;
                 Connection connection = connections[0];
-                if (length > 1) {
+                if (connections.length > 1) {
                     vpnProfile.mConnections = new Connection[]{connection};
                 }
                 connection.mServerName = vpnServer.ip;
@@ -177,12 +175,12 @@ public class VpnController implements VpnConnector, VpnStatus.LogListener, VpnSt
                 return;
             }
         }
-        onActivityResult(70, -1, null);
+        onActivityResult(70, Activity.RESULT_OK, null);
     }
 
     /**
-     * Needs the connection created in attachContext. Flag 1 is BIND_AUTO_CREATE. serviceBound
-     * records the result so onStop unbinds only a bound service.
+     * Needs the connection created in setup. serviceBound
+     * records the result so stop unbinds only a bound service.
      */
     public final void bindVpnService() {
         try {
@@ -191,7 +189,7 @@ public class VpnController implements VpnConnector, VpnStatus.LogListener, VpnSt
             }
             Intent intent = new Intent(this.context, OpenVPNService.class);
             intent.setAction("com.fentania.openvpn.START_SERVICE");
-            this.serviceBound = this.context.bindService(intent, this.serviceConnection, 1);
+            this.serviceBound = this.context.bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
         } catch (Throwable th) {
             th.printStackTrace();
         }
@@ -243,14 +241,13 @@ public class VpnController implements VpnConnector, VpnStatus.LogListener, VpnSt
             // so those drops never retry.
             if (!this.connectInProgress && this.currentServer != null) {
                 if (this.useUdp) {
-                    this.serverPort = this.currentServer.takeValidPort(this.serverPort, 1);
+                    this.serverPort = this.currentServer.takeValidPort(this.serverPort, VpnServer.T_UDP);
                 } else {
-                    this.serverPort = this.currentServer.takeValidPort(this.serverPort, 0);
+                    this.serverPort = this.currentServer.takeValidPort(this.serverPort, VpnServer.T_TCP);
                 }
                 // With no valid port left, the invalid marks are cleared and no retry starts.
                 if (TextUtils.isEmpty(this.serverPort)) {
-                    Objects.requireNonNull(ServerManager.INSTANCE);
-                    this.currentServer.clearInvalidMarks(this.useUdp ? 1 : 0);
+                    this.currentServer.clearInvalidMarks(this.useUdp ? VpnServer.T_UDP : VpnServer.T_TCP);
                 } else {
                     VpnServiceBinder service = this.vpnService;
                     if (service != null) {
@@ -279,18 +276,8 @@ public class VpnController implements VpnConnector, VpnStatus.LogListener, VpnSt
             AppPrefs.put("app.server.port", (this.useUdp ? "true_" : "false_") + this.serverPort);
             this.useUdp = loadProfile().mConnections[0].mUseUdp;
         } else if (connectionStatus == ConnectionStatus.LEVEL_CONNECTING_NO_SERVER_REPLY_YET) {
-            // Matches state against "RESOLVE" (0) and "RECONNECTING" (1). Only "RESOLVE" stops the
-            // service.
-            char c = 65535;
-            int hashCode = state.hashCode();
-            if (hashCode != -2026270421) {
-                if (hashCode == 1815350732 && state.equals("RESOLVE")) {
-                    c = 0;
-                }
-            } else if (state.equals("RECONNECTING")) {
-                c = 1;
-            }
-            if (c == 0) {
+            // Only "RESOLVE" stops the service.
+            if (state.equals("RESOLVE")) {
                 VpnServiceBinder service = this.vpnService;
                 if (service != null) {
                     try {
@@ -334,25 +321,24 @@ public class VpnController implements VpnConnector, VpnStatus.LogListener, VpnSt
 
     @Override // com.fg.vpn.VpnConnector
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // -1 is RESULT_OK and 0 is RESULT_CANCELED. Saving is skipped when the profile is
-        // ProfileManager.d.
+        // Saving is skipped when the profile is
+        // ProfileManager.tempProfile.
         if (requestCode == 70) {
-            if (resultCode == -1) {
-                Context context = this.context;
+            if (resultCode == Activity.RESULT_OK) {
                 VpnProfile vpnProfile = this.selectedProfile;
                 vpnProfile.mLastUsed = System.currentTimeMillis();
                 if (vpnProfile != ProfileManager.tempProfile) {
-                    ProfileManager.saveProfile(context, vpnProfile, false, false);
+                    ProfileManager.saveProfile(this.context, vpnProfile, false, false);
                 }
                 VpnLaunchUtils.launch(this.selectedProfile, this.context);
-            } else if (resultCode == 0) {
+            } else if (resultCode == Activity.RESULT_CANCELED) {
                 VpnStatus.updateStateString("USER_VPN_PERMISSION_CANCELLED", "", R.string.state_user_vpn_permission_cancelled, ConnectionStatus.LEVEL_NOTCONNECTED);
             }
         }
     }
 
     /**
-     * State 5 is set before the profile loads, so a missing profile is reported through E as not
+     * State 5 is set before the profile loads, so a missing profile is reported through updateState as not
      * connected. The server and port are re-read only when the current server changed or no port
      * is chosen.
      */
@@ -391,7 +377,7 @@ public class VpnController implements VpnConnector, VpnStatus.LogListener, VpnSt
         // Set first so the not-connected status that follows never starts a port retry.
         this.connectInProgress = true;
         // The service is stopped only when VpnStatus shows an active session for selectedProfile.
-        // Otherwise the states are driven locally through E.
+        // Otherwise the states are driven locally through updateState.
         if ((VpnStatus.lastLevel != ConnectionStatus.LEVEL_AUTH_FAILED && VpnStatus.lastLevel != ConnectionStatus.LEVEL_NOTCONNECTED) && this.selectedProfile.getUUIDString().equals(VpnStatus.lastConnectedVpn)) {
             VpnStatus.removeByteCountListener(this);
             NotificationHelper.notifyDisconnected(this.context);
@@ -467,7 +453,7 @@ public class VpnController implements VpnConnector, VpnStatus.LogListener, VpnSt
             this.mainHandler.post(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
-                    // callback is read again on the main thread because onStop may have cleared it
+                    // callback is read again on the main thread because stop may have cleared it
                     // after the post.
                     VpnView viewCallback = VpnController.this.callback;
                     if (viewCallback != null) {
