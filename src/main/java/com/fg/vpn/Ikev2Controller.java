@@ -47,7 +47,7 @@ public class Ikev2Controller implements
 
     public VpnView uiHost;
     public Context context;
-    public VpnServer serverProfile;
+    public VpnServer currentServer;
     public int connectionState = 0;
     public Handler mainHandler = new Handler(Looper.getMainLooper());
     public String port;
@@ -74,13 +74,13 @@ public class Ikev2Controller implements
     }
 
     /**
-     * Does nothing until a VpnProfile has been set through setContext.
+     * Does nothing until a VpnProfile has been set through setup.
      */
     public final void startConnection() {
         VpnProfile profile = this.profile;
         if (profile != null) {
             Bundle args = new Bundle();
-            profile.setName(serverProfile.countryName);
+            profile.setName(currentServer.countryName);
 
             args.putString("_uuid", profile.getUUID().toString());
             args.putString("username", profile.getUsername());
@@ -92,7 +92,7 @@ public class Ikev2Controller implements
             // If the port is empty or not numeric, the failure is only logged and the profile
             // keeps its previous port.
             try {
-                profile.setGateway(serverProfile.ip);
+                profile.setGateway(currentServer.ip);
                 profile.setPort(Integer.parseInt(port));
             }catch(Exception ex){
                 ex.printStackTrace();
@@ -103,9 +103,9 @@ public class Ikev2Controller implements
             if (awaitingPermission) {
                 this.pendingConnectArgs = args;
             } else {
-                Intent i;
+                Intent intent;
                 try {
-                    i = VpnService.prepare(context);
+                    intent = VpnService.prepare(context);
                 } catch (IllegalStateException e) {
                     Toast.makeText(context,R.string.vpn_not_supported_android,Toast.LENGTH_LONG).show();
                     return;
@@ -116,12 +116,12 @@ public class Ikev2Controller implements
 
                 // Stored before any dialog opens, so onActivityResult can connect with them later.
                 this.pendingConnectArgs = args;
-                if (i != null) {
+                if (intent != null) {
                     try {
                         // Set before launching, so a denial is only reported for a dialog that was
                         // actually shown.
                         awaitingPermission = true;
-                        getActivity().startActivityForResult(i, 0);
+                        getActivity().startActivityForResult(intent, 0);
                     } catch (ActivityNotFoundException ex) {
                         awaitingPermission = false;
                         Toast.makeText(context,R.string.no_vpn_support_image,Toast.LENGTH_LONG).show();
@@ -147,8 +147,8 @@ public class Ikev2Controller implements
             vpnService.registerListener(Ikev2Controller.this);
 
             if(uiHost != null) {
-                Intent i = getActivity().getIntent();
-                if (i != null && "org.ikev2.android.action.DISCONNECT".equals(i.getAction())) {
+                Intent intent = getActivity().getIntent();
+                if (intent != null && "org.ikev2.android.action.DISCONNECT".equals(intent.getAction())) {
                     if (vpnService != null)
                         vpnService.disconnect();
                     TrafficMonitor.instance.reset(Ikev2Controller.this);
@@ -159,7 +159,7 @@ public class Ikev2Controller implements
             }
         }
 
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName className) {
             vpnService = null;
         }
     };
@@ -208,8 +208,7 @@ public class Ikev2Controller implements
         if(vpnService == null){
             return false;
         }
-        boolean error = vpnService.getErrorState() != ErrorState.NO_ERROR;
-        if(error){
+        if(vpnService.getErrorState() != ErrorState.NO_ERROR){
             return false;
         }
         return vpnService.getState() == State.CONNECTED;
@@ -226,7 +225,7 @@ public class Ikev2Controller implements
 
         // The attached activity becomes the context used for strings, toasts and prepare().
         this.context = uiHost.getActivity();
-        serverProfile = ServerManager.instance.getSelectedServer();
+        currentServer = ServerManager.instance.getSelectedServer();
 
         // Reflects an already active tunnel in the view before any state callback arrives.
         if(VpnStatus.isVpnActive()){
@@ -242,18 +241,17 @@ public class Ikev2Controller implements
         Log.w("rapid_vpn","IKE VPN");
         NotificationHelper.notifyConnecting(AppPrefs.appContext);
 
-        // Record the traffic counters at connection start
         TrafficMonitor trafficMonitor = TrafficMonitor.instance;
         // Baseline counters at start. Later traffic is measured against these totals.
         trafficMonitor.startRxBytes = TrafficStats.getTotalRxBytes();
         trafficMonitor.startTxBytes = TrafficStats.getTotalTxBytes();
 
-        final VpnServer serverProfile = ServerManager.instance.getSelectedServer();
+        final VpnServer server = ServerManager.instance.getSelectedServer();
         mainHandler.post(new ConnectingTask(this));
 
         // Re-resolves the port only when the selected server changed or no port is known yet.
-        if (serverProfile.id != this.serverProfile.id || TextUtils.isEmpty(this.port)) {
-            this.serverProfile = serverProfile;
+        if (server.id != this.currentServer.id || TextUtils.isEmpty(this.port)) {
+            this.currentServer = server;
             resolveServerPort();
         }
 
@@ -267,8 +265,7 @@ public class Ikev2Controller implements
         State state = vpnService.getState();
         boolean proceed;
         if (state == State.CONNECTED) {
-            long currentTime = SystemClock.elapsedRealtime();
-            AppPrefs.put("app.vpn.start.time", currentTime);
+            AppPrefs.put("app.vpn.start.time", SystemClock.elapsedRealtime());
 
             // lastActiveFlag keeps the previous activeFlag before it is overwritten.
             lastActiveFlag = activeFlag;
@@ -282,11 +279,9 @@ public class Ikev2Controller implements
             retrying = false;
 
             // record the server & port that gave a successful connection
-            final VpnServer serverProfile = this.serverProfile;
-            final String port = this.port;
             // The server and port that worked are saved so resolveServerPort reuses them next
             // time.
-            AppPrefs.put("app.ikev.server.id", serverProfile.id);
+            AppPrefs.put("app.ikev.server.id", currentServer.id);
             AppPrefs.put("app.ikev.port", port);
             proceed = true;
 
@@ -299,8 +294,8 @@ public class Ikev2Controller implements
                 proceed = false;
                 retrying = false;
             } else {
-                if(serverProfile != null) {
-                    port = serverProfile.takeValidPort(port, 2);
+                if(currentServer != null) {
+                    port = currentServer.takeValidPort(port, VpnServer.T_IKE);
                     if (!TextUtils.isEmpty(port)) {
                         proceed = false;
                         retrying = true;
@@ -312,7 +307,7 @@ public class Ikev2Controller implements
                         retrying = false;
                         // No ports left, so the server is marked unreachable and the retry loop
                         // ends.
-                        serverProfile.clearInvalidMarks(2);
+                        currentServer.clearInvalidMarks(VpnServer.T_IKE);
                     }
                 }else{
                     proceed = true;
@@ -335,21 +330,17 @@ public class Ikev2Controller implements
         } else {
             proceed = false;
         }
-        // Copied to final locals so the posted task sees the values at this moment, not later
-        // changes.
-        final boolean pxy_callback_proceed = proceed;
-        final int connectionState = this.connectionState;
-        mainHandler.post(new StateUpdateTask(this, pxy_callback_proceed,connectionState));
+        mainHandler.post(new StateUpdateTask(this, proceed,connectionState));
     }
 
     /**
-     * Defaults to the first port from nextPort(""). The saved port is used only when the saved
+     * Defaults to the first port from takeValidPort(""). The saved port is used only when the saved
      * server id matches the current server; an empty saved port falls back to the default.
      */
     public void resolveServerPort() {
-        if(this.serverProfile != null) {
-            String port = this.serverProfile.takeValidPort("", 2);
-            if (AppPrefs.get("app.ikev.server.id", 0) != this.serverProfile.id)
+        if(this.currentServer != null) {
+            String port = this.currentServer.takeValidPort("", VpnServer.T_IKE);
+            if (AppPrefs.get("app.ikev.server.id", 0) != this.currentServer.id)
                 this.port = port;
             else {
                 this.port = AppPrefs.get("app.ikev.port", port);
@@ -382,20 +373,20 @@ public class Ikev2Controller implements
             return;
         }
 
-        final String in_str;
+        final String notificationText;
             // The notification shows half the reported rates, for example rateIn 2048 is formatted
             // as 1024. The view below shows the full rates.
-            in_str = String.format(context.getString(R.string.fmt_byte_transferred), OpenVPNService.humanReadableByteCount(totalIn, false, context.getResources()), OpenVPNService.humanReadableByteCount(rateIn / 2, true, context.getResources()), OpenVPNService.humanReadableByteCount(totalOut, false, context.getResources()), OpenVPNService.humanReadableByteCount(rateOut / 2, true, context.getResources()));
+            notificationText = String.format(context.getString(R.string.fmt_byte_transferred), OpenVPNService.humanReadableByteCount(totalIn, false, context.getResources()), OpenVPNService.humanReadableByteCount(rateIn / 2, true, context.getResources()), OpenVPNService.humanReadableByteCount(totalOut, false, context.getResources()), OpenVPNService.humanReadableByteCount(rateOut / 2, true, context.getResources()));
 
-         NotificationHelper.notifyServerConnected(context,in_str);
+         NotificationHelper.notifyServerConnected(context,notificationText);
 
         if (uiHost != null) {
 
             Resources res = context.getResources();
-            final String title, body;
-                String patternA = context.getString(R.string.fmt_byte_transferred_title);
-                title = String.format(patternA, OpenVPNService.humanReadableByteCount(rateIn, true, res));
-                body = String.format(patternA, OpenVPNService.humanReadableByteCount(rateOut, true, res));
+            final String inRate, outRate;
+                String rateFormat = context.getString(R.string.fmt_byte_transferred_title);
+                inRate = String.format(rateFormat, OpenVPNService.humanReadableByteCount(rateIn, true, res));
+                outRate = String.format(rateFormat, OpenVPNService.humanReadableByteCount(rateOut, true, res));
 
             // View updates run on the main thread. uiHost is re-read there because the view may be
             // detached before the task runs.
@@ -404,7 +395,7 @@ public class Ikev2Controller implements
                 public void run() {
                     VpnView host = uiHost;
                     if (host != null) {
-                        host.onSpeedUpdate(title, body);
+                        host.onSpeedUpdate(inRate, outRate);
                     }
                 }
             });
