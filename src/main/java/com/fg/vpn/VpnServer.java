@@ -35,8 +35,8 @@ public class VpnServer implements Comparable {
      *
      * @return empty string if not found
      */
-    public String takeValidPort(String currPort, int t) {
-        String[] ports = getPortsForProtocol(t);
+    public String takeValidPort(String currPort, int type) {
+        String[] ports = getPortsForProtocol(type);
 
         if (ports == null) {
             // An unknown protocol type has no port list and yields "".
@@ -47,45 +47,45 @@ public class VpnServer implements Comparable {
         // "443" turns "443" into "443_invalid" and returns "1194". Marked ports stay skipped until
         // clearInvalidMarks.
         for(int i = 0; i < ports.length; i++) {
-            String v = ports[i];
+            String port = ports[i];
 
-            if (v.endsWith("_invalid")) {
+            if (port.endsWith("_invalid")) {
                 continue;
             }
-            if (!v.equals(currPort)) {
-                return v;
+            if (!port.equals(currPort)) {
+                return port;
             }
 
             // Mark invalid so we don't iterate
             // over the same port again.
-            ports[i] = Strings.concat2(v, "_invalid");
+            ports[i] = Strings.concat2(port, "_invalid");
         }
 
         return "";
     }
 
     @Override
-    public int compareTo(Object v2) {
-        VpnServer vs = (VpnServer)v2;
+    public int compareTo(Object other) {
+        VpnServer server = (VpnServer)other;
         // A null argument sorts after this server.
-        if (vs == null) {
+        if (server == null) {
             return 1;
         }
 
-        int up = country.compareTo(vs.country);
-        if (up == 0) {
-            up = countryName.compareTo(vs.countryName);
+        int result = country.compareTo(server.country);
+        if (result == 0) {
+            result = countryName.compareTo(server.countryName);
         }
 
-        return up;
+        return result;
     }
 
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        VpnServer vs = (VpnServer) o;
-        return Objects.equals(ip, vs.ip);
+        VpnServer server = (VpnServer) o;
+        return Objects.equals(ip, server.ip);
     }
 
     @Override
@@ -99,9 +99,9 @@ public class VpnServer implements Comparable {
      * Returns the live array, so changes made by callers change this server. Types other than
      * T_UDP, T_TCP and T_IKE give null.
      */
-    public final String[] getPortsForProtocol(int v) {
+    public final String[] getPortsForProtocol(int type) {
         String[] ports;
-        switch (v) {
+        switch (type) {
             case VpnServer.T_UDP:
                 ports = udpPorts;
                 break;
@@ -123,13 +123,13 @@ public class VpnServer implements Comparable {
      */
     public File getIconFile() {
         try {
-            String fn = ICONS + icon + ".webp";
+            String fileName = ICONS + icon + ".webp";
 
-            File file_ = AppPrefs.getLocalFile(fn);
-            if (!file_.exists()) {
-                AppPrefs.fetchFile(fn);
+            File file = AppPrefs.getLocalFile(fileName);
+            if (!file.exists()) {
+                AppPrefs.fetchFile(fileName);
             }
-            return file_;
+            return file;
         } catch (Exception err) {
             err.printStackTrace();
 
@@ -149,9 +149,9 @@ public class VpnServer implements Comparable {
         }
 
         for(int i = 0; i < ports.length; i++) {
-            String v = ports[i];
+            String port = ports[i];
             // Strips the marker, for example "443_invalid" back to "443".
-            ports[i] = v.replace("_invalid", "");
+            ports[i] = port.replace("_invalid", "");
         }
     }
 
