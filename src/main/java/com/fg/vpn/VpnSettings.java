@@ -31,11 +31,11 @@ public final class VpnSettings {
         byte[] content = null;
         if (file.exists()) {
             try {
-                FileInputStream f = new FileInputStream(file);
-                int size = f.available();
+                FileInputStream in = new FileInputStream(file);
+                int size = in.available();
                 content = new byte[size];
-                f.read(content);
-                f.close();
+                in.read(content);
+                in.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 content = null;
@@ -78,7 +78,6 @@ public final class VpnSettings {
     }
     
     public static boolean isAdEnabled() {
-        int flag = Defaults.ZERO;
         return AppPrefs.get("app.ad.switch",
                 true);
     }
@@ -108,11 +107,11 @@ public final class VpnSettings {
      */
     public static boolean isPlmnExcluded() {
         List<Integer> plmns = new ArrayList<>();
-        String buf = AppPrefs.get("app.exclude.plmns", "");
-        if (!TextUtils.isEmpty(buf)) {
+        String stored = AppPrefs.get("app.exclude.plmns", "");
+        if (!TextUtils.isEmpty(stored)) {
             plmns = null;
             try {
-                JSONArray array = new JSONArray(buf);
+                JSONArray array = new JSONArray(stored);
 
                 plmns = (List<Integer>) JsonListParser.parseList(
                     List.class, Integer.class.getName(), array, null);
@@ -121,12 +120,12 @@ public final class VpnSettings {
             }
         }
 
-        String mnoDesc = AppPrefs.getPlmn();
-        String plmnStr = "-100";
+        String plmn = AppPrefs.getPlmn();
+        String noPlmn = "-100";
 
         // Only the first three characters of the PLMN are compared, so "310260" matches a stored
         // entry 310. A PLMN of "-100" never matches.
-        if (!plmnStr.equals(mnoDesc) && plmns != null && plmns.contains(Integer.parseInt(mnoDesc.substring(0, 3)))) {
+        if (!noPlmn.equals(plmn) && plmns != null && plmns.contains(Integer.parseInt(plmn.substring(0, 3)))) {
             return true;
         }
 
