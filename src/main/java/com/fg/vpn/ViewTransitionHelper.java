@@ -41,13 +41,13 @@ public abstract class ViewTransitionHelper {
             if (view instanceof ViewGroup) {
                 ViewGroup viewGroup = (ViewGroup) view;
                 boolean isGroup;
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     isGroup = viewGroup.isTransitionGroup();
                 } else {
                     // Before API 21 a group counts when its tag is true, it has a background, or
                     // it has a transition name. A missing tag counts as false.
-                    Boolean other = (Boolean) viewGroup.getTag(R.id.tag_transition_group);
-                    isGroup = (other != null && other) || (viewGroup.getBackground() != null)
+                    Boolean tag = (Boolean) viewGroup.getTag(R.id.tag_transition_group);
+                    isGroup = (tag != null && tag) || (viewGroup.getBackground() != null)
                             || (ViewCompat.getTransitionName(viewGroup) != null);
                 }
                 if (isGroup) {

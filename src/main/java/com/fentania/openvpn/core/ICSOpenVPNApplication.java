@@ -55,7 +55,7 @@ public class ICSOpenVPNApplication extends StrongSwanApplication {
         initializer = new AppInitializer();
         initializer.init(getApplicationContext());
 
-        if (sdkVersion >= 21){
+        if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP){
             Api21Component.from(this).start(this);
         }
 
