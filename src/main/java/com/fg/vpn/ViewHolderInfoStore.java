@@ -104,7 +104,6 @@ public class ViewHolderInfoStore {
         // Scans from the end and stops at the first match, so only one slot is cleared per call.
         for (int i = changedHolders.size() - 1; i >= 0; i--) {
             if (holder == changedHolders.valueAt(i)) {
-                // mark the slot as deleted; the array is compacted later
                 // The slot is marked deleted instead of shifted so indexes stay stable; the
                 // garbage flag lets the list compact later.
                 changedHolders.removeAt(i);
