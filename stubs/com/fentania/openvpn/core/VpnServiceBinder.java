@@ -6,8 +6,8 @@ import android.os.RemoteException;
 
 /**
  * Stands in for the OpenVPN library's service-control interface: what OpenVPNService hands to a
- * client that binds it with the action com.fentania.openvpn.START_SERVICE. The app reaches it as
- * VpnServiceBinder and VpnServiceInterface.Stub.asInterface.
+ * client that binds it with the action com.fentania.openvpn.START_SERVICE. The app reaches it
+ * through VpnServiceBinder.Stub.asInterface.
  */
 public interface VpnServiceBinder {
 
