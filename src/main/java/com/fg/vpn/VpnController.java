@@ -26,7 +26,6 @@ import com.fentania.openvpn.core.VpnStatus;
 
 import java.io.IOException;
 import java.util.Collection;
-import java.util.Objects;
 
 /**
  * Links the UI callback to the OpenVPN service. It starts the selected profile, maps status levels
@@ -37,7 +36,7 @@ public class VpnController implements VpnConnector, VpnStatus.LogListener, VpnSt
     public Context context;
     public long lastTrafficTime;
     public VpnServer currentServer;
-    public String lastServerIp;
+    public String serverPort;
     public VpnServiceBinder vpnService;
     public VpnProfile selectedProfile;
     public boolean serviceBound;
@@ -76,37 +75,37 @@ public class VpnController implements VpnConnector, VpnStatus.LogListener, VpnSt
     }
 
     /**
-     * Puts a port into lastServerIp. A saved "true_<port>" or "false_<port>" is reused only when
+     * Puts a port into serverPort. A saved "true_<port>" or "false_<port>" is reused only when
      * the saved server id matches and its protocol flag equals useUdp. Otherwise the default from
      * takeValidPort("", ...) is used. Example: "true_443" with useUdp set gives "443".
      */
     public final void restoreServerSelection() {
         VpnServer vpnServer = this.currentServer;
         if (vpnServer != null) {
-            String defaultPort = vpnServer.takeValidPort("", this.useUdp ? 1 : 0);
+            String defaultPort = vpnServer.takeValidPort("", this.useUdp ? VpnServer.T_UDP : VpnServer.T_TCP);
             if (AppPrefs.get("app.server.id", 0).intValue() != this.currentServer.id) {
-                this.lastServerIp = defaultPort;
+                this.serverPort = defaultPort;
                 return;
             }
             String savedPort = AppPrefs.get("app.server.port", defaultPort);
             if (savedPort.equals(defaultPort)) {
-                this.lastServerIp = defaultPort;
+                this.serverPort = defaultPort;
                 return;
             }
             String[] parts = savedPort.split("_");
             // A saved value without "_" falls back to the default port.
             if (parts.length == 1) {
-                this.lastServerIp = defaultPort;
+                this.serverPort = defaultPort;
             } else if (parts[0].equals("true")) {
                 if (this.useUdp) {
-                    this.lastServerIp = parts[1];
+                    this.serverPort = parts[1];
                 } else {
-                    this.lastServerIp = defaultPort;
+                    this.serverPort = defaultPort;
                 }
             } else if (!this.useUdp) {
-                this.lastServerIp = parts[1];
+                this.serverPort = parts[1];
             } else {
-                this.lastServerIp = defaultPort;
+                this.serverPort = defaultPort;
             }
         }
     }
@@ -135,13 +134,12 @@ public class VpnController implements VpnConnector, VpnStatus.LogListener, VpnSt
                 Connection[] connections = vpnProfile.mConnections;
                 // Keeping only the first connection makes the chosen server, port and protocol the
                 // only ones tried. An empty array throws into the catch and skips the save.
-                int length = connections.length;
                 Connection connection = connections[0];
-                if (length > 1) {
+                if (connections.length > 1) {
                     vpnProfile.mConnections = new Connection[]{connection};
                 }
                 connection.mServerName = vpnServer.ip;
-                connection.mServerPort = this.lastServerIp;
+                connection.mServerPort = this.serverPort;
                 connection.mUseUdp = this.useUdp;
             }
             getProfileManager().addProfile(this.context, vpnProfile);
@@ -177,12 +175,12 @@ public class VpnController implements VpnConnector, VpnStatus.LogListener, VpnSt
                 return;
             }
         }
-        onActivityResult(70, -1, null);
+        onActivityResult(70, Activity.RESULT_OK, null);
     }
 
     /**
-     * Needs the connection created in attachContext. Flag 1 is BIND_AUTO_CREATE. serviceBound
-     * records the result so onStop unbinds only a bound service.
+     * Needs the connection created in setup. serviceBound
+     * records the result so stop unbinds only a bound service.
      */
     public final void bindVpnService() {
         try {
@@ -191,7 +189,7 @@ public class VpnController implements VpnConnector, VpnStatus.LogListener, VpnSt
             }
             Intent intent = new Intent(this.context, OpenVPNService.class);
             intent.setAction("com.fentania.openvpn.START_SERVICE");
-            this.serviceBound = this.context.bindService(intent, this.serviceConnection, 1);
+            this.serviceBound = this.context.bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
         } catch (Throwable th) {
             th.printStackTrace();
         }
@@ -243,14 +241,13 @@ public class VpnController implements VpnConnector, VpnStatus.LogListener, VpnSt
             // so those drops never retry.
             if (!this.connectInProgress && this.currentServer != null) {
                 if (this.useUdp) {
-                    this.lastServerIp = this.currentServer.takeValidPort(this.lastServerIp, 1);
+                    this.serverPort = this.currentServer.takeValidPort(this.serverPort, VpnServer.T_UDP);
                 } else {
-                    this.lastServerIp = this.currentServer.takeValidPort(this.lastServerIp, 0);
+                    this.serverPort = this.currentServer.takeValidPort(this.serverPort, VpnServer.T_TCP);
                 }
                 // With no valid port left, the invalid marks are cleared and no retry starts.
-                if (TextUtils.isEmpty(this.lastServerIp)) {
-                    Objects.requireNonNull(ServerManager.INSTANCE);
-                    this.currentServer.clearInvalidMarks(this.useUdp ? 1 : 0);
+                if (TextUtils.isEmpty(this.serverPort)) {
+                    this.currentServer.clearInvalidMarks(this.useUdp ? VpnServer.T_UDP : VpnServer.T_TCP);
                 } else {
                     VpnServiceBinder service = this.vpnService;
                     if (service != null) {
@@ -276,21 +273,11 @@ public class VpnController implements VpnConnector, VpnStatus.LogListener, VpnSt
             // Saved in the form that restoreServerSelection parses, so the next launch reuses this
             // server and port.
             AppPrefs.put("app.server.id", this.currentServer.id);
-            AppPrefs.put("app.server.port", (this.useUdp ? "true_" : "false_") + this.lastServerIp);
+            AppPrefs.put("app.server.port", (this.useUdp ? "true_" : "false_") + this.serverPort);
             this.useUdp = loadProfile().mConnections[0].mUseUdp;
         } else if (connectionStatus == ConnectionStatus.LEVEL_CONNECTING_NO_SERVER_REPLY_YET) {
-            // Matches state against "RESOLVE" (0) and "RECONNECTING" (1). Only "RESOLVE" stops the
-            // service.
-            char c = 65535;
-            int hashCode = state.hashCode();
-            if (hashCode != -2026270421) {
-                if (hashCode == 1815350732 && state.equals("RESOLVE")) {
-                    c = 0;
-                }
-            } else if (state.equals("RECONNECTING")) {
-                c = 1;
-            }
-            if (c == 0) {
+            // Only "RESOLVE" stops the service.
+            if (state.equals("RESOLVE")) {
                 VpnServiceBinder service = this.vpnService;
                 if (service != null) {
                     try {
@@ -334,25 +321,24 @@ public class VpnController implements VpnConnector, VpnStatus.LogListener, VpnSt
 
     @Override // com.fg.vpn.VpnConnector
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // -1 is RESULT_OK and 0 is RESULT_CANCELED. Saving is skipped when the profile is
-        // ProfileManager.d.
+        // Saving is skipped when the profile is
+        // ProfileManager.tempProfile.
         if (requestCode == 70) {
-            if (resultCode == -1) {
-                Context context = this.context;
+            if (resultCode == Activity.RESULT_OK) {
                 VpnProfile vpnProfile = this.selectedProfile;
                 vpnProfile.mLastUsed = System.currentTimeMillis();
                 if (vpnProfile != ProfileManager.tempProfile) {
-                    ProfileManager.saveProfile(context, vpnProfile, false, false);
+                    ProfileManager.saveProfile(this.context, vpnProfile, false, false);
                 }
                 VpnLaunchUtils.launch(this.selectedProfile, this.context);
-            } else if (resultCode == 0) {
+            } else if (resultCode == Activity.RESULT_CANCELED) {
                 VpnStatus.updateStateString("USER_VPN_PERMISSION_CANCELLED", "", R.string.state_user_vpn_permission_cancelled, ConnectionStatus.LEVEL_NOTCONNECTED);
             }
         }
     }
 
     /**
-     * State 5 is set before the profile loads, so a missing profile is reported through E as not
+     * State 5 is set before the profile loads, so a missing profile is reported through updateState as not
      * connected. The server and port are re-read only when the current server changed or no port
      * is chosen.
      */
@@ -373,7 +359,7 @@ public class VpnController implements VpnConnector, VpnStatus.LogListener, VpnSt
             this.mainHandler.post(new ConnectingTask(this));
             NotificationHelper.notifyConnecting(AppPrefs.context);
             VpnServer server = ServerManager.INSTANCE.getSelectedServer();
-            if (this.currentServer == null || server.id != this.currentServer.id || TextUtils.isEmpty(this.lastServerIp)) {
+            if (this.currentServer == null || server.id != this.currentServer.id || TextUtils.isEmpty(this.serverPort)) {
                 this.currentServer = server;
                 restoreServerSelection();
             }
@@ -391,7 +377,7 @@ public class VpnController implements VpnConnector, VpnStatus.LogListener, VpnSt
         // Set first so the not-connected status that follows never starts a port retry.
         this.connectInProgress = true;
         // The service is stopped only when VpnStatus shows an active session for selectedProfile.
-        // Otherwise the states are driven locally through E.
+        // Otherwise the states are driven locally through updateState.
         if ((VpnStatus.lastLevel != ConnectionStatus.LEVEL_AUTH_FAILED && VpnStatus.lastLevel != ConnectionStatus.LEVEL_NOTCONNECTED) && this.selectedProfile.getUUIDString().equals(VpnStatus.lastConnectedVpn)) {
             VpnStatus.removeByteCountListener(this);
             NotificationHelper.notifyDisconnected(this.context);
@@ -467,7 +453,7 @@ public class VpnController implements VpnConnector, VpnStatus.LogListener, VpnSt
             this.mainHandler.post(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
-                    // callback is read again on the main thread because onStop may have cleared it
+                    // callback is read again on the main thread because stop may have cleared it
                     // after the post.
                     VpnView viewCallback = VpnController.this.callback;
                     if (viewCallback != null) {
