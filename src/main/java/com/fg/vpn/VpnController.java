@@ -179,8 +179,8 @@ public class VpnController implements VpnConnector, VpnStatus.LogListener, VpnSt
     }
 
     /**
-     * Needs the connection created in setup. serviceBound
-     * records the result so stop unbinds only a bound service.
+     * Needs the connection created in setup. serviceBound records the result so stop unbinds only
+     * a bound service.
      */
     public final void bindVpnService() {
         try {
@@ -321,8 +321,7 @@ public class VpnController implements VpnConnector, VpnStatus.LogListener, VpnSt
 
     @Override // com.fg.vpn.VpnConnector
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // Saving is skipped when the profile is
-        // ProfileManager.tempProfile.
+        // Saving is skipped when the profile is ProfileManager.tempProfile.
         if (requestCode == 70) {
             if (resultCode == Activity.RESULT_OK) {
                 VpnProfile vpnProfile = this.selectedProfile;
@@ -338,9 +337,9 @@ public class VpnController implements VpnConnector, VpnStatus.LogListener, VpnSt
     }
 
     /**
-     * State 5 is set before the profile loads, so a missing profile is reported through updateState as not
-     * connected. The server and port are re-read only when the current server changed or no port
-     * is chosen.
+     * State 5 is set before the profile loads, so a missing profile is reported through updateState
+     * as not connected. The server and port are re-read only when the current server changed or no
+     * port is chosen.
      */
     @Override // com.fg.vpn.VpnConnector
     public void connect() {
