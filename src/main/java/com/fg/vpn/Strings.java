@@ -12,9 +12,9 @@ public class Strings {
 
     /**
      * The capacity is only an initial size hint; the builder grows as needed. For example,
-     * concat5(16, "w", 3, "h", 4) gives "w3h4".
+     * concatWithCapacity(16, "w", 3, "h", 4) gives "w3h4".
      */
-    public static String concat5(int capacity, String str1, int int1, String str2, int int2)
+    public static String concatWithCapacity(int capacity, String str1, int int1, String str2, int int2)
     {
         StringBuilder builder = new StringBuilder(capacity);
 
@@ -29,10 +29,10 @@ public class Strings {
     /**
      * Returns the builder, not a string, so callers can keep appending.
      */
-    public static StringBuilder concatBuilder(String str, String ext_str) {
+    public static StringBuilder concatBuilder(String str, String suffix) {
         return new StringBuilder()
                 .append(str)
-                .append(ext_str);
+                .append(suffix);
     }
 
     /**
@@ -48,7 +48,7 @@ public class Strings {
     /**
      * A null argument is written as "null", as in Java string concatenation.
      */
-    public static String concat3(String str1, String str2, String str3) {
+    public static String concat(String str1, String str2, String str3) {
         return str1 + str2 + str3;
     }
 
@@ -95,7 +95,7 @@ public class Strings {
     /**
      * The capacity is only a hint, so a longer result still fits.
      */
-    public static String concat4(int capacity, String str1, String str2, String str3) {
+    public static String concatWithCapacity(int capacity, String str1, String str2, String str3) {
         StringBuilder builder = new StringBuilder(capacity);
         return builder
                 .append(str1)
@@ -115,8 +115,8 @@ public class Strings {
     /**
      * The fragment is written using its toString().
      */
-    public static String concatFragment(String str, Fragment fragment, String ext_str) {
-        return str + fragment + ext_str;
+    public static String concatFragment(String str, Fragment fragment, String suffix) {
+        return str + fragment + suffix;
     }
 
     public static StringBuilder newBuilderWith(String str) {
@@ -133,7 +133,7 @@ public class Strings {
                 .toString();
     }
 
-    public static String concat2(String str1, String str2) {
+    public static String concat(String str1, String str2) {
         return str1 + str2;
     }
 

@@ -58,7 +58,7 @@ public class VpnServer implements Comparable {
 
             // Mark invalid so we don't iterate
             // over the same port again.
-            ports[i] = Strings.concat2(v, "_invalid");
+            ports[i] = Strings.concat(v, "_invalid");
         }
 
         return "";
