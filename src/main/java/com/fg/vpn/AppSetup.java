@@ -7,6 +7,6 @@ import android.content.Context;
  */
 public final class AppSetup {
     public static void init(Context context) {
-        NotificationHelper.createNotificationChannel2(context, null);
+        NotificationHelper.createNotificationChannel(context, null);
     }
 }

@@ -101,23 +101,23 @@ public final class NotificationHelper {
      * and in buildNotification both mean "rapid_channel".
      */
     public static void startForegroundNotification(Service context, int id) {
-        createNotificationChannel2(context, null);
+        createNotificationChannel(context, null);
 
         String notifyTitle = context.getString(R.string.app_name);
         String notifyMsg = context.getString(R.string.state_connecting);
 
-        int action;
+        int colorRes;
 
         if (!VpnSettings.isShowNotifyInfo()) {
             notifyTitle = context.getString(R.string.app_name);
             notifyMsg = context.getString(R.string.notify_simple_msg);
-            action = R.color.notify_connected;
+            colorRes = R.color.notify_connected;
         } else {
-            action = R.color.notify_connecting;
+            colorRes = R.color.notify_connecting;
         }
 
         Notification notification =
-                buildNotification(context.getApplicationContext(), notifyTitle, notifyMsg, false, action, null);
+                buildNotification(context.getApplicationContext(), notifyTitle, notifyMsg, false, colorRes, null);
         context.startForeground(id, notification);
     }
 
@@ -126,19 +126,19 @@ public final class NotificationHelper {
      * channel id also makes buildNotification use request code 100 and the "type" extra.
      */
     public static void startForegroundNotificationO(Service context) {
-        int NOTIFY_ID = 2;
+        int notificationId = 2;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            createNotificationChannel2(context, "rapid_channel2");
+            createNotificationChannel(context, "rapid_channel2");
 
             String notifyTitle = context.getString(R.string.app_name);
             String notifyMsg = context.getString(R.string.notify_service_msg);
             if (VpnSettings.isRated()) {
                 notifyMsg = context.getString(R.string.notify_service_msg_rated);
             }
-            int action = R.color.notify_connected;
+            int colorRes = R.color.notify_connected;
             Notification notification =
-                    buildNotification(context.getApplicationContext(), notifyTitle, notifyMsg, false, action, "rapid_channel2");
-            context.startForeground(NOTIFY_ID, notification);
+                    buildNotification(context.getApplicationContext(), notifyTitle, notifyMsg, false, colorRes, "rapid_channel2");
+            context.startForeground(notificationId, notification);
         }
     }
 
@@ -146,7 +146,7 @@ public final class NotificationHelper {
      * A null context is ignored. Creating a channel with an existing id is allowed and updates its
      * name and description.
      */
-    public static void createNotificationChannel2(Context context, String channelId) {
+    public static void createNotificationChannel(Context context, String channelId) {
         if (context == null) {
             return;
         }
@@ -180,9 +180,9 @@ public final class NotificationHelper {
             public Notification call() throws Exception {
                 // The color resource follows the connection state. Connecting (state 1) overrides
                 // it. Hiding detailed info forces one fixed color.
-                int state = VpnManager.INSTANCE.isConnected() ? R.color.notify_connected : R.color.notify_disconnected;
-                state = (notifyState == 1) ? R.color.notify_connecting : state;
-                int resId = (VpnSettings.isShowNotifyInfo()) ? state : R.color.notify_connected;
+                int stateColor = VpnManager.INSTANCE.isConnected() ? R.color.notify_connected : R.color.notify_disconnected;
+                stateColor = (notifyState == 1) ? R.color.notify_connecting : stateColor;
+                int resId = (VpnSettings.isShowNotifyInfo()) ? stateColor : R.color.notify_connected;
 
 
                 return buildNotification(context, title, msg, VpnManager.INSTANCE.isConnected(), resId, null);
@@ -199,22 +199,22 @@ public final class NotificationHelper {
      * A null or empty channelId means the default channel, request code 1 and a plain intent. Any
      * other channel gets request code 100 and "type"=1.
      */
-    public static Notification buildNotification(Context context, String title, String msg, boolean isConnected, int action, String channelId) {
+    public static Notification buildNotification(Context context, String title, String msg, boolean isConnected, int colorRes, String channelId) {
         Intent intent;
-        int NOTIFY_ID;
+        int requestCode;
         if (TextUtils.isEmpty(channelId)) {
             channelId = "rapid_channel";
             intent = new Intent(context.getApplicationContext(), SplashActivity.class);
-            NOTIFY_ID = 1;
+            requestCode = 1;
         } else {
             intent = new Intent(context.getApplicationContext(), SplashActivity.class);
             intent.putExtra("type", 1);
-            NOTIFY_ID = 100;
+            requestCode = 100;
         }
 
         // The different request codes keep the two PendingIntents apart. Otherwise
         // FLAG_UPDATE_CURRENT would overwrite the extras of the matching one.
-        PendingIntent mainIntent = PendingIntent.getActivity(context.getApplicationContext(), NOTIFY_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent mainIntent = PendingIntent.getActivity(context.getApplicationContext(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Resources r = AppPrefs.appContext.getResources();
         // The bundled bitmap is decoded on every call. It stays as the icon whenever the server
@@ -245,7 +245,7 @@ public final class NotificationHelper {
         }
         builder.setContentIntent(mainIntent);
         builder.setColor(
-                ServiceStarter.getColor(context, action));
+                ServiceStarter.getColor(context, colorRes));
         // Not cleared by a tap, and kept while the service runs.
         builder.setAutoCancel(false);
         builder.setOngoing(true);

@@ -30,7 +30,7 @@ public final class NotifyService extends Service {
                 NotificationHelper.startForegroundNotification(this, 1);
             } else {
                 Context context = getApplicationContext();
-                NotificationHelper.createNotificationChannel2(context, null);
+                NotificationHelper.createNotificationChannel(context, null);
                 String appName = getString(R.string.app_name);
                 String title = String.format(getString(R.string.notify_disconnected_title), appName);
                 String desc = getString(R.string.notify_disconnected_msg);
