@@ -15,6 +15,6 @@ public final class ConnectionStateConsumer implements RxBus.EventCallback {
         ConnectionFragment fragment = this.fragment;
         // The event must be a boxed Integer server id, or the cast throws.
         int id = (Integer) obj;
-        fragment.showFlag(ServerManager.INSTANCE.getServerById(id));
+        fragment.showFlag(ServerManager.instance.getServerById(id));
     }
 }

@@ -53,7 +53,7 @@ public class MainPresenter extends BasePresenter<VpnView> implements ConnectionP
     @Override
     public void selectServer(VpnServer server) {
         if (server != null) {
-            ServerManager.INSTANCE.setSelectedServer(server);
+            ServerManager.instance.setSelectedServer(server);
         }
         VpnManager manager = VpnManager.INSTANCE;
         if (manager.isConnected()) {

@@ -31,14 +31,14 @@ public class PlanListModel extends ServersPresenter<ServersView> {
                 @Override
                 public void subscribe(ObservableEmitter<List<ServerGroupItem>> emitter) throws Exception {
                     // All groups are flattened into one list before updateServers.
-                    Map<String, List<VpnServer>> cache = ServerManager.INSTANCE.serverGroups;
+                    Map<String, List<VpnServer>> cache = ServerManager.instance.serverGroups;
                     ArrayList<VpnServer> servers = new ArrayList<>();
                     Set<String> types = cache.keySet();
                     for (String type : types) {
                         servers.addAll(cache.get(type));
                     }
 
-                    ServerManager.INSTANCE.updateServers(servers);
+                    ServerManager.instance.updateServers(servers);
                     ArrayList<ServerGroupItem> list = buildItemList();
                     emitter.onNext(list);
                 }
@@ -53,13 +53,13 @@ public class PlanListModel extends ServersPresenter<ServersView> {
 
     public final ArrayList<ServerGroupItem> buildItemList() {
         ArrayList<ServerGroupItem> list = new ArrayList<>();
-        Map<String, List<VpnServer>> cache = ServerManager.INSTANCE.serverGroups;
+        Map<String, List<VpnServer>> cache = ServerManager.instance.serverGroups;
         // An empty cache starts a fetch, but this call still builds from the empty cache.
         if (cache.isEmpty()) {
             VpnManager.INSTANCE.fetchServerConfig(AppPrefs.context, false, null);
         }
 
-        VpnServer cs = ServerManager.INSTANCE.getSelectedServer();
+        VpnServer cs = ServerManager.instance.getSelectedServer();
         Set<String> types = cache.keySet();
         for (String rc : types) {
             List<VpnServer> rs = cache.get(rc);

@@ -16,7 +16,6 @@ import java.util.Map;
 public final class ServerManager {
 
     public static ServerManager instance = new ServerManager();
-    public static ServerManager INSTANCE = instance;
 
     public Context context;
     public Map<String, String> countryNames = new LinkedHashMap<>();

@@ -208,7 +208,7 @@ public class VpnController implements VpnConnector, VpnStatus.LogListener, VpnSt
             VpnStatus.removeByteCountListener(this);
             VpnStatus.addByteCountListener(this);
         }
-        this.currentServer = ServerManager.INSTANCE.getSelectedServer();
+        this.currentServer = ServerManager.instance.getSelectedServer();
         restoreServerSelection();
         bindVpnService();
     }
@@ -249,7 +249,7 @@ public class VpnController implements VpnConnector, VpnStatus.LogListener, VpnSt
                 }
                 // With no valid port left, the invalid marks are cleared and no retry starts.
                 if (TextUtils.isEmpty(this.lastServerIp)) {
-                    Objects.requireNonNull(ServerManager.INSTANCE);
+                    Objects.requireNonNull(ServerManager.instance);
                     this.currentServer.clearInvalidMarks(this.useUdp ? 1 : 0);
                 } else {
                     VpnServiceBinder service = this.vpnService;
@@ -372,7 +372,7 @@ public class VpnController implements VpnConnector, VpnStatus.LogListener, VpnSt
             }
             this.mainHandler.post(new ConnectingTask(this));
             NotificationHelper.notifyConnecting(AppPrefs.context);
-            VpnServer server = ServerManager.INSTANCE.getSelectedServer();
+            VpnServer server = ServerManager.instance.getSelectedServer();
             if (this.currentServer == null || server.id != this.currentServer.id || TextUtils.isEmpty(this.lastServerIp)) {
                 this.currentServer = server;
                 restoreServerSelection();

@@ -74,7 +74,7 @@ public final class Host {
         ByteCountDispatcher.instance = new ByteCountDispatcher();
         VpnManager.INSTANCE = new VpnManager();
         VpnManager.processName = app.getPackageName();
-        ServerManager.instance = ServerManager.INSTANCE = new ServerManager();
+        ServerManager.instance = new ServerManager();
         RxBus.instance = new RxBus();
         ProfileManager.instance = null;
         ProfileManager.tempProfile = null;

@@ -33,7 +33,7 @@ public class LocalScreenTest {
     @Before
     public void setUp() throws Exception {
         // the app's start has read the country names (with its bundled servers)
-        Panels.until(() -> ServerManager.INSTANCE.config != null);
+        Panels.until(() -> ServerManager.instance.config != null);
     }
 
     private static LocalActivity open(IPInfoFragment panel) throws Exception {
@@ -51,7 +51,7 @@ public class LocalScreenTest {
         AppPrefs.put("app.cfg.is.disp.ip", true);
         final IPInfoFragment panel = Panels.show(new IPInfoFragment());
         final String title = panel.getString(R.string.connect_from_new_ip);
-        final String fr = ServerManager.INSTANCE.getCountryName("FR");
+        final String fr = ServerManager.instance.getCountryName("FR");
         Panels.until(() -> panel.tvLocationTitle.length() > 0);
         assertEquals(String.format(title, fr), panel.tvLocationTitle.getText().toString());
 
@@ -68,7 +68,7 @@ public class LocalScreenTest {
             assertNotNull(activity.loadingDialog);
             Panels.until(() -> activity.loadingDialog == null);
             assertEquals("Frankfurt am Main", activity.tvCity.getText().toString());
-            assertEquals(String.format(title, ServerManager.INSTANCE.getCountryName("DE")), panel.tvLocationTitle.getText().toString());
+            assertEquals(String.format(title, ServerManager.instance.getCountryName("DE")), panel.tvLocationTitle.getText().toString());
         }
         // on disconnect the panel looks the IP up again
         Thread.sleep(100);
@@ -85,7 +85,7 @@ public class LocalScreenTest {
         info.country = "DE";
         info.loc = "52.52,13.40";
         new IpInfoConsumer(activity).accept(info);
-        assertEquals(ServerManager.INSTANCE.getCountryName("DE"), activity.tvIP.getText().toString());
+        assertEquals(ServerManager.instance.getCountryName("DE"), activity.tvIP.getText().toString());
         assertEquals("", activity.tvCity.getText().toString());
         assertEquals("13.40", activity.tvLng.getText().toString());
     }

@@ -36,7 +36,7 @@ public class ServersScreenTest {
     public void setUp() throws Exception {
         // the stub's list (version 3) through the app's fetch, over the bundled one
         VpnManager.INSTANCE.fetchServerConfig(RuntimeEnvironment.getApplication(), false, null);
-        Panels.until(() -> ServerManager.INSTANCE.config != null && ServerManager.INSTANCE.config.version == 3);
+        Panels.until(() -> ServerManager.instance.config != null && ServerManager.instance.config.version == 3);
     }
 
     private static CheckedTextView row(RecyclerView list, int position) {
@@ -78,7 +78,7 @@ public class ServersScreenTest {
         AppPrefs.put("app.selected.server.id", 9999);
         ServersTabActivity activity = Robolectric.buildActivity(ServersTabActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.lv_server_list);
-        assertEquals(101, ServerManager.INSTANCE.getSelectedServer().id);
+        assertEquals(101, ServerManager.instance.getSelectedServer().id);
         assertTrue(row(list, 4).isChecked());
         assertFalse(row(list, 1).isChecked());
     }

@@ -76,7 +76,7 @@ public class ConnectionFragment extends BaseMvpFragment implements FragmentView,
     connectionButton.setOnClickListener(this);
 
     // With no server chosen yet, wait for a "default_server" event instead of showing a flag now.
-    VpnServer selectedServer = ServerManager.INSTANCE.getSelectedServer();
+    VpnServer selectedServer = ServerManager.instance.getSelectedServer();
     if (selectedServer == null) {
       defaultServerSubscription = RxBus.instance.subscribe("default_server", new ConnectionStateConsumer(this));
     }
@@ -92,8 +92,8 @@ public class ConnectionFragment extends BaseMvpFragment implements FragmentView,
       if (resultCode == 0) {
         return;
       }
-      VpnServer selectedServer = ServerManager.INSTANCE.getSelectedServer();
-      VpnServer server = ServerManager.INSTANCE.getServerById(resultCode);
+      VpnServer selectedServer = ServerManager.instance.getSelectedServer();
+      VpnServer server = ServerManager.instance.getServerById(resultCode);
       // Picking the server that is already selected changes nothing.
       if (selectedServer != null && server != null && selectedServer.id == server.id) {
         return;
@@ -101,7 +101,7 @@ public class ConnectionFragment extends BaseMvpFragment implements FragmentView,
       // An unknown id gives a null server. showFlag skips it, but it is still stored and passed to
       // the presenter.
       showFlag(server);
-      ServerManager.INSTANCE.setSelectedServer(server);
+      ServerManager.instance.setSelectedServer(server);
       getPresenter().selectServer(server);
     } else if (requestCode == 257) {
       if (resultCode == Activity.RESULT_OK) {
@@ -190,7 +190,7 @@ public class ConnectionFragment extends BaseMvpFragment implements FragmentView,
   public void onResume() {
     // Retry a flag that failed or never loaded before the fragment resumes.
     if (!flagLoaded) {
-      showFlag(ServerManager.INSTANCE.getSelectedServer());
+      showFlag(ServerManager.instance.getSelectedServer());
     }
     super.onResume();
   }

@@ -68,7 +68,7 @@ public class IPInfoFragment extends BaseMvpFragment implements IpInfoView {
             }
             Locale locale = Locale.getDefault();
             locale.getDisplayCountry();
-            ServerManager serverManager = ServerManager.INSTANCE;
+            ServerManager serverManager = ServerManager.instance;
             String countryName = serverManager.getCountryName(ipInfo.country);
             // An empty name for the country code keeps the previous title.
             if (!TextUtils.isEmpty(countryName)) {

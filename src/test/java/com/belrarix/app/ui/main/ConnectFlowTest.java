@@ -79,7 +79,7 @@ public class ConnectFlowTest {
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
         Host.waitFor(() -> "Connected to Germany de-1".equals(shadowOf(notifications).getAllNotifications().get(0).extras.getString("android.title")));
         // The flag file is fetched on first use; back from the report, the main screen shows it.
-        Host.waitFor(() -> ServerManager.INSTANCE.getSelectedServer().getIconFile().exists());
+        Host.waitFor(() -> ServerManager.instance.getSelectedServer().getIconFile().exists());
         controller.pause().resume();
         Host.waitFor(() -> main.connectionFragment.flagLoaded);
 
@@ -130,7 +130,7 @@ public class ConnectFlowTest {
     void pickTheUsServer(MainActivity main) throws Exception {
         main.connectionFragment.onActivityResult(256, 201, null);
         IPInfoFragment ip = (IPInfoFragment) main.getSupportFragmentManager().findFragmentByTag("ip_info");
-        String us = ServerManager.INSTANCE.getCountryName("US");
+        String us = ServerManager.instance.getCountryName("US");
         Host.waitFor(() -> VpnManager.INSTANCE.isConnected() && ip.tvLocationTitle.getText().toString().endsWith(us));
     }
 
@@ -157,7 +157,7 @@ public class ConnectFlowTest {
     @Test
     public void refusedPortMovesToTheServersNextPortAndNoPortLeftEndsDisconnected() throws Exception {
         AppPrefs.put("app.vpn.mode", 2);
-        VpnServer server = ServerManager.INSTANCE.getSelectedServer();
+        VpnServer server = ServerManager.instance.getSelectedServer();
         server.tcpPorts = new String[]{"1", server.tcpPorts[1]};
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ConnectionButton button = main.connectionFragment.connectionButton;
