@@ -24,9 +24,9 @@ public class SpinnerAnimatorListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationRepeat(Animator animator) {
         drawable.applyTransformation(1f, ring, true);
-        ring.startTrim = ring.endTrimAdjust;
-        ring.endTrim = ring.rotationAdjust;
-        ring.startTrimAdjust = ring.rotationOffset;
+        ring.startingStartTrim = ring.startTrim;
+        ring.startingEndTrim = ring.endTrim;
+        ring.startingRotation = ring.rotation;
         ring.setColorIndex((ring.colorIndex + 1) % ring.colors.length);
         if (drawable.restarting) {
             drawable.restarting = false;

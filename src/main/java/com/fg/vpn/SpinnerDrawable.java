@@ -51,7 +51,6 @@ public class SpinnerDrawable extends Drawable implements Animatable {
         ring.strokePaint.setStrokeWidth(2.5f);
         invalidateSelf();
 
-        final Ring ring = this.ring;
         ValueAnimator animator = ValueAnimator.ofFloat(0, 1);
         animator.addUpdateListener(new SpinnerUpdateListener(this, ring));
         animator.setRepeatCount(ValueAnimator.INFINITE);
@@ -69,7 +68,7 @@ public class SpinnerDrawable extends Drawable implements Animatable {
      */
     public void updateColor(float interpolatedTime, Ring ring) {
         if (interpolatedTime > 0.75f) {
-            float startColor = (interpolatedTime - 0.75f) / (1.0f - 0.75f);
+            float colorFraction = (interpolatedTime - 0.75f) / (1.0f - 0.75f);
             int[] colors = ring.colors;
             int colorIndex = ring.colorIndex;
             int currentColor = colors[colorIndex];
@@ -82,10 +81,10 @@ public class SpinnerDrawable extends Drawable implements Animatable {
             int nextRed = (nextColor >> 16) & 0xff;
             int nextGreen = (nextColor >> 8) & 0xff;
             int nextBlue = nextColor & 0xff;
-            ring.currentColor = ((currentAlpha + (int) ((nextAlpha - currentAlpha) * startColor)) << 24)
-                    | ((currentRed + (int) ((nextRed - currentRed) * startColor)) << 16)
-                    | ((currentGreen + (int) ((nextGreen - currentGreen) * startColor)) << 8)
-                    | (currentBlue + (int) ((nextBlue - currentBlue) * startColor));
+            ring.currentColor = ((currentAlpha + (int) ((nextAlpha - currentAlpha) * colorFraction)) << 24)
+                    | ((currentRed + (int) ((nextRed - currentRed) * colorFraction)) << 16)
+                    | ((currentGreen + (int) ((nextGreen - currentGreen) * colorFraction)) << 8)
+                    | (currentBlue + (int) ((nextBlue - currentBlue) * colorFraction));
         } else {
             ring.currentColor = ring.colors[ring.colorIndex];
         }
@@ -95,47 +94,47 @@ public class SpinnerDrawable extends Drawable implements Animatable {
     public void applyTransformation(float interpolatedTime, Ring ring, boolean resetOriginalValues) {
         if (restarting) {
             updateColor(interpolatedTime, ring);
-            // Example: startTrimAdjust 0.5 gives floor(0.625) + 1 = 1.0.
-            float minProgressArc = (float) (Math.floor(ring.startTrimAdjust / 0.8f) + 1.0);
+            // Example: startingRotation 0.5 gives floor(0.625) + 1 = 1.0.
+            float targetRotation = (float) (Math.floor(ring.startingRotation / 0.8f) + 1.0);
 
-            // The tail moves from startTrim toward endTrim - 0.01 over the run.
-            ring.endTrimAdjust = ring.startTrim + (ring.endTrim - 0.01f - ring.startTrim)
+            // The tail moves from startingStartTrim toward startingEndTrim - 0.01 over the run.
+            ring.startTrim = ring.startingStartTrim + (ring.startingEndTrim - 0.01f - ring.startingStartTrim)
                     * interpolatedTime;
-            ring.rotationAdjust = ring.endTrim;
-            ring.rotationOffset = Strings.scaleAndOffset(minProgressArc, ring.startTrimAdjust,
-                    interpolatedTime, ring.startTrimAdjust);
+            ring.endTrim = ring.startingEndTrim;
+            ring.rotation = Strings.scaleAndOffset(targetRotation, ring.startingRotation,
+                    interpolatedTime, ring.startingRotation);
 
         } else if (interpolatedTime != 1f || resetOriginalValues) {
             // Reached only when not restarting. At exactly t = 1 it runs only when
             // resetOriginalValues is set.
-            float endTrimAdjust, rotationAdjust;
-            float startTrimAdjust = ring.startTrimAdjust;
+            float startTrim, endTrim;
+            float startingRotation = ring.startingRotation;
 
 
             // Each half is rescaled to 0..1 (t 0.25 and t 0.75 both give 0.5). In the first half
-            // the tail stays at startTrim and the head moves. In the second half the head stays at
-            // startTrim + 0.79 and the tail moves.
+            // the tail stays at startingStartTrim and the head moves. In the second half the head stays at
+            // startingStartTrim + 0.79 and the tail moves.
             if (interpolatedTime < 0.5f) {
                 float scaledTime = interpolatedTime / 0.5f;
-                endTrimAdjust = ring.startTrim;
-                rotationAdjust = materialInterpolator.getInterpolation(scaledTime) * 0.79f + 0.01f
-                        + endTrimAdjust;
+                startTrim = ring.startingStartTrim;
+                endTrim = materialInterpolator.getInterpolation(scaledTime) * 0.79f + 0.01f
+                        + startTrim;
             } else {
                 float scaledTime = (interpolatedTime - 0.5f) / 0.5f;
-                rotationAdjust = ring.startTrim + 0.79f;
-                endTrimAdjust = rotationAdjust
+                endTrim = ring.startingStartTrim + 0.79f;
+                startTrim = endTrim
                         - ((1f - materialInterpolator.getInterpolation(scaledTime)) * 0.79f + 0.01f);
             }
 
             // The offset advances about 0.21 of a turn per cycle.
-            float rotationOffset = startTrimAdjust + (0.20999998f * interpolatedTime);
+            float ringRotation = startingRotation + (0.20999998f * interpolatedTime);
             // Degrees: t 0.5 with baseRotation 0 gives 108.
             float rotation = (interpolatedTime + baseRotation) * 216f;
 
 
-            ring.endTrimAdjust = endTrimAdjust;
-            ring.rotationAdjust = rotationAdjust;
-            ring.rotationOffset = rotationOffset;
+            ring.startTrim = startTrim;
+            ring.endTrim = endTrim;
+            ring.rotation = ringRotation;
             this.rotation = rotation;
         }
     }
@@ -148,18 +147,18 @@ public class SpinnerDrawable extends Drawable implements Animatable {
         canvas.rotate(rotation, bounds.exactCenterX(), bounds.exactCenterY());
         Ring ring = this.ring;
         RectF arcBounds = ring.bounds;
-        float arcRadius = ring.padding + ring.strokeWidth / 2f;
-        // With no padding, the radius fits the bounds less half the wider of the arrow and the
+        float arcRadius = ring.centerRadius + ring.strokeWidth / 2f;
+        // With no center radius, the radius fits the bounds less half the wider of the arrow and the
         // stroke. Example: 100x80 bounds and stroke 5 with no arrow give 37.5.
-        if (ring.padding <= 0f) {
+        if (ring.centerRadius <= 0f) {
             arcRadius = Math.min(bounds.width(), bounds.height()) / 2f
                     - Math.max(ring.arrowWidth * ring.arrowScale / 2f, ring.strokeWidth / 2f);
         }
         arcBounds.set(bounds.centerX() - arcRadius, bounds.centerY() - arcRadius,
                 bounds.centerX() + arcRadius, bounds.centerY() + arcRadius);
         // Trims are fractions of a turn. Example: 0.1 + 0.2 gives 108 degrees.
-        float startAngle = (ring.endTrimAdjust + ring.rotationOffset) * 360f;
-        float sweepAngle = (ring.rotationAdjust + ring.rotationOffset) * 360f - startAngle;
+        float startAngle = (ring.startTrim + ring.rotation) * 360f;
+        float sweepAngle = (ring.endTrim + ring.rotation) * 360f - startAngle;
         ring.strokePaint.setColor(ring.currentColor);
         ring.strokePaint.setAlpha(ring.alpha);
         float offset = ring.strokeWidth / 2f;
@@ -235,23 +234,23 @@ public class SpinnerDrawable extends Drawable implements Animatable {
     public void start() {
         // Cancels first, then continues from the current arc shape.
         animator.cancel();
-        ring.startTrim = ring.endTrimAdjust;
-        ring.endTrim = ring.rotationAdjust;
-        ring.startTrimAdjust = ring.rotationOffset;
+        ring.startingStartTrim = ring.startTrim;
+        ring.startingEndTrim = ring.endTrim;
+        ring.startingRotation = ring.rotation;
         // An arc with nonzero length shrinks from where it is.
-        if (ring.endTrim != ring.startTrim) {
+        if (ring.startingEndTrim != ring.startingStartTrim) {
             restarting = true;
             // Integer arithmetic: 1500 / 3 * 4 / 3 = 666 ms.
             animator.setDuration(1_500 / 3 * 4 / 3);
             animator.start();
         } else {
             ring.setColorIndex(0);
+            ring.startingStartTrim = 0f;
+            ring.startingEndTrim = 0f;
+            ring.startingRotation = 0f;
             ring.startTrim = 0f;
             ring.endTrim = 0f;
-            ring.startTrimAdjust = 0f;
-            ring.endTrimAdjust = 0f;
-            ring.rotationAdjust = 0f;
-            ring.rotationOffset = 0f;
+            ring.rotation = 0f;
             animator.setDuration(1332);
             animator.start();
         }
@@ -264,31 +263,30 @@ public class SpinnerDrawable extends Drawable implements Animatable {
         rotation = 0;
         ring.setShowArrow(false);
         ring.setColorIndex(0);
+        ring.startingStartTrim = 0f;
+        ring.startingEndTrim = 0f;
+        ring.startingRotation = 0f;
         ring.startTrim = 0f;
         ring.endTrim = 0f;
-        ring.startTrimAdjust = 0f;
-        ring.endTrimAdjust = 0f;
-        ring.rotationAdjust = 0f;
-        ring.rotationOffset = 0f;
+        ring.rotation = 0f;
         invalidateSelf();
     }
 
     /**
-     * Values are scaled by screen density. centerRadius becomes the stroke width, feelDifference
-     * the padding, and strokeWidth and arrowWidth the arrow's width and height. Example: density 2
-     * with 3 gives a 6 px stroke.
+     * Values are scaled by screen density. Example: density 2
+     * with stroke width 3 gives a 6 px stroke.
      */
-    public final void setDimensions(float feelDifference, float centerRadius,
-                                    float strokeWidth, float arrowWidth) {
+    public final void setDimensions(float centerRadius, float strokeWidth,
+                                    float arrowWidth, float arrowHeight) {
         Ring ring = this.ring;
         final float screenDensity = resources.getDisplayMetrics().density;
-        ring.strokeWidth = centerRadius * screenDensity;
+        ring.strokeWidth = strokeWidth * screenDensity;
         ring.strokePaint.setStrokeWidth(ring.strokeWidth);
-        ring.padding = feelDifference * screenDensity;
+        ring.centerRadius = centerRadius * screenDensity;
         ring.setColorIndex(0);
         // Arrow sizes are truncated to whole pixels: 12 at density 1.5 gives 18.
-        ring.arrowWidth = (int) (strokeWidth * screenDensity);
-        ring.arrowHeight = (int) (arrowWidth * screenDensity);
+        ring.arrowWidth = (int) (arrowWidth * screenDensity);
+        ring.arrowHeight = (int) (arrowHeight * screenDensity);
     }
 
 
@@ -313,14 +311,14 @@ public class SpinnerDrawable extends Drawable implements Animatable {
         public final Paint strokePaint = new Paint();
         public final Paint arrowPaint = new Paint();
         public final Paint circlePaint = new Paint();
-        public float startTrim;
-        public float endTrim;
-        public float rotationAdjust = 0.0f;
-        public float startTrimAdjust;
-        public float endTrimAdjust = 0.0f;
+        public float startingStartTrim;
+        public float startingEndTrim;
+        public float endTrim = 0.0f;
+        public float startingRotation;
+        public float startTrim = 0.0f;
         public float strokeWidth = 5.0f;
         public int[] colors;
-        public float padding;
+        public float centerRadius;
         public Path arrowPath;
         public int colorIndex;
         public int currentColor;
@@ -330,7 +328,7 @@ public class SpinnerDrawable extends Drawable implements Animatable {
         public int arrowWidth;
         public int alpha = 255;
 
-        public float rotationOffset = 0.0f;
+        public float rotation = 0.0f;
 
         public Ring() {
             strokePaint.setStrokeCap(Paint.Cap.SQUARE);
