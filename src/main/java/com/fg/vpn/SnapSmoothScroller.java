@@ -103,38 +103,38 @@ public class SnapSmoothScroller extends LinearSmoothScroller {
     }
 
     protected int getHorizontalSnapPreference() {
-        final int dx;
+        final int preference;
         // A null vector or a zero component gives preference 0. Positive aligns to the end (1) and
         // negative to the start (-1).
         if (targetVector == null || targetVector.x == 0) {
-            dx = 0;
+            preference = 0;
         } else {
-            dx = targetVector.x > 0 ? 1 : -1;
+            preference = targetVector.x > 0 ? 1 : -1;
         }
-        return dx;
+        return preference;
     }
 
     protected int getVerticalSnapPreference() {
-        final int dx;
+        final int preference;
         if (targetVector == null || targetVector.y == 0) {
-            dx = 0;
+            preference = 0;
         } else {
-            dx = targetVector.y > 0 ? 1 : -1;
+            preference = targetVector.y > 0 ? 1 : -1;
         }
-        return dx;
+        return preference;
     }
 
-    public int calculateDxToMakeVisible(View myView, int snapPreference) {
+    public int calculateDxToMakeVisible(View view, int snapPreference) {
         final RecyclerView.LayoutManager layoutManager = getLayoutManager();
         // Without a layout manager, or when it can't scroll horizontally, no horizontal movement is
         // computed.
         if (layoutManager == null || !layoutManager.canScrollHorizontally()) {
             return 0;
         }
-        final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) myView.getLayoutParams();
+        final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
         // Margins widen the bounds, so the view fits including its margins.
-        final int left = layoutManager.getDecoratedLeft(myView) - params.leftMargin;
-        final int right = layoutManager.getDecoratedRight(myView) +
+        final int left = layoutManager.getDecoratedLeft(view) - params.leftMargin;
+        final int right = layoutManager.getDecoratedRight(view) +
                 params.rightMargin;
         final int start = layoutManager.getPaddingLeft();
         final int end = layoutManager.getWidth() - layoutManager.getPaddingRight();
@@ -145,14 +145,14 @@ public class SnapSmoothScroller extends LinearSmoothScroller {
                 snapPreference);
     }
 
-    public int calculateDyToMakeVisible(View myView, int snapPreference) {
+    public int calculateDyToMakeVisible(View view, int snapPreference) {
         final RecyclerView.LayoutManager layoutManager = getLayoutManager();
         if (layoutManager == null || !layoutManager.canScrollVertically()) {
             return 0;
         }
-        final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) myView.getLayoutParams();
-        final int top = layoutManager.getDecoratedTop(myView) - params.topMargin;
-        final int bottom = layoutManager.getDecoratedBottom(myView) +
+        final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
+        final int top = layoutManager.getDecoratedTop(view) - params.topMargin;
+        final int bottom = layoutManager.getDecoratedBottom(view) +
                 params.bottomMargin;
         final int start = layoutManager.getPaddingTop();
         final int end = layoutManager.getHeight() - layoutManager.getPaddingBottom();
