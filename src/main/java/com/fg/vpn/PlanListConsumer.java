@@ -11,11 +11,10 @@ public final class PlanListConsumer implements ValueConsumer {
     }
 
     @Override
-    public void accept(Object plans) {
-        BaseModel baseModel = model;
-        List list = (List) plans;
-        PresenterView view = baseModel.view;
-        // With no view set, the plans are dropped rather than kept for later.
+    public void accept(Object servers) {
+        List list = (List) servers;
+        PresenterView view = model.view;
+        // With no view set, the servers are dropped rather than kept for later.
         if (view != null) {
             ((ServersView) view).onServersLoaded(list, true);
         }

@@ -19,10 +19,9 @@ public class PlanListModel extends ServersPresenter<ServersView> {
      */
     @Override
     public void loadServers(int pos, boolean useCache) {
-        ServersView vw = view;
-        if (vw != null) {
+        if (view != null) {
             ArrayList<ServerGroupItem> list = buildItemList();
-            vw.onServersLoaded((List) list, false);
+            view.onServersLoaded((List) list, false);
         }
 
         if (useCache) {
@@ -33,9 +32,9 @@ public class PlanListModel extends ServersPresenter<ServersView> {
                     // All groups are flattened into one list before updateServers.
                     Map<String, List<VpnServer>> cache = ServerManager.instance.serverGroups;
                     ArrayList<VpnServer> servers = new ArrayList<>();
-                    Set<String> types = cache.keySet();
-                    for (String type : types) {
-                        servers.addAll(cache.get(type));
+                    Set<String> countries = cache.keySet();
+                    for (String country : countries) {
+                        servers.addAll(cache.get(country));
                     }
 
                     ServerManager.instance.updateServers(servers);
@@ -43,11 +42,11 @@ public class PlanListModel extends ServersPresenter<ServersView> {
                     emitter.onNext(list);
                 }
             };
-            Observable<List<ServerGroupItem>> exec = Observable.create(callback);
-            Observable<List<ServerGroupItem>> schedulers = exec.subscribeOn(Schedulers.io());
-            Observable<List<ServerGroupItem>> filter = schedulers.observeOn(AndroidSchedulers.mainThread());
+            Observable<List<ServerGroupItem>> source = Observable.create(callback);
+            Observable<List<ServerGroupItem>> onIo = source.subscribeOn(Schedulers.io());
+            Observable<List<ServerGroupItem>> onMain = onIo.observeOn(AndroidSchedulers.mainThread());
             // Errors go to ErrorConsumer, so they do not reach the view.
-            filter.subscribe(new PlanListConsumer(this), EmptyCallbacks.ERROR_CONSUMER, EmptyCallbacks.EMPTY_ACTION, EmptyCallbacks.EMPTY_CONSUMER);
+            onMain.subscribe(new PlanListConsumer(this), EmptyCallbacks.ERROR_CONSUMER, EmptyCallbacks.EMPTY_ACTION, EmptyCallbacks.EMPTY_CONSUMER);
         }
     }
 
@@ -59,32 +58,30 @@ public class PlanListModel extends ServersPresenter<ServersView> {
             VpnManager.INSTANCE.fetchServerConfig(AppPrefs.context, false, null);
         }
 
-        VpnServer cs = ServerManager.instance.getSelectedServer();
-        Set<String> types = cache.keySet();
-        for (String rc : types) {
-            List<VpnServer> rs = cache.get(rc);
+        VpnServer selected = ServerManager.instance.getSelectedServer();
+        Set<String> countries = cache.keySet();
+        for (String country : countries) {
+            List<VpnServer> group = cache.get(country);
             // Every group must hold at least one server. Its first server's weight becomes the
             // group's weight.
-            VpnServer first = rs.get(0);
+            VpnServer first = group.get(0);
             int weight = first.weight;
-            ServerGroupItem dds = new ServerGroupItem(rc, weight);
-            list.add(dds);
+            ServerGroupItem groupItem = new ServerGroupItem(country, weight);
+            list.add(groupItem);
 
             boolean checked = false;
-            for (VpnServer vs : rs) {
+            for (VpnServer server : group) {
                 // A selected server must exist whenever any group does. A group is checked if any
                 // child matches its id.
-                long srv1 = cs.id;
-                long srv2 = vs.id;
-                boolean flag = srv1 == srv2;
-                checked |= flag;
-                ServerItem ctd = new ServerItem(vs, flag);
-                if (dds.children == null) {
-                    dds.children = new ArrayList<>();
+                boolean isSelected = selected.id == server.id;
+                checked |= isSelected;
+                ServerItem item = new ServerItem(server, isSelected);
+                if (groupItem.children == null) {
+                    groupItem.children = new ArrayList<>();
                 }
-                dds.children.add(ctd);
+                groupItem.children.add(item);
             }
-            dds.checked = checked;
+            groupItem.checked = checked;
         }
 
         Collections.sort(list, ServerComparator.INSTANCE);
