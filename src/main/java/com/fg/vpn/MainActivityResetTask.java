@@ -18,10 +18,7 @@ public final class MainActivityResetTask implements Runnable {
 
   @Override
   public final void run() {
-    MainActivity activity = this.activity;
     activity.updateState(0);
-    Toast toast;
-    toast = Toast.makeText(activity, R.string.connect_timeout, Toast.LENGTH_LONG);
-    toast.show();
+    Toast.makeText(activity, R.string.connect_timeout, Toast.LENGTH_LONG).show();
   }
 }

@@ -37,10 +37,8 @@ public class PathProperty<T> extends Property<T, Float> {
         // 0 is the path start and 1 its end. Example: 0.25 on a 400-long path gives the point 100
         // along. The same PointF is reused on every set.
         this.pathMeasure.getPosTan(f.floatValue() * this.pathLength, this.position, null);
-        PointF pointF = this.pointValue;
-        float[] fArr = this.position;
-        pointF.x = fArr[0];
-        pointF.y = fArr[1];
-        this.targetProperty.set(t, pointF);
+        pointValue.x = position[0];
+        pointValue.y = position[1];
+        this.targetProperty.set(t, pointValue);
     }
 }

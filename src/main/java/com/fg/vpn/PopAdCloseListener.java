@@ -13,7 +13,6 @@ public final class PopAdCloseListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		PopNativeAdActivity activity = this.activity;
 		if (activity.nativeAd != null) {
 			activity.nativeAd.destroy();
 		}

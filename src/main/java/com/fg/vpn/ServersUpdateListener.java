@@ -10,7 +10,6 @@ public final class ServersUpdateListener implements RxBus.EventCallback {
     public final ServersFragment fragment;
     @Override
     public final void accept(Object event) {
-        ServersFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         // The event must be an Integer, and only 0 triggers a refresh.
         int refresh = ((Integer) event).intValue();

@@ -15,7 +15,6 @@ public final class SplashCheckTask implements Runnable {
 
   @Override
   public final void run() {
-    SplashMainActivity activity = this.activity;
     // Without a network the splash shows an error and finishes itself after three seconds.
     if (!AppPrefs.isNetworkConnected()) {
       Toast.makeText(activity, "Error: Please open network!", Toast.LENGTH_LONG).show();
