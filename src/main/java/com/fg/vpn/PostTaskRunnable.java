@@ -5,20 +5,18 @@ import android.content.Context;
 import java.util.Objects;
 
 public final class PostTaskRunnable implements Runnable {
-    public final VpnManager mainHandler;
+    public final VpnManager manager;
     public final Context context;
 
     @Override
     public final void run() {
-        VpnManager manager = mainHandler;
-        Context ctx = context;
         Objects.requireNonNull(manager);
 
         try {
             // The config is fetched only when due. ConfigFetchedTask is posted after the fetch
             // returns, so a thrown fetch skips the post and only prints the trace.
             if (manager.isVpnConfigDue()) {
-                manager.fetchServerConfig(ctx, false, null);
+                manager.fetchServerConfig(context, false, null);
 
                 manager.mainHandler.post(ConfigFetchedTask.INSTANCE);
             }
@@ -28,8 +26,8 @@ public final class PostTaskRunnable implements Runnable {
 
     }
 
-    public PostTaskRunnable(VpnManager manager, Context ctx) {
-        this.mainHandler = manager;
-        this.context     = ctx;
+    public PostTaskRunnable(VpnManager manager, Context context) {
+        this.manager = manager;
+        this.context     = context;
     }
 }

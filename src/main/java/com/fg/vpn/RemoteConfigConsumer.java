@@ -12,10 +12,10 @@ import java.util.concurrent.TimeUnit;
  */
 public final class RemoteConfigConsumer implements Consumer {
 
-    public final VpnManager config;
+    public final VpnManager manager;
 
-    public RemoteConfigConsumer(VpnManager config) {
-        this.config = config;
+    public RemoteConfigConsumer(VpnManager manager) {
+        this.manager = manager;
     }
 
     @Override
@@ -31,8 +31,8 @@ public final class RemoteConfigConsumer implements Consumer {
                 AppPrefs.put("app.is.ad.place.percent", response.bPIdRate);
                 AppPrefs.put("app.ad.switch", response.adSwitch);
 
-                // Reads the holder's static config through a null-typed expression; it does not throw.
-                Objects.requireNonNull(((AdConfig.Holder) null).config);
+                // Loads the holder's shared config, which is never null, so this does not throw.
+                Objects.requireNonNull(AdConfig.Holder.config);
 
                 ArrayList<Integer> plmns = response.plmns;
                 if (!AppPrefs.isEmpty(plmns)) {
@@ -53,8 +53,7 @@ public final class RemoteConfigConsumer implements Consumer {
                 }
 
                 // This value has no lower bound, so a zero interval is saved as 0 ms.
-                long cfgMinutes = response.gcfgInterval;
-                AppPrefs.put("app.global.cfg.req.interval", TimeUnit.MINUTES.toMillis(cfgMinutes));
+                AppPrefs.put("app.global.cfg.req.interval", TimeUnit.MINUTES.toMillis(response.gcfgInterval));
 
                 if (response.vpnLimit1 >= 50) {
                     AppPrefs.put("app.limited.rx_01", response.vpnLimit1 * 1024L * 1024L);
