@@ -125,7 +125,7 @@ public class MediaStoreRequestHandler extends ContentStreamHandler {
   private static int videoThumbnailKind(ThumbnailSize size) {
     if (size == ThumbnailSize.FULL) {
       // videos use the mini kind instead of the full kind
-      return 1;
+      return ThumbnailSize.MINI.id;
     }
     return size.id;
   }
