@@ -11,35 +11,35 @@ public final class MeasurementEventCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // The value returned here bounds the field loop as the end position of the object.
-        int validate = SafeParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Fields missing from the parcel stay null or 0 in the created object.
         zzap param = null;
         String origin = null;
         String name = null;
         long timestamp = 0;
-        while (parcel.dataPosition() < validate) {
-            int remaining = parcel.readInt();
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
             // The low 16 bits of each header select the field; unknown ids are skipped, so there
             // is no case for id 1.
-            switch (0xFFFF & remaining) {
+            switch (0xFFFF & header) {
                 case 2:
-                    name = SafeParcelReader.createString(parcel, remaining);
+                    name = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    param = SafeParcelReader.createParcelable(parcel, remaining, zzap.CREATOR);
+                    param = SafeParcelReader.createParcelable(parcel, header, zzap.CREATOR);
                     break;
                 case 4:
-                    origin = SafeParcelReader.createString(parcel, remaining);
+                    origin = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    timestamp = SafeParcelReader.readLong(parcel, remaining);
+                    timestamp = SafeParcelReader.readLong(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.skipUnknownField(parcel, remaining);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, validate);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Argument order differs from read order: name, param, origin, timestamp.
         return new zzaq(name, param, origin, timestamp);
     }

@@ -15,8 +15,8 @@ public class RecyclerViewHolderCache extends RecyclerView.ViewHolder {
     public final LinkedHashSet<Integer> expandedPositions = new LinkedHashSet<>();
     public final HashSet<Integer> pendingPositions = new HashSet<>();
 
-    public RecyclerViewHolderCache(View i) {
-        super(i);
+    public RecyclerViewHolderCache(View itemView) {
+        super(itemView);
     }
 
     public RecyclerViewHolderCache setViewVisible(int id, boolean visible) {
@@ -26,12 +26,12 @@ public class RecyclerViewHolderCache extends RecyclerView.ViewHolder {
     }
 
     public <T extends View> T getView(int viewId) {
-        View ve = viewCache.get(viewId);
+        View view = viewCache.get(viewId);
         // An id not found caches null, so it is searched again on every call.
-        if (null == ve) {
-            ve = itemView.findViewById(viewId);
-            viewCache.put(viewId, ve);
+        if (null == view) {
+            view = itemView.findViewById(viewId);
+            viewCache.put(viewId, view);
         }
-        return (T) ve;
+        return (T) view;
     }
 }

@@ -31,7 +31,7 @@ public final class RxBus {
     }
 
     public Disposable subscribe(String eventName, EventCallback callback) {
-        // The callback runs on the default scheduler instead of the thread that posts.
+        // The callback runs on the main thread instead of the thread that posts.
         Disposable subscription = subject
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SubscribeConsumer(this, eventName, callback), EmptyCallbacks.ERROR_CONSUMER,
@@ -47,10 +47,10 @@ public final class RxBus {
         return subscription;
     }
 
-    public void unsubscribe(Disposable request) {
+    public void unsubscribe(Disposable subscription) {
         // Null and already disposed subscriptions are ignored.
-        if (request != null && !request.isDisposed()) {
-            request.dispose();
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
         }
     }
 

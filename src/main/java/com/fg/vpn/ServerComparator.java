@@ -9,9 +9,9 @@ public final class ServerComparator implements Comparator {
   public static final ServerComparator INSTANCE = new ServerComparator();
 
   @Override
-  public final int compare(Object obj, Object obj2) {
-    ServerEntry serverEntry = (ServerEntry) obj;
-    ServerEntry serverEntry2 = (ServerEntry) obj2;
-    return serverEntry.order - serverEntry2.order;
+  public final int compare(Object first, Object second) {
+    ServerEntry firstEntry = (ServerEntry) first;
+    ServerEntry secondEntry = (ServerEntry) second;
+    return firstEntry.order - secondEntry.order;
   }
 }
