@@ -17,6 +17,8 @@ import android.graphics.drawable.Drawable;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+
 import java.util.Objects;
 
 /**
@@ -29,7 +31,7 @@ public class SpinnerDrawable extends Drawable implements Animatable {
     public Resources resources;
     public Animator animator;
 
-    public static final Interpolator materialInterpolator = new MaterialInterpolator();
+    public static final Interpolator materialInterpolator = new FastOutSlowInInterpolator();
     /**
      * With a single colour, (colorIndex + 1) % 1 is 0, so the blend runs from black to black.
      */

@@ -1,5 +1,7 @@
 package com.fg.vpn;
 
+import androidx.collection.LongSparseArray;
+import androidx.core.util.Pools;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -19,7 +21,7 @@ public class ViewHolderInfoStore {
     public final IndexedMap<RecyclerView.ViewHolder, HolderInfo> holderInfos =
             new IndexedMap<>();
 
-    public final SparseArrayList<RecyclerView.ViewHolder> changedHolders = new SparseArrayList<>();
+    public final LongSparseArray<RecyclerView.ViewHolder> changedHolders = new LongSparseArray<>();
 
     /**
      * Checks whether the holder has a record marked as appearing.
@@ -187,7 +189,7 @@ public class ViewHolderInfoStore {
         /**
          * The pool is created with a size argument of 20.
          */
-        public static ObjectPool<HolderInfo> pool = new ObjectPool<>(20);
+        public static Pools.SimplePool<HolderInfo> pool = new Pools.SimplePool<>(20);
 
 
     }

@@ -1,7 +1,0 @@
-package com.fg.vpn;
-
-import androidx.collection.LongSparseArray;
-
-/** The collection library's LongSparseArray. */
-public class SparseArrayList<E> extends LongSparseArray<E> {
-}
