@@ -1,8 +1,8 @@
 package com.fg.vpn;
 
 /**
- * Stand-in for Google Play services' Api description (Play services are not here): a named API
- * with its client builder and client key.
+ * A named API with its client builder and client key, described as Google Play services' Api
+ * describes one.
  */
 public class ServiceApi<O> {
     public final String name;
