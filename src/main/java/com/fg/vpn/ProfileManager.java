@@ -45,11 +45,11 @@ public class ProfileManager {
      * Looks up a {@link VpnProfile} by UUID, reloading the stored profiles until it reaches
      * the requested version or the allowed number of tries is used up.
      */
-    public static VpnProfile getProfileWithVersion(Context context, String GUID, int version, int ticks) {
+    public static VpnProfile getProfileWithVersion(Context context, String uuid, int version, int ticks) {
 
         ensureInitialized(context);
         int tries = 0;
-        VpnProfile profile = findProfile(GUID);
+        VpnProfile profile = findProfile(uuid);
 
         // Each retry sleeps 100 ms and rereads storage, so ticks of 10 waits about one second
         // before returning null or a stale version.
@@ -62,7 +62,7 @@ public class ProfileManager {
             } catch (InterruptedException ignored) {
             }
             instance.loadProfiles(context);
-            profile = findProfile(GUID);
+            profile = findProfile(uuid);
         }
 
         // When the limit is hit, tries also counts the final check: with ticks 10 a failed lookup
@@ -73,9 +73,9 @@ public class ProfileManager {
         return profile;
     }
 
-    public static VpnProfile getProfile(Context context, String GUID) {
+    public static VpnProfile getProfile(Context context, String uuid) {
         // Any stored version is accepted; it retries only while the profile is missing.
-        return getProfileWithVersion(context, GUID, 0, 10);
+        return getProfileWithVersion(context, uuid, 0, 10);
     }
 
     public static VpnProfile getAlwaysOnProfile(Context context) {
@@ -110,16 +110,16 @@ public class ProfileManager {
         return saved;
     }
 
-    public static VpnProfile findProfile(String GUID) {
+    public static VpnProfile findProfile(String uuid) {
         // The temporary profile wins over a stored profile with the same UUID.
-        if (tempProfile != null && tempProfile.getUUIDString().equals(GUID))
+        if (tempProfile != null && tempProfile.getUUIDString().equals(uuid))
             return tempProfile;
 
         ProfileManager profileManager = instance;
         if (profileManager == null)
             return null;
 
-        VpnProfile profile = profileManager.profiles.get(GUID);
+        VpnProfile profile = profileManager.profiles.get(uuid);
         return profile;
 
     }
@@ -148,17 +148,17 @@ public class ProfileManager {
         profiles = new HashMap<>();
         SharedPreferences listpref = context.getSharedPreferences(PREFS_NAME, Context.MODE_MULTI_PROCESS);
 
-        Set<String> setToReturn = listpref.getStringSet(PREF_VPN_LIST_KEY, null);
+        Set<String> profileNames = listpref.getStringSet(PREF_VPN_LIST_KEY, null);
 
         // A copy, so the entry added below leaves the preferences' own set as stored.
-        if (setToReturn == null)
-            setToReturn = new HashSet<>();
+        if (profileNames == null)
+            profileNames = new HashSet<>();
         else
-            setToReturn = new HashSet<>(setToReturn);
+            profileNames = new HashSet<>(profileNames);
 
         //For vpn profiles having temp files
-        setToReturn.add("temporary-vpn-profile");
-        for (String vpnentry : setToReturn) {
+        profileNames.add("temporary-vpn-profile");
+        for (String vpnentry : profileNames) {
             try {
                 // An unreadable or missing file only skips that entry.
                 VpnProfile vp = (VpnProfile) AppUtils.readObjectFromStream(context.openFileInput(vpnentry + ".vp"), true);
