@@ -14,6 +14,6 @@ public final class ConnectionStateConsumer implements RxBus.EventCallback {
     public final void accept(Object event) {
         // The event must be a boxed Integer server id, or the cast throws.
         int id = (Integer) event;
-        fragment.showFlag(ServerManager.INSTANCE.getServerById(id));
+        fragment.showFlag(ServerManager.instance.getServerById(id));
     }
 }

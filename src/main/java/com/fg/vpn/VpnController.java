@@ -206,7 +206,7 @@ public class VpnController implements VpnConnector, VpnStatus.LogListener, VpnSt
             VpnStatus.removeByteCountListener(this);
             VpnStatus.addByteCountListener(this);
         }
-        this.currentServer = ServerManager.INSTANCE.getSelectedServer();
+        this.currentServer = ServerManager.instance.getSelectedServer();
         restoreServerSelection();
         bindVpnService();
     }
@@ -357,7 +357,7 @@ public class VpnController implements VpnConnector, VpnStatus.LogListener, VpnSt
             }
             this.mainHandler.post(new ConnectingTask(this));
             NotificationHelper.notifyConnecting(AppPrefs.context);
-            VpnServer server = ServerManager.INSTANCE.getSelectedServer();
+            VpnServer server = ServerManager.instance.getSelectedServer();
             if (this.currentServer == null || server.id != this.currentServer.id || TextUtils.isEmpty(this.serverPort)) {
                 this.currentServer = server;
                 restoreServerSelection();
