@@ -10,18 +10,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The app's ad manager, one instance under each name its callers use. The ad network is not
- * rebuilt here, so no ad is ever loaded: a full ad request takes the no-ad path, the static
- * pop-up of its place.
+ * The app's ad manager. The ad network is not rebuilt here, so no ad is ever loaded: a full ad
+ * request takes the no-ad path, the static pop-up of its place.
  */
 public final class AdManager {
 
     public static final AdManager INSTANCE = new AdManager();
-    public static final AdManager instance = INSTANCE;
-
-    public static final class Holder {
-        public static final AdManager instance = INSTANCE;
-    }
 
     public final AdConfig config = AdConfig.Holder.config;
     /** Ads the network has loaded, by place id. */

@@ -112,7 +112,7 @@ public class ConnectionFragment extends BaseMvpFragment implements FragmentView,
         }
       } else {
         // Any other result from the proxy screen shows a full-screen ad.
-        AdManager adManager = AdManager.instance;
+        AdManager adManager = AdManager.INSTANCE;
         FragmentActivity activity = getActivity();
         Objects.requireNonNull(adManager);
         AdManager.showFullAd(activity, "AD_FULL_OTHERS");

@@ -131,7 +131,7 @@ public class MainActivity extends BaseMvpActivity implements VpnView, Navigation
                 public void onSuccess(Object result) {
                     // A non-null location throws NullPointerException if the ad config is null.
                     if (result != null) {
-                        Objects.requireNonNull(AdManager.instance.config);
+                        Objects.requireNonNull(AdManager.INSTANCE.config);
                     }
                 }
             });
