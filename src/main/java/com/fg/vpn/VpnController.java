@@ -195,7 +195,7 @@ public class VpnController implements VpnConnector, VpnStatus.LogListener, VpnSt
         }
     }
 
-    @Override // com.fg.vpn.VpnConnector
+    @Override
     public void attachView(VpnView callback) {
         this.callback = callback;
         this.context = callback.getActivity();
@@ -215,7 +215,7 @@ public class VpnController implements VpnConnector, VpnStatus.LogListener, VpnSt
      * Must run before connect or bindVpnService: it loads selectedProfile and creates
      * serviceConnection.
      */
-    @Override // com.fg.vpn.VpnConnector
+    @Override
     public void setup(Context context) {
         this.context = context;
         getProfileManager();
@@ -319,7 +319,7 @@ public class VpnController implements VpnConnector, VpnStatus.LogListener, VpnSt
     public void setConnectedVpn(String uuid) {
     }
 
-    @Override // com.fg.vpn.VpnConnector
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Saving is skipped when the profile is ProfileManager.tempProfile.
         if (requestCode == 70) {
@@ -341,7 +341,7 @@ public class VpnController implements VpnConnector, VpnStatus.LogListener, VpnSt
      * as not connected. The server and port are re-read only when the current server changed or no
      * port is chosen.
      */
-    @Override // com.fg.vpn.VpnConnector
+    @Override
     public void connect() {
         try {
             this.statusLevel = 5;
@@ -371,7 +371,7 @@ public class VpnController implements VpnConnector, VpnStatus.LogListener, VpnSt
         }
     }
 
-    @Override // com.fg.vpn.VpnConnector
+    @Override
     public void disconnect() {
         // Set first so the not-connected status that follows never starts a port retry.
         this.connectInProgress = true;
@@ -411,7 +411,7 @@ public class VpnController implements VpnConnector, VpnStatus.LogListener, VpnSt
         }
     }
 
-    @Override // com.fg.vpn.VpnConnector
+    @Override
     public void stop() {
         this.callback = null;
         // Unbinds only after a successful bind. vpnService is cleared either way.
@@ -422,12 +422,12 @@ public class VpnController implements VpnConnector, VpnStatus.LogListener, VpnSt
         this.vpnService = null;
     }
 
-    @Override // com.fg.vpn.VpnConnector
+    @Override
     public boolean isConnected() {
         return VpnStatus.isVpnActive();
     }
 
-    @Override // com.fg.vpn.VpnConnector
+    @Override
     public int getStatus() {
         return this.statusLevel;
     }
@@ -450,7 +450,7 @@ public class VpnController implements VpnConnector, VpnStatus.LogListener, VpnSt
             final String inRate = String.format(rateFormat, OpenVPNService.humanReadableByteCount(diffIn / 2, true, resources));
             final String outRate = String.format(rateFormat, OpenVPNService.humanReadableByteCount(diffOut / 2, true, resources));
             this.mainHandler.post(new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
                     // callback is read again on the main thread because stop may have cleared it
                     // after the post.
