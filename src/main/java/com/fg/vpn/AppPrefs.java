@@ -44,21 +44,21 @@ public final class AppPrefs {
     /** Reads key with the type of its default; a missing key gives the default. */
     @SuppressWarnings("unchecked")
     public static <T> T get(String key, T def) {
-        SharedPreferences p = prefs();
-        if (!p.contains(key)) {
+        SharedPreferences prefs = prefs();
+        if (!prefs.contains(key)) {
             return def;
         }
         Object value;
         if (def instanceof Boolean) {
-            value = p.getBoolean(key, (Boolean) def);
+            value = prefs.getBoolean(key, (Boolean) def);
         } else if (def instanceof Integer) {
-            value = p.getInt(key, (Integer) def);
+            value = prefs.getInt(key, (Integer) def);
         } else if (def instanceof Long) {
-            value = p.getLong(key, (Long) def);
+            value = prefs.getLong(key, (Long) def);
         } else if (def instanceof Float) {
-            value = p.getFloat(key, (Float) def);
+            value = prefs.getFloat(key, (Float) def);
         } else {
-            value = p.getString(key, def == null ? null : def.toString());
+            value = prefs.getString(key, def == null ? null : def.toString());
         }
         return (T) value;
     }

@@ -9,18 +9,18 @@ import com.belrarix.app.ui.main.ConnectionModeFragment.ModeSelectionHandler;
  */
 public class ConfirmDialogCallback implements BaseRoundDialog.DialogListener {
 
-  public final ModeSelectionHandler callback;
+  public final ModeSelectionHandler handler;
   public final SingleRoundDialog dialog;
 
-  public ConfirmDialogCallback(ModeSelectionHandler callback, SingleRoundDialog dialog) {
-    this.callback = callback;
+  public ConfirmDialogCallback(ModeSelectionHandler handler, SingleRoundDialog dialog) {
+    this.handler = handler;
     this.dialog = dialog;
   }
 
   @Override
   public void onConfirm() {
-    callback.select();
-    callback.fragment.getPresenter().switchConnectionMode();
+    handler.select();
+    handler.fragment.getPresenter().switchConnectionMode();
     dialog.dismiss();
   }
 

@@ -137,20 +137,20 @@ public class ConnectionReportActivity extends BaseMvpActivity {
         // every second.
         if (VpnManager.INSTANCE.isConnected()) {
             refreshExecutor = new ScheduledThreadPoolExecutor(1);
-            int TIME_DELAY = 1; //in seconds
-            refreshTask = refreshExecutor.scheduleAtFixedRate(new ConnectionTimerTask(this), 1, TIME_DELAY, TimeUnit.SECONDS);
+            int period = 1; //in seconds
+            refreshTask = refreshExecutor.scheduleAtFixedRate(new ConnectionTimerTask(this), 1, period, TimeUnit.SECONDS);
         }
 
         int enter = R.anim.fade_in;
         int exit = R.anim.fade_out;
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transactionBuilder = fragmentManager.beginTransaction();
-        transactionBuilder.setCustomAnimations(enter, exit, 0, 0);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(enter, exit, 0, 0);
 
-        transactionBuilder.replace(R.id.ad_container, new SmallNativeAdFragment("AD_SMALL_OTHERS"));
+        transaction.replace(R.id.ad_container, new SmallNativeAdFragment("AD_SMALL_OTHERS"));
 
-        transactionBuilder.commit();
+        transaction.commit();
     }
 
     /**

@@ -74,8 +74,8 @@ public class RateAppActivity extends BaseMvpActivity implements View.OnClickList
     public void initViews() {
         Window window = getWindow();
         window.setGravity(Gravity.CENTER);
-        View dw = window.getDecorView();
-        dw.setPadding(0, 0, 0, 0);
+        View decorView = window.getDecorView();
+        decorView.setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
