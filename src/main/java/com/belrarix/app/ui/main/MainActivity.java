@@ -31,7 +31,6 @@ import com.fg.vpn.LocationClient;
 import com.fg.vpn.DrawerToggle;
 import com.fg.vpn.AdManager;
 import com.fg.vpn.SystemDialogsReceiver;
-import com.fg.vpn.PresenterBase;
 import com.fg.vpn.LastLocationCall;
 import com.fg.vpn.AppPrefs;
 import com.google.android.gms.common.api.internal.TaskApiCall;
@@ -63,7 +62,7 @@ public class MainActivity extends BaseMvpActivity implements VpnView, Navigation
 
     public LocationClient locationClient;
     public DrawerToggle drawerToggle;
-    public SystemDialogsReceiver statusReceiver;
+    public SystemDialogsReceiver systemDialogsReceiver;
     public ConnectionFragment connectionFragment;
 
     @BindView(R.id.navigation_view)
@@ -170,7 +169,7 @@ public class MainActivity extends BaseMvpActivity implements VpnView, Navigation
             }
         });
 
-        navView.setNavigationItemSelectedListener(MainActivity.this);
+        navView.setNavigationItemSelectedListener(this);
         // Must be looked up before refreshConnectionState, which may call
         // connectionFragment.onClick.
         connectionFragment = (ConnectionFragment) getSupportFragmentManager()
@@ -185,10 +184,10 @@ public class MainActivity extends BaseMvpActivity implements VpnView, Navigation
 
     @Override
     public void registerReceivers() {
-        statusReceiver = new SystemDialogsReceiver();
+        systemDialogsReceiver = new SystemDialogsReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-        registerReceiver(statusReceiver, intentFilter);
+        registerReceiver(systemDialogsReceiver, intentFilter);
     }
 
     @Override
@@ -234,8 +233,8 @@ public class MainActivity extends BaseMvpActivity implements VpnView, Navigation
     @Override
     public void onDestroy() {
         // Null when registerReceivers never ran, so nothing is unregistered.
-        if (statusReceiver != null) {
-            unregisterReceiver(statusReceiver);
+        if (systemDialogsReceiver != null) {
+            unregisterReceiver(systemDialogsReceiver);
         }
         // A pending state-20 reset goes with the screen it was posted for.
         handler.removeCallbacksAndMessages(null);
@@ -290,10 +289,9 @@ public class MainActivity extends BaseMvpActivity implements VpnView, Navigation
                 drawerToggle.setPosition(0.0F);
             }
             DrawerArrowDrawable arrowDrawable = drawerToggle.arrowDrawable;
-            DrawerLayout currentLayout = drawerToggle.drawerLayout;
             // The description uses the same drawer check as the arrow position, so the arrow and
             // its text agree.
-            int description = currentLayout.isDrawerOpen(GravityCompat.START)
+            int description = layout.isDrawerOpen(GravityCompat.START)
                     ? drawerToggle.closeDescription : drawerToggle.openDescription;
             // Warns at most once for each toggle.
             if (!drawerToggle.warnedNoIcon && !drawerToggle.delegate.isNavigationVisible()) {
