@@ -39,7 +39,7 @@ public class CheckConnectionFragment extends BaseMvpFragment implements Fragment
   public PresenterBase getPresenter() {
     BasePresenter presenter = presenter();
     if (presenter instanceof ConnectionPresenter) {
-      return (ConnectionPresenter) presenter;
+      return presenter;
     } else {
       return null;
     }

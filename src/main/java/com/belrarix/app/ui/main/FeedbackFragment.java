@@ -18,7 +18,7 @@ public class FeedbackFragment extends BaseMvpFragment implements FragmentView  {
   public PresenterBase getPresenter() {
     BasePresenter presenter = presenter();
     if (presenter instanceof ConnectionPresenter) {
-      return (ConnectionPresenter) presenter;
+      return presenter;
     } else {
       return null;
     }

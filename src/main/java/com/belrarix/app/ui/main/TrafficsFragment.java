@@ -42,7 +42,7 @@ public class TrafficsFragment extends BaseMvpFragment implements VpnStatus.ByteC
     public PresenterBase getPresenter() {
         BasePresenter presenter = presenter();
         if (presenter instanceof ConnectionPresenter) {
-            return (ConnectionPresenter) presenter;
+            return presenter;
         } else {
             return null;
         }
