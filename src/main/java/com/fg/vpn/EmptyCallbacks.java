@@ -16,7 +16,7 @@ public final class EmptyCallbacks {
     /** An empty consumer. */
     public static final ValueConsumer<Object> EMPTY_CONSUMER = new EmptyConsumer();
 
-    /** A consumer that forwards an throwable to the global error handler. */
+    /** A consumer that forwards a throwable to the global error handler. */
     public static final ValueConsumer<Throwable> ERROR_CONSUMER = new ErrorConsumer();
 
     public static final class EmptyAction implements ActionCallback {

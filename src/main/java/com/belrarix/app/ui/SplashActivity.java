@@ -25,7 +25,7 @@ public class SplashActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        instance = SplashActivity.this;
+        instance = this;
 
         // Shrink this activity to a 1x1 window in the top-left corner
         Window window = getWindow();
