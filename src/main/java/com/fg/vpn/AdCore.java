@@ -1,7 +1,7 @@
 package com.fg.vpn;
 
 /**
- * The ad network's core, of which the app holds one. The network itself is not rebuilt here.
+ * The ad network's core, of which the app holds one. No ad network is linked into this app.
  */
 public final class AdCore {
 

@@ -7,8 +7,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Ad exposure times of the app's ad layer, kept on the main thread. The ad network and the
- * analytics service are not rebuilt here, so the times are written to the log.
+ * Ad exposure times of the app's ad layer, kept on the main thread. The app links no ad network
+ * and no analytics service, so the times are written to the log.
  */
 public final class AdExposureTracker {
 

@@ -10,8 +10,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The app's ad manager. The ad network is not rebuilt here, so no ad is ever loaded: a full ad
- * request takes the no-ad path, the static pop-up of its place.
+ * The app's ad manager. The app links no ad network, so no ad is ever loaded: a full ad request
+ * takes the no-ad path, the static pop-up of its place.
  */
 public final class AdManager {
 
@@ -47,7 +47,7 @@ public final class AdManager {
         return loaded.size();
     }
 
-    /** Asks the ad network for ads of the places; it is not rebuilt, so none arrives. */
+    /** Asks the ad network for ads of the places; none is linked in, so none arrives. */
     public void preload(boolean force) {
         Analytics.getInstance().logEvent("ad_preload", "force", String.valueOf(force));
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 /**
- * The analytics service is not rebuilt here: events are written to the log.
+ * No analytics service is linked in: events are written to the log.
  */
 public final class Analytics {
 
