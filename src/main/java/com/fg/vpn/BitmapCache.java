@@ -6,11 +6,11 @@ import android.graphics.Bitmap;
  * Cache of bitmaps keyed by URL; size and maxSize are in the implementation's own units.
  */
 public interface BitmapCache {
-        int maxSize();
+    int maxSize();
 
-        Bitmap get(String url);
+    Bitmap get(String url);
 
-        void put(String url, Bitmap bitmap);
+    void put(String url, Bitmap bitmap);
 
-        int size();
-    }
+    int size();
+}

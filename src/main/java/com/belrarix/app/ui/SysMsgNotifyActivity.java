@@ -56,13 +56,13 @@ public class SysMsgNotifyActivity extends BaseMvpActivity implements View.OnClic
         picasso = Picasso.get();
         new Handler();
         if (intent != null) {
-           intent.getStringExtra("title");
-           info = intent.getStringExtra("info");
+            intent.getStringExtra("title");
+            info = intent.getStringExtra("info");
             imgUrl = intent.getStringExtra("imgUrl");
-             url = intent.getStringExtra("url");
-             // A missing "type" gives -1, which matches neither branch in onClick, so the button
-             // only closes.
-             type = intent.getIntExtra("type", -1);
+            url = intent.getStringExtra("url");
+            // A missing "type" gives -1, which matches neither branch in onClick, so the button
+            // only closes.
+            type = intent.getIntExtra("type", -1);
             intent.getIntExtra("id", -1);
         }
 
