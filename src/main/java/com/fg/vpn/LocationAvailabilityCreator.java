@@ -12,7 +12,7 @@ public final class LocationAvailabilityCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int dataEnd = SafeParcelReader.validateObjectHeader(parcel);
-        int accuracy = 1000;
+        int locationStatus = 1000;
         int cellStatus = 1;
         int wifiStatus = 1;
         long timestamp = 0L;
@@ -31,7 +31,7 @@ public final class LocationAvailabilityCreator implements Parcelable.Creator {
                     timestamp = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 4:
-                    accuracy = SafeParcelReader.readInt(parcel, header);
+                    locationStatus = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 5:
                     locationAvailabilityInfos =
@@ -42,14 +42,14 @@ public final class LocationAvailabilityCreator implements Parcelable.Creator {
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, dataEnd);
-        return create(accuracy, cellStatus, wifiStatus, timestamp, locationAvailabilityInfos);
+        return create(locationStatus, cellStatus, wifiStatus, timestamp, locationAvailabilityInfos);
     }
 
     /**
      * LocationAvailability's constructor is package-private: the fields are written in its parcel
      * layout and read back by its public CREATOR.
      */
-    private static LocationAvailability create(int accuracy, int cellStatus, int wifiStatus, long timestamp,
+    private static LocationAvailability create(int locationStatus, int cellStatus, int wifiStatus, long timestamp,
             zzaj[] locationAvailabilityInfos) {
         Parcel fields = Parcel.obtain();
         try {
@@ -57,7 +57,7 @@ public final class LocationAvailabilityCreator implements Parcelable.Creator {
             SafeParcelWriter.writeInt(fields, 1, cellStatus);
             SafeParcelWriter.writeInt(fields, 2, wifiStatus);
             SafeParcelWriter.writeLong(fields, 3, timestamp);
-            SafeParcelWriter.writeInt(fields, 4, accuracy);
+            SafeParcelWriter.writeInt(fields, 4, locationStatus);
             SafeParcelWriter.writeTypedArray(fields, 5, locationAvailabilityInfos, 0, false);
             SafeParcelWriter.finishObjectHeader(fields, start);
             fields.setDataPosition(0);
