@@ -339,13 +339,13 @@ public class Ikev2Controller implements
      */
     public void resolveServerPort() {
         if(this.currentServer != null) {
-            String port = this.currentServer.takeValidPort("", VpnServer.T_IKE);
+            String defaultPort = this.currentServer.takeValidPort("", VpnServer.T_IKE);
             if (AppPrefs.get("app.ikev.server.id", 0) != this.currentServer.id)
-                this.port = port;
+                this.port = defaultPort;
             else {
-                this.port = AppPrefs.get("app.ikev.port", port);
+                this.port = AppPrefs.get("app.ikev.port", defaultPort);
                 if (TextUtils.isEmpty(this.port))
-                    this.port = port;
+                    this.port = defaultPort;
             }
         }
     }

@@ -216,10 +216,10 @@ public final class NotificationHelper {
         // FLAG_UPDATE_CURRENT would overwrite the extras of the matching one.
         PendingIntent mainIntent = PendingIntent.getActivity(context.getApplicationContext(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Resources r = AppPrefs.context.getResources();
+        Resources resources = AppPrefs.context.getResources();
         // The bundled bitmap is decoded on every call. It stays as the icon whenever the server
         // icon lookup below throws, including when there is no current server.
-        Bitmap notificationIcon = BitmapFactory.decodeResource(r, R.drawable.ic_notification_large);
+        Bitmap notificationIcon = BitmapFactory.decodeResource(resources, R.drawable.ic_notification_large);
 
         if (isConnected) {
             try {

@@ -27,18 +27,18 @@ public class PathProperty<T> extends Property<T, Float> {
     }
 
     @Override
-    public Float get(T t) {
+    public Float get(T target) {
         return Float.valueOf(this.fraction);
     }
 
     @Override
-    public void set(T t, Float f) {
-        this.fraction = f.floatValue();
+    public void set(T target, Float value) {
+        this.fraction = value.floatValue();
         // 0 is the path start and 1 its end. Example: 0.25 on a 400-long path gives the point 100
         // along. The same PointF is reused on every set.
-        this.pathMeasure.getPosTan(f.floatValue() * this.pathLength, this.position, null);
+        this.pathMeasure.getPosTan(value.floatValue() * this.pathLength, this.position, null);
         pointValue.x = position[0];
         pointValue.y = position[1];
-        this.targetProperty.set(t, pointValue);
+        this.targetProperty.set(target, pointValue);
     }
 }

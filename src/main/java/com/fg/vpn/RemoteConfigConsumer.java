@@ -19,8 +19,8 @@ public final class RemoteConfigConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
-        GlobalConfigResponse response = (GlobalConfigResponse) obj;
+    public final void accept(Object value) {
+        GlobalConfigResponse response = (GlobalConfigResponse) value;
 
         // The request time is saved before the status check, so it is recorded even when the
         // status is not 1.

@@ -67,6 +67,6 @@ public final class RxBus {
     }
 
     public interface EventCallback {
-        void accept(Object v);
+        void accept(Object value);
     }
 }
