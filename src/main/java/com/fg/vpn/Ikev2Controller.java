@@ -77,7 +77,6 @@ public class Ikev2Controller implements
      * Does nothing until a VpnProfile has been set through setup.
      */
     public final void startConnection() {
-        VpnProfile profile = this.profile;
         if (profile != null) {
             Bundle args = new Bundle();
             profile.setName(currentServer.countryName);

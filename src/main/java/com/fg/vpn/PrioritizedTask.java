@@ -48,16 +48,13 @@ public final class PrioritizedTask<V> extends FutureTask<V>
     @Override
     public final int compareTo(Object o) {
         PrioritizedTask other = (PrioritizedTask) o;
-        boolean isBackground = this.background;
-        if (isBackground != other.background) {
-            return isBackground ? -1 : 1;
+        if (this.background != other.background) {
+            return this.background ? -1 : 1;
         }
-        long ownSequence = this.sequence;
-        long otherSequence = other.sequence;
-        if (ownSequence < otherSequence) {
+        if (this.sequence < other.sequence) {
             return -1;
         }
-        if (ownSequence > otherSequence) {
+        if (this.sequence > other.sequence) {
             return 1;
         }
         // Reached when indices repeat or a task is compared with itself.

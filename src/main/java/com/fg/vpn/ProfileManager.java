@@ -119,8 +119,7 @@ public class ProfileManager {
         if (profileManager == null)
             return null;
 
-        VpnProfile profile = profileManager.profiles.get(uuid);
-        return profile;
+        return profileManager.profiles.get(uuid);
 
     }
 
