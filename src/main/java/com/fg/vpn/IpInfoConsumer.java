@@ -39,7 +39,7 @@ public final class IpInfoConsumer implements ValueConsumer {
 
             // Shows the raw ip when "app.cfg.is.disp.ip" is set. Otherwise it shows the country
             // alone when city is blank, else "country city", for example "Germany Berlin".
-            if (AppPrefs.getBoolean("app.cfg.is.disp.ip", Boolean.FALSE).booleanValue()) {
+            if (AppPrefs.getBoolean("app.cfg.is.disp.ip", false)) {
                 activity.tvIP.setText(info.ip);
             } else if (AppPrefs.isBlank(info.city)) {
                 activity.tvIP.setText(displayCountry);

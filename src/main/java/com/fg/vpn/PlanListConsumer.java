@@ -13,10 +13,10 @@ public final class PlanListConsumer implements ValueConsumer {
     @Override
     public void accept(Object servers) {
         List list = (List) servers;
-        PresenterView view = model.view;
+        ServersView view = model.view;
         // With no view set, the servers are dropped rather than kept for later.
         if (view != null) {
-            ((ServersView) view).onServersLoaded(list, true);
+            view.onServersLoaded(list, true);
         }
     }
 }
