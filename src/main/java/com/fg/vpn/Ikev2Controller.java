@@ -277,7 +277,6 @@ public class Ikev2Controller implements
             TrafficMonitor.instance.listeners.add(this);
             retrying = false;
 
-            // record the server & port that gave a successful connection
             // The server and port that worked are saved so resolveServerPort reuses them next
             // time.
             AppPrefs.put("app.ikev.server.id", currentServer.id);
