@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * The "last known location" call of the fused location client, run on its connected service.
- * Without Play services the client never runs it.
+ * LocationClient is not connected to Play services, so it never runs the call.
  */
 public final class LastLocationCall implements RemoteCall<Api.AnyClient, TaskCompletionSource<Object>> {
     public final LocationClient client;

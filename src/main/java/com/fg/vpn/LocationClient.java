@@ -9,8 +9,8 @@ import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
- * Stand-in for Play services' fused location client. Play services are not here, so every call
- * handed to it fails.
+ * The fused location client as MainActivity uses it. It is not connected to Google Play services,
+ * so every call handed to it fails.
  */
 public final class LocationClient {
     public final Activity activity;

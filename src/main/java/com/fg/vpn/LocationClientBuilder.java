@@ -1,7 +1,7 @@
 package com.fg.vpn;
 
 /**
- * Stand-in for Play services' builder of the fused location client (Play services are not here).
+ * The builder of the fused location client that LocationApi declares.
  */
 public final class LocationClientBuilder extends ServiceApi.ClientBuilder<LocationClient, ServiceApi.Options.NoOptions> {
 }
