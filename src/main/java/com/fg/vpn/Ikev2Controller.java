@@ -77,7 +77,6 @@ public class Ikev2Controller implements
      * Does nothing until a VpnProfile has been set through setup.
      */
     public final void startConnection() {
-        VpnProfile profile = this.profile;
         if (profile != null) {
             Bundle args = new Bundle();
             profile.setName(currentServer.countryName);
@@ -278,7 +277,6 @@ public class Ikev2Controller implements
             TrafficMonitor.instance.listeners.add(this);
             retrying = false;
 
-            // record the server & port that gave a successful connection
             // The server and port that worked are saved so resolveServerPort reuses them next
             // time.
             AppPrefs.put("app.ikev.server.id", currentServer.id);
@@ -339,13 +337,13 @@ public class Ikev2Controller implements
      */
     public void resolveServerPort() {
         if(this.currentServer != null) {
-            String port = this.currentServer.takeValidPort("", VpnServer.T_IKE);
+            String defaultPort = this.currentServer.takeValidPort("", VpnServer.T_IKE);
             if (AppPrefs.get("app.ikev.server.id", 0) != this.currentServer.id)
-                this.port = port;
+                this.port = defaultPort;
             else {
-                this.port = AppPrefs.get("app.ikev.port", port);
+                this.port = AppPrefs.get("app.ikev.port", defaultPort);
                 if (TextUtils.isEmpty(this.port))
-                    this.port = port;
+                    this.port = defaultPort;
             }
         }
     }
