@@ -79,8 +79,8 @@ public class ConnectionReportActivity extends BaseMvpActivity {
             connectState = intent.getIntExtra("state", connectState);
         }
 
-        VpnManager.INSTANCE.vpnAppActive = false;
-        VpnManager.INSTANCE.notifyActive = false;
+        VpnManager.INSTANCE.disconnectedInBackground = false;
+        VpnManager.INSTANCE.connectedInBackground = false;
 
         ServerManager serverManager = ServerManager.instance;
         VpnServer currServer = serverManager.getSelectedServer();

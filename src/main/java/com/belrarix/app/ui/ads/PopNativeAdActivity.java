@@ -192,11 +192,11 @@ public class PopNativeAdActivity extends Activity {
             placeId = intent.getStringExtra("PLACE_ID");
             long hashCode = intent.getLongExtra("HASH_CODE", 0);
             Objects.requireNonNull(AdCore.Holder.instance);
-            // A HASH_CODE of 0, the default and what start() sends, clears both VPN active flags
+            // A HASH_CODE of 0, the default and what start() sends, clears both in-background flags
             // and leaves nativeAd null. Other codes look up a stored ad and load it.
             if (hashCode == 0) {
-                VpnManager.INSTANCE.vpnAppActive = false;
-                VpnManager.INSTANCE.notifyActive = false;
+                VpnManager.INSTANCE.disconnectedInBackground = false;
+                VpnManager.INSTANCE.connectedInBackground = false;
                 nativeAd = AdManager.INSTANCE.store.create(null);
                 nativeAd = null;
             } else {
