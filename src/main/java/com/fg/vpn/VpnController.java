@@ -282,8 +282,8 @@ public class VpnController implements VpnConnector, VpnStatus.LogListener, VpnSt
                 if (service != null) {
                     try {
                         service.stopVpn(false);
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
