@@ -147,7 +147,6 @@ public class SpinnerDrawable extends Drawable implements Animatable {
 
         canvas.save();
         canvas.rotate(rotation, bounds.exactCenterX(), bounds.exactCenterY());
-        Ring ring = this.ring;
         RectF arcBounds = ring.bounds;
         float arcRadius = ring.centerRadius + ring.strokeWidth / 2f;
         // With no center radius, the radius fits the bounds less half the wider of the arrow and the
@@ -180,15 +179,15 @@ public class SpinnerDrawable extends Drawable implements Animatable {
                 ring.arrowPath.reset();
             }
             float inset = ring.strokeWidth / 2f;
-            float x = (Math.min(arcBounds.width(), arcBounds.height()) / 2f);
-            float y = ring.arrowWidth * ring.arrowScale / 2f;
+            float radius = (Math.min(arcBounds.width(), arcBounds.height()) / 2f);
+            float halfArrowWidth = ring.arrowWidth * ring.arrowScale / 2f;
             ring.arrowPath.moveTo(0, 0);
             ring.arrowPath.lineTo(ring.arrowWidth * ring.arrowScale, 0);
             ring.arrowPath.lineTo((ring.arrowWidth * ring.arrowScale / 2),
                     (ring.arrowHeight * ring.arrowScale));
             // Places the triangle's centre on the arc's right edge. It is then rotated to the
             // arc's end angle.
-            ring.arrowPath.offset(x + arcBounds.centerX() - y,
+            ring.arrowPath.offset(radius + arcBounds.centerX() - halfArrowWidth,
                     arcBounds.centerY() + inset);
             ring.arrowPath.close();
             ring.arrowPaint.setColor(ring.currentColor);
@@ -280,7 +279,6 @@ public class SpinnerDrawable extends Drawable implements Animatable {
      */
     public final void setDimensions(float centerRadius, float strokeWidth,
                                     float arrowWidth, float arrowHeight) {
-        Ring ring = this.ring;
         final float screenDensity = resources.getDisplayMetrics().density;
         ring.strokeWidth = strokeWidth * screenDensity;
         ring.strokePaint.setStrokeWidth(ring.strokeWidth);
