@@ -14,15 +14,15 @@ public class Strings {
      * The capacity is only an initial size hint; the builder grows as needed. For example,
      * concatWithCapacity(16, "w", 3, "h", 4) gives "w3h4".
      */
-    public static String concatWithCapacity(int capacity, String str1, int int1, String str2, int int2)
+    public static String concatWithCapacity(int capacity, String firstText, int firstNumber, String secondText, int secondNumber)
     {
         StringBuilder builder = new StringBuilder(capacity);
 
         return builder
-                .append(str1)
-                .append(int1)
-                .append(str2)
-                .append(int2)
+                .append(firstText)
+                .append(firstNumber)
+                .append(secondText)
+                .append(secondNumber)
                 .toString();
     }
 
@@ -48,8 +48,8 @@ public class Strings {
     /**
      * A null argument is written as "null", as in Java string concatenation.
      */
-    public static String concat(String str1, String str2, String str3) {
-        return str1 + str2 + str3;
+    public static String concat(String first, String second, String third) {
+        return first + second + third;
     }
 
     public static Bundle bundleOf(String key, String value) {
@@ -72,10 +72,10 @@ public class Strings {
     /**
      * Modifies the builder passed in, so appending to it again later also keeps these strings.
      */
-    public static String appendTwo(StringBuilder builder, String str1, String str2) {
+    public static String appendTwo(StringBuilder builder, String first, String second) {
         return builder
-                .append(str1)
-                .append(str2)
+                .append(first)
+                .append(second)
                 .toString();
     }
 
@@ -95,12 +95,12 @@ public class Strings {
     /**
      * The capacity is only a hint, so a longer result still fits.
      */
-    public static String concatWithCapacity(int capacity, String str1, String str2, String str3) {
+    public static String concatWithCapacity(int capacity, String first, String second, String third) {
         StringBuilder builder = new StringBuilder(capacity);
         return builder
-                .append(str1)
-                .append(str2)
-                .append(str3)
+                .append(first)
+                .append(second)
+                .append(third)
                 .toString();
     }
 
@@ -133,8 +133,8 @@ public class Strings {
                 .toString();
     }
 
-    public static String concat(String str1, String str2) {
-        return str1 + str2;
+    public static String concat(String first, String second) {
+        return first + second;
     }
 
     public static String concatLong(String str, long value) {
