@@ -4,8 +4,6 @@ import android.widget.Toast;
 
 import com.belrarix.app.ui.SplashMainActivity;
 
-import java.util.concurrent.TimeUnit;
-
 public final class SplashCheckTask implements Runnable {
   public final SplashMainActivity activity;
 
@@ -26,7 +24,6 @@ public final class SplashCheckTask implements Runnable {
     // width is 0 if the root has not been measured yet.
     new Thread(new SplashLoadTask(activity)).start();
     int width = activity.rootView.getMeasuredWidth();
-    AppPrefs.getLong("app.splash.time", TimeUnit.SECONDS.toMillis(10L)).longValue();
     activity.startSlideAnimation(3000L, width);
   }
 }
