@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * A native ad of the ad network, as the app's ad screens use it. The network is not rebuilt here,
- * so nothing implements it and no ad is ever available.
+ * A native ad of the ad network, as the app's ad screens use it. The app links no ad network, so
+ * nothing implements it and no ad is ever available.
  */
 public interface NativeAd {
     void load();
