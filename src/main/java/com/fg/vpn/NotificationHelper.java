@@ -37,7 +37,6 @@ public final class NotificationHelper {
      */
     public static long startTime = System.currentTimeMillis();
     public static int notifyState;
-    public static Bitmap notificationIcon;
 
     public static void notifyServerConnected(Context context, String msgInfo) {
         if (!VpnSettings.isShowNotifyInfo()) {
